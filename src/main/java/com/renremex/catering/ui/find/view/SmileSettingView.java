@@ -1,0 +1,15 @@
+package com.renremex.catering.ui.find.view;
+
+import com.renremex.catering.common.base.BaseView;
+
+/**
+ * Settings arrive as a data string paired with its key.
+ */
+public interface SmileSettingView extends BaseView {
+
+    void getSettingDone(String cardNumData, String cardNumKey);
+
+    void setSettingDone();
+
+    void getError(int code);
+}

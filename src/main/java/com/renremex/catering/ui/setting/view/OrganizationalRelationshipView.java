@@ -1,0 +1,16 @@
+package com.renremex.catering.ui.setting.view;
+
+import com.renremex.catering.bean.AuthStoreModel;
+import com.renremex.catering.common.base.BaseView;
+
+import java.util.List;
+
+/**
+ * relieveStoreDone reports only idx, not the store model itself.
+ */
+public interface OrganizationalRelationshipView extends BaseView {
+
+    void relieveStoreDone(int idx);
+
+    void getBelongStoreDone(List<AuthStoreModel> list);
+}
