@@ -22,8 +22,11 @@ for a in "$T"/aar/*.aar; do
   fi
 done
 rm -rf "$T/generated-sources/r"/*
+# The UI kit (com.renremex.ui) and the AgentWeb stand-in read their resources through R classes of
+# their own packages; android.support.v4.R (support-v4 has no resources of its own) is read by a
+# few screens.
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.renremex.ui:com.just.agentweb:android.support.v4" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/app.ap_"
 # The app keeps its own callcenter3/Manifest.java; aapt's copy of it would clash.
 rm -f "$T/generated-sources/r/com/renremex/catering/callcenter3/Manifest.java"

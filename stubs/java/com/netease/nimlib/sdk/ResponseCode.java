@@ -12,5 +12,6 @@ public interface ResponseCode {
     int RES_EXCEPTION = 1000;
     int RES_TEAM_ENACCESS = 802;
     int RES_TEAM_ALREADY_IN = 809;
+    int RES_TEAM_APPLY_WAIT = 803;
     int RES_REVOKE_TIMEOUT = 508;
 }

@@ -401,7 +401,7 @@ public class RealmHelper {
                 .equalTo("storeId", storeId)
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .findAll();
-        rawDatas.sort("serviceId", Sort.ASCENDING);
+        rawDatas = rawDatas.sort("serviceId", Sort.ASCENDING);
         return mRealm.copyFromRealm(rawDatas);
     }
 
@@ -418,7 +418,7 @@ public class RealmHelper {
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .in("cmd", cmds)
                 .findAll();
-        wxServiceRawDatas.sort("serviceId", Sort.ASCENDING);
+        wxServiceRawDatas = wxServiceRawDatas.sort("serviceId", Sort.ASCENDING);
         return mRealm.copyFromRealm(wxServiceRawDatas);
     }
 
@@ -474,7 +474,7 @@ public class RealmHelper {
     public List<QuestionTitleData> selectAllQuestionTitleDataByStore(int storeId) {
         LogUtil.db("selectAllQuestionTitleDataByStore");
         RealmResults<QuestionTitleData> questionTitleDatas = mRealm.where(QuestionTitleData.class).equalTo("storeId", storeId).findAll();
-        questionTitleDatas.sort("problemId", Sort.ASCENDING);
+        questionTitleDatas = questionTitleDatas.sort("problemId", Sort.ASCENDING);
         return mRealm.copyFromRealm(questionTitleDatas);
     }
 
@@ -551,7 +551,7 @@ public class RealmHelper {
     public List<QuestionRawData> selectQuestionRawData(int storeId, String startTime, String endTime) {
         LogUtil.db("selectQuestionRawData");
         RealmResults<QuestionRawData> questionRawDatas = mRealm.where(QuestionRawData.class).equalTo("storeId", storeId).between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime)).findAll();
-        questionRawDatas.sort("cloudId", Sort.ASCENDING);
+        questionRawDatas = questionRawDatas.sort("cloudId", Sort.ASCENDING);
         return mRealm.copyFromRealm(questionRawDatas);
     }
 
@@ -813,7 +813,7 @@ public class RealmHelper {
     public List<UrgeDishesData> selectUrgedDishesData(int storeId, String startTime, String endTime) {
         LogUtil.db("selectUrgedDishesData");
         RealmResults<UrgeDishesData> questionRawDatas = mRealm.where(UrgeDishesData.class).equalTo("storeId", storeId).between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime)).findAll();
-        questionRawDatas.sort("cloudId", Sort.ASCENDING);
+        questionRawDatas = questionRawDatas.sort("cloudId", Sort.ASCENDING);
         return mRealm.copyFromRealm(questionRawDatas);
     }
 
@@ -862,7 +862,7 @@ public class RealmHelper {
                 .equalTo("outOfStock", 1)
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .findAll();
-        outOfStockDishesDatas.sort("cloudId", Sort.ASCENDING);
+        outOfStockDishesDatas = outOfStockDishesDatas.sort("cloudId", Sort.ASCENDING);
         return mRealm.copyFromRealm(outOfStockDishesDatas);
     }
 
@@ -951,7 +951,7 @@ public class RealmHelper {
                 .equalTo("storeId", storeId)
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .findAll();
-        dishesOptimizeDatas.sort("id", Sort.ASCENDING);
+        dishesOptimizeDatas = dishesOptimizeDatas.sort("id", Sort.ASCENDING);
         return mRealm.copyFromRealm(dishesOptimizeDatas);
     }
 
@@ -965,7 +965,7 @@ public class RealmHelper {
                 .equalTo("userId", userId)
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .findAll();
-        dishesOptimizeDatas.sort("id", Sort.ASCENDING);
+        dishesOptimizeDatas = dishesOptimizeDatas.sort("id", Sort.ASCENDING);
         return mRealm.copyFromRealm(dishesOptimizeDatas);
     }
 
@@ -979,7 +979,7 @@ public class RealmHelper {
                 .equalTo("ortPhotoName", ortPhotoName)
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .findAll();
-        dishesOptimizeDatas.sort("id", Sort.ASCENDING);
+        dishesOptimizeDatas = dishesOptimizeDatas.sort("id", Sort.ASCENDING);
         return mRealm.copyFromRealm(dishesOptimizeDatas);
     }
 
@@ -994,7 +994,7 @@ public class RealmHelper {
                 .equalTo("tag", tag)
                 .between("localTime", DateKit.strToDate(startTime), DateKit.strToDate(endTime))
                 .findAll();
-        dishesOptimizeDatas.sort("id", Sort.ASCENDING);
+        dishesOptimizeDatas = dishesOptimizeDatas.sort("id", Sort.ASCENDING);
         return mRealm.copyFromRealm(dishesOptimizeDatas);
     }
 

@@ -122,6 +122,7 @@ public class Speaker {
         LogUtil.i(TAG, nickname + "-" + text);
         if (!isInstallTtsEngine) {
             LogUtil.e(TAG, "语音引擎插件未安装");
+            NimMessageProvider.getInstance().setPlayStatus(false);
             return;
         }
         String message = text;
@@ -318,6 +319,7 @@ public class Speaker {
         String talkContent = nickname + ",悄悄对您说,";
         if (!isInstallTtsEngine) {
             LogUtil.e(TAG, "语音引擎插件未安装");
+            NimMessageProvider.getInstance().setPlayStatus(false);
             return;
         }
         mTextToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {

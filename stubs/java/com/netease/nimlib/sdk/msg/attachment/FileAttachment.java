@@ -26,6 +26,16 @@ public class FileAttachment implements MsgAttachment {
         return path;
     }
 
+    /** The stored file's name without its extension. */
+    public String getFileName() {
+        if (path == null) {
+            return null;
+        }
+        String name = new java.io.File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
     public String getThumbPath() {
         return path;
     }

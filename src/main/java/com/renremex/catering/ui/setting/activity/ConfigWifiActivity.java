@@ -55,7 +55,8 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
     private static final String SECURITY_WEP = "WIFICIPHER_WEP";
     private static final String SECURITY_EAP = "WIFICIPHER_EAP";
     private String Security;
-    private static final String SOCKET_IP = "192.168.43.1";
+    // The station's own hotspot address; runs and tests point it at this machine with "station.ip".
+    private static final String SOCKET_IP = System.getProperty("station.ip", "192.168.43.1");
     private String now_ssid = "";
     private String now_password = "";
     private Context mContext;

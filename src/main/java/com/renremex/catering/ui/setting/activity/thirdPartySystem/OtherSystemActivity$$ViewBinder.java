@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-import com.renremex.catering.callcenter3.R;
 
 // clang-format off
 public class OtherSystemActivity$$ViewBinder<T extends com.renremex.catering.ui.setting.activity.thirdPartySystem.OtherSystemActivity> implements ButterKnife.ViewBinder<T> {
@@ -19,8 +18,8 @@ public class OtherSystemActivity$$ViewBinder<T extends com.renremex.catering.ui.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.iv_common_top_back, "field 'mIvCommonTopBack' and method 'onViewClicked'");
-    target.mIvCommonTopBack = finder.castView(view, R.id.iv_common_top_back, "field 'mIvCommonTopBack'");
+    view = finder.findRequiredView(source, 2131296711, "field 'mIvCommonTopBack' and method 'onViewClicked'");
+    target.mIvCommonTopBack = finder.castView(view, 2131296711, "field 'mIvCommonTopBack'");
     // The debouncing listener ignores further clicks until the current one has been handled, so a
     // quick double tap runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,32 +28,32 @@ public class OtherSystemActivity$$ViewBinder<T extends com.renremex.catering.ui.
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.tv_common_top_title, "field 'mTvCommonTopTitle' and method 'onViewClicked'");
-    target.mTvCommonTopTitle = finder.castView(view, R.id.tv_common_top_title, "field 'mTvCommonTopTitle'");
+    view = finder.findRequiredView(source, 2131297198, "field 'mTvCommonTopTitle' and method 'onViewClicked'");
+    target.mTvCommonTopTitle = finder.castView(view, 2131297198, "field 'mTvCommonTopTitle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.layout_jinkang, "field 'mLayoutJinkang' and method 'onViewClicked'");
-    target.mLayoutJinkang = finder.castView(view, R.id.layout_jinkang, "field 'mLayoutJinkang'");
+    view = finder.findRequiredView(source, 2131296786, "field 'mLayoutJinkang' and method 'onViewClicked'");
+    target.mLayoutJinkang = finder.castView(view, 2131296786, "field 'mLayoutJinkang'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.layout_yiding, "field 'mLayoutYiding' and method 'onViewClicked'");
-    target.mLayoutYiding = finder.castView(view, R.id.layout_yiding, "field 'mLayoutYiding'");
+    view = finder.findRequiredView(source, 2131296841, "field 'mLayoutYiding' and method 'onViewClicked'");
+    target.mLayoutYiding = finder.castView(view, 2131296841, "field 'mLayoutYiding'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = finder.findRequiredView(source, R.id.layout_meal_order, "field 'mLayoutMealOrder' and method 'onViewClicked'");
-    target.mLayoutMealOrder = finder.castView(view, R.id.layout_meal_order, "field 'mLayoutMealOrder'");
+    view = finder.findRequiredView(source, 2131296792, "field 'mLayoutMealOrder' and method 'onViewClicked'");
+    target.mLayoutMealOrder = finder.castView(view, 2131296792, "field 'mLayoutMealOrder'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {

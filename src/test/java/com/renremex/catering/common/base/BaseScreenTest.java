@@ -1,0 +1,87 @@
+package com.renremex.catering.common.base;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renremex.catering.bean.StoreSystemSettingBean;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.setting.activity.setting.ModifySettingActivity;
+import com.renremex.catering.ui.setting.data.StationDataCache;
+import com.renremex.ui.widget.dialog.QMUITipDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The screen base classes as a first-commit screen uses them: extras through handleIntent, the
+ * presenter made by createPresenter, its answer reaching the screen, the tips, and the stack.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreenTest {
+
+    private ActivityController<ModifySettingActivity> start(int settingType) {
+        StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifySettingActivity.class);
+        intent.putExtra("SETTING_TYPE", settingType);
+        intent.putExtra("STORE_ID", 7);
+        return Robolectric.buildActivity(ModifySettingActivity.class, intent).setup();
+    }
+
+    @Test
+    public void presenterRejectionReachesScreenAsFailTip() {
+        ActivityController<ModifySettingActivity> controller = start(2);
+        ModifySettingActivity activity = controller.get();
+        assertSame(activity, AppActivityManager.getInstance().currentActivity());
+
+        ((EditText) activity.findViewById(R.id.et_setting_message)).setText("99");
+        activity.findViewById(R.id.bt_confirm).performClick();
+
+        // The loading tip opened by the click is closed and the presenter's message is shown.
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof QMUITipDialog);
+        assertTrue(tip.isShowing());
+        assertTrue(texts(tip.getWindow().getDecorView()).contains("请输入1-10之间的数字"));
+        ShadowLooper.idleMainLooper(CommonActivity.TIP_DURATION, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(tip.isShowing());
+
+        controller.destroy();
+        assertNull(activity.mPresenter.mView);
+        assertFalse(activity == AppActivityManager.getInstance().currentActivity());
+    }
+
+    @Test
+    public void finishActivityClosesOnlyThatScreenClass() {
+        ModifySettingActivity activity = start(3).get();
+        AppActivityManager.getInstance().finishActivity(String.class);
+        assertFalse(activity.isFinishing());
+        AppActivityManager.getInstance().finishActivity(ModifySettingActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
