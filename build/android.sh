@@ -9,10 +9,14 @@ mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/
 res=()
 pkgs=()
 for a in "$T"/aar/*.aar; do
+  # The AARs are copied with their groupId in front (two are named runtime-1.1.1); a copy without
+  # it (no dot before its first "-") is left from an older build and is skipped.
+  n="${a##*/}"
+  case "${n%%-*}" in *.*) ;; *) continue ;; esac
   d="${a%.aar}/"
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
   dest="$T/classes"
-  case "$d" in */monitor-*|*/espresso-*) dest="$T/test-classes" ;; esac
+  case "$d" in *monitor-*|*espresso-*) dest="$T/test-classes" ;; esac
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$dest"
   done

@@ -96,6 +96,14 @@ final class SyncPaths {
 
     private static JsonArray records(String path) {
         JsonObject all = model().has("syncRecords") ? model().getAsJsonObject("syncRecords") : new JsonObject();
-        return all.has(path) ? all.getAsJsonArray(path) : new JsonArray();
+        JsonArray found = new JsonArray();
+        if (all.has(path)) {
+            found.addAll(all.getAsJsonArray(path));
+        }
+        // an area's own seed may keep its records at the top level, under the path's name
+        if (model().has(path) && model().get(path).isJsonArray()) {
+            found.addAll(model().getAsJsonArray(path));
+        }
+        return found;
     }
 }

@@ -5,7 +5,7 @@ package com.netease.nimlib.sdk.uinfo.model;
 public class NimUserInfo implements UserInfo {
     private final String account;
     private String name;
-    private String avatar;
+    private String avatar = "";
     private String signature;
     private String mobile;
     private String extension;

@@ -380,10 +380,10 @@ public class StoreDetailActivity extends AppActivity<StoreDetailPresenter> imple
         }
         //获取当前日期
         long currentTime=System.currentTimeMillis();
-        // Only a positive day count from DateKit.getDays counts as still valid. Zero and negative
-        // results both count as overdue.
+        // DateKit.getDays counts the days from the end date to today: a positive count means the
+        // end date is reached, as in PayServiceCentreActivity.
         int days =DateKit.getDays(endTime,DateKit.getYmd(currentTime));
-        if (days>0){
+        if (days<=0){
             //日期未过期
             return false;
         }else {

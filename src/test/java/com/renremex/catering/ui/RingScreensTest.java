@@ -1,0 +1,279 @@
+package com.renremex.catering.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.renremex.catering.app.App;
+import com.renremex.catering.app.AppOptions;
+import com.renremex.catering.app.nim.NimController;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.cache.SharedPref;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.widget.input.InputLayout;
+import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
+import com.renremex.catering.ui.find.activity.announcement.AnnouncementReaderActivity;
+import com.renremex.catering.ui.setting.activity.store.StoreDetailActivity;
+import com.renremex.catering.ui.setting.activity.store.StoreListActivity;
+import com.renremex.catering.ui.user.activity.LoginActivity;
+import com.renremex.catering.ui.work.activity.WorkChatActivity;
+import com.renremex.catering.ui.work.helper.WorkNotificationHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start's ring after login: the store list to a store's details and a rename, an announcement
+ * published and read, a work team message sent and received with the main screen's badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RingScreensTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String ME = AppOptions.getNimPhonePrefix() + PHONE;
+    private static final String COLLEAGUE = AppOptions.getNimPhonePrefix() + "13800000002";
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendStandIn.start();
+        NimServer.get().reset();
+        SharedPref.getInstance(App.getAppContext()).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+                "android.permission.CAMERA", "android.permission.CALL_PHONE");
+        // the login screen logs in to the backend and the IM and opens the main screen
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edittext_username)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_edittext_password)).setText("123456");
+        login.findViewById(R.id.login_button_login).performClick();
+        Intent next = nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void storeListOpensDetailsAndRenamesTheStore() throws Exception {
+        StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        ListView stores = list.findViewById(R.id.lv_store);
+        until(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
+
+        stores.performItemClick(null, 0, 0);
+        Intent detailIntent = nextScreen();
+        assertEquals(1001, detailIntent.getIntExtra("STORE_ID", 0));
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, detailIntent).setup().get();
+        TextView devices = detail.findViewById(R.id.tv_device_count);
+        until(() -> devices.getText().toString().startsWith("共"));
+        assertEquals(String.format("共%d桌", count("callerDevices")), devices.getText().toString());
+        assertEquals(String.format("共%d位员工", count("employees")),
+                ((TextView) detail.findViewById(R.id.tv_employee_count)).getText().toString());
+        // the seeded base service is open until a later date
+        assertTrue(((TextView) detail.findViewById(R.id.tv_store_service)).getText().toString().contains("有效期至"));
+
+        // the row's button renames it; the unchanged name is a duplicate
+        View row = stores.getAdapter().getView(0, null, stores);
+        row.findViewById(R.id.managementstore_listview_button_item).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog, "修改");
+        assertTrue(ShadowDialog.getLatestDialog() != dialog);
+        dialog.dismiss();
+        row.findViewById(R.id.managementstore_listview_button_item).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("示范餐厅(总店)");
+        click(dialog, "修改");
+        until(() -> "示范餐厅(总店)".equals(BackendStandIn.model().getAsJsonArray("bizs").get(0)
+                .getAsJsonObject().get("bizName").getAsString()));
+        until(() -> "示范餐厅(总店)".equals(((TextView) stores.getAdapter().getView(0, null, stores)
+                .findViewById(R.id.managementstore_listview_textview_item)).getText().toString()));
+    }
+
+    @Test
+    public void announcementIsPublishedToTheStoreAndAReceivedOneIsRead() throws Exception {
+        workTeam();
+        Intent intent = new Intent(App.getAppContext(), AnnouncementActivity.class).putExtra("STORE_ID", 1001);
+        AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class, intent).setup().get();
+        until(() -> screen.getAnnouncementList().size() == 2);
+
+        screen.findViewById(R.id.iv_common_top_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.et_announcement_title)).setText("明早九点盘点库存");
+        screen.findViewById(R.id.bt_common_top_finish).performClick();
+        until(() -> screen.getAnnouncementList().size() == 3);
+        assertEquals("明早九点盘点库存", screen.getAnnouncementList().get(0).getAnnouncementTitle());
+        assertEquals(PHONE, screen.getAnnouncementList().get(0).getAnnouncementPromulgator());
+
+        // the cloud pushes a colleague's announcement to the work team: its dialog shows it
+        JsonObject seeded = BackendStandIn.model().getAsJsonArray("announcements").get(1).getAsJsonObject();
+        JsonObject content = new JsonObject();
+        content.addProperty("type", 1012);
+        content.add("data", seeded);
+        NimServer.get().receiveCustomNotification(COLLEAGUE, SessionTypeEnum.Team, teamId, content.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("通知公告(1条未读)", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(seeded.get("announcementTitle").getAsString(),
+                ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(1, WorkNotificationHelper.getInstance().getCustomNotificationUnReadCount());
+
+        notice.findViewById(R.id.tv_confirm).performClick();
+        until(() -> readers(seeded).contains(PHONE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_FIND));
+
+        // its readers list names those who read it
+        Intent readersIntent = new Intent(App.getAppContext(), AnnouncementReaderActivity.class)
+                .putExtra("uuid", seeded.get("uuid").getAsString());
+        Activity readersScreen = Robolectric.buildActivity(AnnouncementReaderActivity.class, readersIntent).setup().get();
+        ListView readerList = readersScreen.findViewById(R.id.lv_data);
+        until(() -> readerList.getAdapter() != null && readerList.getAdapter().getCount() == 2);
+        assertEquals("王店长", ((TextView) readerList.getAdapter().getView(1, null, readerList)
+                .findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void workTeamMessageRaisesTheBadgeAndTheChatSendsAReply() throws Exception {
+        Team team = workTeam();
+        NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, teamId,
+                "{\"type\":101,\"message\":\"三号桌要加一副碗筷\"}");
+        until(() -> main.get().getBadgeCount(MainActivity.TAB_SETTING) == 1);
+
+        Intent intent = new Intent(App.getAppContext(), WorkChatActivity.class).putExtra("TEAM", team);
+        WorkChatActivity chat = Robolectric.buildActivity(WorkChatActivity.class, intent).setup().get();
+        ListView messages = chat.findViewById(R.id.lv_chat);
+        until(() -> messages.getAdapter().getCount() == 1);
+
+        InputLayout input = chat.findViewById(R.id.ek_bar);
+        input.getEtChat().setText("好的，马上送到");
+        input.getBtnSend().performClick();
+        until(() -> messages.getAdapter().getCount() == 2);
+        assertEquals("", input.getEtChat().getText().toString());
+        assertEquals(2, NimServer.get().messagesOf(COLLEAGUE).size());
+        assertEquals(ME, NimServer.get().messagesOf(COLLEAGUE).get(1).getFromAccount());
+    }
+
+    private String teamId;
+
+    /** Store 1001's main work team on the IM, with the colleague and the logged-in account. */
+    private Team workTeam() {
+        Team team = NimServer.get().createTeam(COLLEAGUE, "示范餐厅工作群",
+                "{\"team_type\":2,\"store_id\":1001,\"is_main\":true}", Collections.singletonList(ME));
+        teamId = team.getId();
+        assertEquals(team, NimController.getTeamProvider().getTeamByStoreId(1001));
+        return team;
+    }
+
+    private static java.util.List<String> readers(JsonObject announcement) {
+        java.util.List<String> phones = new java.util.ArrayList<>();
+        for (JsonElement phone : announcement.getAsJsonArray("readers")) {
+            phones.add(phone.getAsString());
+        }
+        return phones;
+    }
+
+    private static int count(String key) {
+        int n = 0;
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray(key)) {
+            if (element.getAsJsonObject().get("bizId").getAsInt() == 1001) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Runs the app's clock until it starts a screen (or gives up after 10 s of app time). */
+    private static Intent nextScreen() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                return intent;
+            }
+            Thread.sleep(5);
+        }
+        return null;
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private static void click(Dialog dialog, String text) {
+        View button = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

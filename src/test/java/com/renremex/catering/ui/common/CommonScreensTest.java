@@ -1,0 +1,152 @@
+package com.renremex.catering.ui.common;
+
+import static com.renremex.catering.ui.talk.TalkScreensTest.click;
+import static com.renremex.catering.ui.talk.TalkScreensTest.texts;
+import static com.renremex.catering.ui.talk.TalkScreensTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+import com.renremex.catering.api.Api;
+import com.renremex.catering.app.App;
+import com.renremex.catering.app.itk.StoreDataCache;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.cache.SharedPref;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.pay.PayIntercept;
+import com.renremex.http.OkGo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The shared screens as their callers open them: store search, choosing several stores, the web
+ * page, the Alipay screen (the billing stand-in answers unpaid) and the staff satisfaction survey
+ * that a login queues.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommonScreensTest {
+
+    @Before
+    public void login() throws Exception {
+        BackendStandIn.start();
+        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
+                .params("state", "123456").execute().close();
+        SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", "13800000001");
+        StoreDataCache.getInstance().fetchAllStores();
+        until(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
+    }
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void storeSearchMatchesByNameAndReturnsTheStore() {
+        Activity screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(App.getAppContext(), SearchActivity.class).putExtra("TYPE", 2)).setup().get();
+        AbsListView list = screen.findViewById(R.id.lv_data);
+        ((EditText) screen.findViewById(R.id.et_keyword)).setText("火锅");
+        assertEquals(0, list.getAdapter().getCount());
+        ((EditText) screen.findViewById(R.id.et_keyword)).setText("示范");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        assertEquals(102, shadowOf(screen).getResultCode());
+        assertEquals(1001, shadowOf(screen).getResultIntent().getIntExtra("STORE_ID", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void multipleStoreChoiceWithNothingChosenStaysOpen() {
+        Activity screen = Robolectric.buildActivity(SelectMultipleStoreActivity.class,
+                new Intent(App.getAppContext(), SelectMultipleStoreActivity.class)).setup().get();
+        click(screen.findViewById(R.id.bt_common_top_finish));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择店铺"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsTheGivenAddressUnderTheGivenTitle() {
+        String url = "http://www.vendor.example/html/intro/privacy.html";
+        Activity screen = Robolectric.buildActivity(CommonWebviewActivity.class,
+                new Intent(App.getAppContext(), CommonWebviewActivity.class)
+                        .putExtra("TITLE", "用户隐私政策").putExtra("DATA", url)).setup().get();
+        assertTrue(texts(screen.findViewById(R.id.tv_common_top_title)).contains("用户隐私政策"));
+        WebView web = find(screen.findViewById(R.id.layout_content), WebView.class).get(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // no earlier page: back closes the screen
+        click(screen.findViewById(R.id.iv_common_top_back));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void alipayPaymentEndsUnpaid() throws Exception {
+        PayIntercept intercept = new com.google.gson.Gson().fromJson(
+                "{\"payMode\":2,\"orderInfo\":\"app_id=1&biz_content=test\"}", PayIntercept.class);
+        Robolectric.buildActivity(PayTaskActivity.class,
+                new Intent(App.getAppContext(), PayTaskActivity.class).putExtra("data", intercept)).setup();
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
+    }
+
+    @Test
+    public void satisfactionSurveyWantsEveryAnswerThenPosts() throws Exception {
+        SatisfactionHelper.getInstance().addStore(1001);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SatisfactionHelper.getInstance().init(host);
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class).isEmpty());
+        Dialog survey = ShadowDialog.getLatestDialog();
+        View root = survey.getWindow().getDecorView();
+        assertTrue(texts(root).contains("示范餐厅"));
+
+        click(root.findViewById(R.id.bt_commit));
+        assertEquals("第 1 题未填写，请填写后再提交", ShadowToast.getTextOfLatestToast());
+
+        click(find(root, RadioButton.class).get(1));
+        find(root, RatingBar.class).get(0).setRating(4);
+        click(root.findViewById(R.id.bt_commit));
+        until(() -> !survey.isShowing());
+        JsonObject result = BackendStandIn.model().getAsJsonArray("satisfactionSurveyResults").get(0).getAsJsonObject();
+        assertEquals(4, result.get("surveyLevel").getAsInt());
+        assertTrue(result.get("satisfactionSurveyResult").toString().contains("满意"));
+        assertEquals(0, BackendStandIn.model().getAsJsonArray("users").get(0).getAsJsonObject()
+                .getAsJsonArray("satisfactionSurvey").size());
+    }
+
+    private static <T extends View> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,271 @@
+package com.renremex.catering.ui.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renremex.catering.api.Api;
+import com.renremex.catering.app.App;
+import com.renremex.catering.app.itk.StoreDataCache;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.cache.SharedPref;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.find.activity.DeviceElectricActivity;
+import com.renremex.catering.ui.find.activity.DeviceSignalInfoActivity;
+import com.renremex.catering.ui.find.activity.KitchenActivity;
+import com.renremex.catering.ui.find.activity.KitchenInfoActivity;
+import com.renremex.catering.ui.find.activity.KitchenLinkTableActivity;
+import com.renremex.catering.ui.find.activity.OrderActivity;
+import com.renremex.catering.ui.find.activity.SelectStoreActivity;
+import com.renremex.http.OkGo;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Find tab's store tools as the app opens them: store choice, kitchen and order accounts,
+ * the kitchen's split-screen tables, and the callers' battery and signal, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindToolsTest {
+
+    private static final int STORE = 1001;
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void kitchenChosenByStoreIsListedAddedAndRenamed() throws Exception {
+        // the store list comes from the local table the login fills
+        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
+                .params("state", "123456").execute().close();
+        SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", "13800000001");
+        StoreDataCache.getInstance().fetchAllStores();
+        until(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
+        Activity select = Robolectric.buildActivity(SelectStoreActivity.class,
+                new Intent(App.getAppContext(), SelectStoreActivity.class).putExtra("TYPE", 7)).setup().get();
+        findText(select.getWindow().getDecorView(), "示范餐厅").performClick();
+        Intent open = shadowOf(select).getNextStartedActivity();
+        assertEquals(KitchenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(STORE, open.getIntExtra("STORE_ID", 0));
+
+        KitchenActivity kitchens = Robolectric.buildActivity(KitchenActivity.class, open).setup().get();
+        AbsListView list = kitchens.findViewById(R.id.lv_kitchen);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("热菜厨房", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_left_text)).getText().toString());
+
+        // an empty nickname is refused in the dialog; a filled one makes the account
+        kitchens.findViewById(R.id.iv_common_top_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        findText(add.getWindow().getDecorView(), "添加").performClick();
+        assertEquals(kitchens.getString(R.string.common_null), ShadowToast.getTextOfLatestToast());
+        findEdit(add.getWindow().getDecorView()).setText("面点间");
+        findText(add.getWindow().getDecorView(), "添加").performClick();
+        until(() -> list.getAdapter().getCount() == 3);
+        JsonObject created = account("kitchenUsers", "面点间");
+        assertEquals(6, created.get("password").getAsString().length());
+
+        int position = 0;
+        while (!"面点间".equals(((TextView) list.getAdapter().getView(position, null, list)
+                .findViewById(R.id.tv_left_text)).getText().toString())) {
+            position++;
+        }
+        list.performItemClick(null, position, 0);
+        Intent info = shadowOf(kitchens).getNextStartedActivity();
+        assertEquals(KitchenInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(created.get("userName").getAsString(), info.getStringExtra("USER_NAME"));
+
+        KitchenInfoActivity infoScreen = Robolectric.buildActivity(KitchenInfoActivity.class, info).setup().get();
+        findText(infoScreen.getWindow().getDecorView(), "昵称").performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        findEdit(rename.getWindow().getDecorView()).setText("面点房");
+        findText(rename.getWindow().getDecorView(), "确定").performClick();
+        TextView title = infoScreen.findViewById(R.id.tv_common_top_title);
+        until(() -> "面点房".equals(title.getText().toString()));
+        assertEquals("面点房", account("kitchenUsers", "面点房").get("nickName").getAsString());
+    }
+
+    @Test
+    public void kitchenSplitScreenTablesAreMovedAndSaved() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), KitchenLinkTableActivity.class)
+                .putExtra("USER_NAME", "k100101").putExtra("STORE_ID", STORE);
+        Activity screen = Robolectric.buildActivity(KitchenLinkTableActivity.class, intent).setup().get();
+        TextView shown = screen.findViewById(R.id.tv_select_count);
+        TextView hidden = screen.findViewById(R.id.tv_not_select_count);
+        until(() -> "本屏显示桌位(4)".equals(shown.getText().toString()));
+        assertEquals("本屏不显示桌位(8)", hidden.getText().toString());
+
+        AbsListView notShown = screen.findViewById(R.id.gv_not_select_table);
+        notShown.performItemClick(null, 0, 0);
+        assertEquals("本屏显示桌位(5)", shown.getText().toString());
+        screen.findViewById(R.id.bt_common_top_finish).performClick();
+        until(() -> linkedTables("k100101").size() == 5);
+    }
+
+    @Test
+    public void accountOverTheStoreLimitShowsTheServerMessage() throws Exception {
+        for (int i = 3; i <= 5; i++) {
+            JsonObject extra = account("serviceCenterUsers", "前台收银").deepCopy();
+            extra.addProperty("userName", "s10010" + i);
+            BackendStandIn.model().getAsJsonArray("serviceCenterUsers").add(extra);
+        }
+        Intent intent = new Intent(App.getAppContext(), OrderActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
+        Activity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        orders.findViewById(R.id.iv_common_top_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        findEdit(add.getWindow().getDecorView()).setText("宴会厅");
+        findText(add.getWindow().getDecorView(), "添加").performClick();
+        until(() -> ShadowDialog.getLatestDialog() != add
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号数量超出限制"));
+        assertEquals(5, BackendStandIn.model().getAsJsonArray("serviceCenterUsers").size());
+    }
+
+    @Test
+    public void callersBatteryAndSignalAreShownPerTable() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), DeviceElectricActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
+        Activity battery = Robolectric.buildActivity(DeviceElectricActivity.class, intent).setup().get();
+        AbsListView grid = battery.findViewById(R.id.gv_electricity);
+        until(() -> grid.getAdapter() != null);
+        assertEquals(12, grid.getAdapter().getCount());
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("100%", ((TextView) first.findViewById(R.id.tv_device_electricity)).getText().toString());
+        View cloud = grid.getAdapter().getView(10, null, grid);
+        assertEquals("云桌位", ((TextView) cloud.findViewById(R.id.tv_device_electricity)).getText().toString());
+
+        // a store whose callers can't report their battery gets the message instead
+        BackendStandIn.model().getAsJsonArray("bizs").get(0).getAsJsonObject()
+                .getAsJsonObject("bizSettings").addProperty("entityDeviceType", 5);
+        Robolectric.buildActivity(DeviceElectricActivity.class, intent).setup();
+        until(() -> "当前使用的呼叫器不支持显示电量".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity signal = Robolectric.buildActivity(DeviceSignalInfoActivity.class,
+                new Intent(intent).setClass(App.getAppContext(), DeviceSignalInfoActivity.class)).setup().get();
+        AbsListView signals = findList(signal.getWindow().getDecorView());
+        until(() -> signals.getAdapter() != null && signals.getAdapter().getCount() == 12);
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static JsonObject account(String key, String nickName) {
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray(key)) {
+            if (element.getAsJsonObject().get("nickName").getAsString().equals(nickName)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no account " + nickName);
+    }
+
+    private static JsonArray linkedTables(String userName) {
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("kitchenUsers")) {
+            if (element.getAsJsonObject().get("userName").getAsString().equals(userName)) {
+                return element.getAsJsonObject().getAsJsonArray("linkTables");
+            }
+        }
+        throw new AssertionError("no account " + userName);
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    // a row of a group list takes the click, not its label
+                    return clickableParent(found);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickableParent(View view) {
+        View at = view;
+        while (!at.isClickable() && at.getParent() instanceof View) {
+            at = (View) at.getParent();
+        }
+        return at.isClickable() ? at : view;
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AbsListView findList(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,289 @@
+package com.renremex.catering.ui.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renremex.catering.app.App;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.EmployeeBean;
+import com.renremex.catering.bean.HistorySmileCardModel;
+import com.renremex.catering.bean.MySmileHistoryModel;
+import com.renremex.catering.bean.RankingModel;
+import com.renremex.catering.bean.SmileCurrentInputBean;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.find.activity.smile.PunishCardHistoryActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileHistoryCardActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileMyHistoryActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileSettingActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileStoreRankActivity;
+import com.renremex.catering.ui.find.presenter.SmileCardInputPresenter;
+import com.renremex.catering.ui.find.view.SmileCardInputView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The smile service screens (Find tab) as the store ranking and the management menu open them,
+ * against the backend stand-in's seeded store 1001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmileScreensTest {
+
+    private static final int STORE = 1001;
+    private static final String ADMIN_CARD = "110101198807207788";   // 张领班, admin
+    private static final String WAITER_CARD = "110101199203154321";  // 李服务员
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, String... timeRange) {
+        Intent intent = new Intent(App.getAppContext(), screen);
+        intent.putExtra("STORE_ID", STORE);
+        intent.putExtra("STORE_NAME", "示范餐厅");
+        if (timeRange.length == 2) {
+            intent.putExtra("START_TIME", timeRange[0]);
+            intent.putExtra("END_TIME", timeRange[1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject settings() {
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("smilingSettings")) {
+            if (element.getAsJsonObject().get("bizId").getAsInt() == STORE) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void totalRankingSortsByScoreAndOpensAnEmployeesHistory() throws Exception {
+        SmileStoreRankActivity activity = open(SmileStoreRankActivity.class);
+        ListView list = activity.findViewById(R.id.lv_rank);
+        await(() -> list.getAdapter() != null);  // today's ranking: no cards yet
+        assertEquals("录入总数:0个(笑脸:0  哭脸:0)", ((TextView) activity.findViewById(R.id.tv_ranking)).getText().toString());
+
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        // the list is cleared (header only) until the total ranking arrives
+        await(() -> list.getAdapter().getCount() > 1);
+        // 李服务员: 4 smiles x 2 points - 1 cry x 1 point
+        RankingModel first = (RankingModel) list.getAdapter().getItem(1);
+        assertEquals("李服务员", first.getUserName());
+        assertEquals(7, first.getRewardTotal());
+        assertEquals("录入总数:10个(笑脸:8  哭脸:2)", ((TextView) activity.findViewById(R.id.tv_ranking)).getText().toString());
+
+        // an employee's cards in a range, as a row of the ranking opens them
+        Intent intent = new Intent(App.getAppContext(), SmileMyHistoryActivity.class);
+        intent.putExtra("START_TIME", "2024-05-20 00:00:00");
+        intent.putExtra("END_TIME", "2024-05-20 23:59:59");
+        intent.putExtra("STORE_ID", STORE);
+        intent.putExtra("EXTRA_EMPLOYEE_USER_ID", "10002");
+        SmileMyHistoryActivity history = Robolectric.buildActivity(SmileMyHistoryActivity.class, intent).setup().get();
+        ListView teams = history.findViewById(R.id.lv_history);
+        await(() -> teams.getAdapter() != null && teams.getAdapter().getCount() > 1);
+        // header + the two teams of that day, newest first: 1 smile; 2 smiles and 1 cry
+        assertEquals(3, teams.getAdapter().getCount());
+        MySmileHistoryModel second = (MySmileHistoryModel) teams.getAdapter().getItem(2);
+        assertEquals(2 + 2 - 1, second.getScoreTotal());
+    }
+
+    @Test
+    public void settingsAreSavedAndAnEmptyValueIsRefused() throws Exception {
+        SmileSettingActivity activity = open(SmileSettingActivity.class);
+        TextView reward = activity.findViewById(R.id.tv_reward);
+        await(() -> reward.getText().toString().equals("2"));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_punishment)).getText().toString());
+
+        activity.findViewById(R.id.rl_reward).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), activity.getString(R.string.common_confirm)).performClick();
+        assertEquals("参数不能为空!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        editText(dialog.getWindow().getDecorView()).setText("5");
+        find(dialog.getWindow().getDecorView(), activity.getString(R.string.common_confirm)).performClick();
+        await(() -> reward.getText().toString().equals("5"));
+        assertEquals(5, settings().get("award").getAsInt());
+        assertEquals(1, settings().get("punish").getAsInt());
+    }
+
+    @Test
+    public void cardHistoryListsTeamsNewestFirstAndPunishHistoryOnlyCries() throws Exception {
+        SmileHistoryCardActivity activity = open(SmileHistoryCardActivity.class);
+        ListView list = activity.findViewById(R.id.lv_card);
+        await(() -> list.getAdapter() != null);
+        // 3 teams with 10 cards
+        assertEquals(13, list.getAdapter().getCount());
+        HistorySmileCardModel flag = (HistorySmileCardModel) list.getAdapter().getItem(0);
+        assertEquals("3", flag.getAuthInfoModel().getFlagId());
+
+        PunishCardHistoryActivity punish = open(PunishCardHistoryActivity.class, "2024-05-20 00:00:00", "2024-05-21 23:59:59");
+        ListView cries = punish.findViewById(R.id.lv_history);
+        await(() -> cries.getAdapter() != null);
+        assertEquals(2, cries.getAdapter().getCount());
+        assertEquals("S0007", ((HistorySmileCardModel) cries.getAdapter().getItem(0)).getSmileCardId());
+        assertEquals("上菜慢，客人催了两次", ((HistorySmileCardModel) cries.getAdapter().getItem(1)).getRemark());
+    }
+
+    /** Card input's screen waits on the start's ring (Speaker); its presenter runs the rules. */
+    @Test
+    public void cardInputSessionOpensTakesCardsAndEndsOnlyWithAnAdminCard() throws Exception {
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder view = new Recorder();
+        SmileCardInputPresenter presenter = new SmileCardInputPresenter(view);
+
+        presenter.getLastData(context, STORE);
+        await(() -> view.events.contains("lastEnded true"));
+        presenter.authStartInput(context, STORE, WAITER_CARD);
+        await(() -> view.events.contains("error 5"));
+        presenter.authStartInput(context, STORE, ADMIN_CARD);
+        await(() -> view.teamId > 0);
+        presenter.getLastData(context, STORE);
+        await(() -> view.events.contains("lastEnded false " + view.teamId));
+
+        presenter.uploadRewardSmileCard(context, STORE, WAITER_CARD, "X9999", view.teamId);
+        await(() -> view.events.contains("cardNotExist"));
+        presenter.uploadNotRewardSmileCard(context, STORE, WAITER_CARD, "S0009", "汤洒了", view.teamId);
+        await(() -> view.events.contains("done S0009 2"));
+        presenter.getAllSmileCardByFlag(context, STORE);
+        await(() -> view.current.size() == 1);
+        assertEquals("李服务员", view.current.get(0).getUserName());
+
+        presenter.authEndInput(context, view.teamId, STORE, WAITER_CARD);
+        await(() -> view.events.contains("authFail 5"));
+        presenter.authEndInput(context, view.teamId, STORE, ADMIN_CARD);
+        await(() -> view.events.contains("ended"));
+        presenter.getLastData(context, STORE);
+        await(() -> view.events.stream().filter("lastEnded true"::equals).count() == 2);
+    }
+
+    private static final class Recorder implements SmileCardInputView {
+        final List<String> events = new ArrayList<>();
+        List<SmileCurrentInputBean> current = new ArrayList<>();
+        int teamId;
+
+        @Override
+        public void getAllEmployeeDone(List<EmployeeBean> list) {
+        }
+
+        @Override
+        public void getCurrentInputCardDone(List<SmileCurrentInputBean> list) {
+            current = list;
+        }
+
+        @Override
+        public void cardNotExist() {
+            events.add("cardNotExist");
+        }
+
+        @Override
+        public void uploadSmileCardDone(String card, int type) {
+            events.add("done " + card + " " + type);
+        }
+
+        @Override
+        public void isFlagOfLastData(boolean ended, int team) {
+            events.add("lastEnded " + ended + (ended ? "" : " " + team));
+        }
+
+        @Override
+        public void authStartInputDone(int team) {
+            teamId = team;
+        }
+
+        @Override
+        public void authEndInputDone() {
+            events.add("ended");
+        }
+
+        @Override
+        public void authFail(int code, String message) {
+            events.add("authFail " + code);
+        }
+
+        @Override
+        public void getError(int code, String message) {
+            events.add("error " + code);
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+    }
+}

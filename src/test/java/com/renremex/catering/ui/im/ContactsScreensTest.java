@@ -1,0 +1,401 @@
+package com.renremex.catering.ui.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.client.android.BaseCaptureActivity;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.renremex.catering.app.App;
+import com.renremex.catering.app.AppOptions;
+import com.renremex.catering.app.nim.NimAccount;
+import com.renremex.catering.app.nim.NimController;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.im.activity.NimCaptureActivity;
+import com.renremex.catering.ui.im.activity.OrganizationalActivity;
+import com.renremex.catering.ui.im.activity.TeamInfoActivity;
+import com.renremex.catering.ui.im.activity.TeamMemberInfoActivity;
+import com.renremex.catering.ui.im.activity.TransferEmployeeActivity;
+import com.renremex.catering.ui.work.activity.WatchVideoActivity;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The contacts tab, the team screens, the organisation and the scanner / video viewer, opened as the
+ * app opens them, against the IM and backend stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsScreensTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String ME = AppOptions.getNimPhonePrefix() + PHONE;
+    private static final String COLLEAGUE = AppOptions.getNimPhonePrefix() + "13800000002";
+    private static final String COOK = AppOptions.getNimPhonePrefix() + "13800000004";
+
+    @Before
+    public void start() throws Exception {
+        // ButterKnife's click debouncer is static: a click left pending by an earlier test would
+        // swallow this test's first click
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        NimServer.get().reset();
+        BackendStandIn.start();
+        NimAccount.getInstance().imLogin(App.getAppContext(), PHONE);
+        NimServer.get().addAccount(COLLEAGUE, "t", "李服务员");
+        NimServer.get().addAccount(COOK, "t", "赵服务员");
+    }
+
+    @After
+    public void stop() {
+        NimController.clear();
+        NimAccount.getInstance().imExit();
+        BackendStandIn.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the action with this text in the latest dialog. */
+    private static void tapDialog(String action) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        TextView button = findText(dialog.getWindow().getDecorView(), action);
+        assertNotNull("no action " + action, button);
+        View target = button;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();   // a sheet's row holds the listener, not its text
+        }
+        click(target);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife's click debouncer re-arms on it). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static JsonObject employee(String phone) {
+        for (JsonElement e : BackendStandIn.model().getAsJsonArray("employees")) {
+            if (e.getAsJsonObject().get("contactWay").getAsString().equals(phone)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private TabNimFragment openTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        TabNimFragment tab = new TabNimFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void contactsTabListsTeamsAndFriendsAndAddsAScannedFriend() throws Exception {
+        Team team = NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Collections.singletonList(ME));
+        NimServer.get().createTeam(COLLEAGUE, "工作群", "{\"team_type\":2}", Collections.singletonList(ME));
+        NimServer.get().addFriends(ME, COLLEAGUE);
+        TabNimFragment tab = openTab();
+        View view = tab.getView();
+
+        ListView teams = view.findViewById(R.id.lv_team);
+        assertEquals(1, teams.getAdapter().getCount());   // the work team is not listed here
+        ListView contacts = view.findViewById(R.id.lv_contacts);
+        assertEquals(1, contacts.getAdapter().getCount());
+
+        // a scanned friend QR code offers to add the friend; adding goes through the backend
+        Intent scanned = new Intent().putExtra("QR_CONTENT",
+                "{\"qr_name\":\"赵服务员\",\"qr_id\":\"" + COOK + "\",\"qr_type\":2}");
+        tab.onActivityResult(101, 14, scanned);
+        tapDialog("添加");
+        await(() -> NimServer.get().friendsOf(ME).containsKey(COOK));
+        await(() -> contacts.getAdapter().getCount() == 2);
+        assertEquals(App.getAppContext().getString(R.string.nim_add_contact_success), latestToast());
+
+        // a tap on the team opens its details with the team
+        teams.performItemClick(teams.getChildAt(0), 0, 0);
+        Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(TeamInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(team.getId(), ((Team) opened.getSerializableExtra("TEAM")).getId());
+    }
+
+    @Test
+    public void addContactByPhoneChecksTheNumber() throws Exception {
+        NimServer.get().addFriends(ME, COLLEAGUE);
+        TabNimFragment tab = openTab();
+        click(tab.getView().findViewById(R.id.iv_common_top_add));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapDialog(App.getAppContext().getString(R.string.nim_menu_add_contact));
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText phone = findEditText(input.getWindow().getDecorView());
+
+        tapDialog("添加");
+        assertEquals("请输入手机号码", latestToast());
+        phone.setText("12345");
+        tapDialog("添加");
+        assertEquals("手机号码不合法", latestToast());
+        phone.setText("13800000002");
+        tapDialog("添加");
+        assertEquals("此用户已经是你的好友了!", latestToast());
+        phone.setText("13800000004");
+        tapDialog("添加");
+        await(() -> NimServer.get().friendsOf(ME).containsKey(COOK));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownerKicksAMemberOutOfTheTeam() throws Exception {
+        Team team = NimServer.get().createTeam(ME, "后厨组", "", java.util.Arrays.asList(COLLEAGUE, COOK));
+        Intent intent = new Intent(App.getAppContext(), TeamMemberInfoActivity.class)
+                .putExtra("MEMBER_ID", COOK).putExtra("TEAM", team);
+        Activity screen = Robolectric.buildActivity(TeamMemberInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("赵服务员", ((TextView) screen.findViewById(R.id.tv_member_name)).getText().toString());
+
+        click(screen.findViewById(R.id.bt_kick_out));
+        tapDialog(App.getAppContext().getString(R.string.common_confirm));
+        await(() -> !NimServer.get().members.get(team.getId()).containsKey(COOK));
+        assertEquals(2, NimServer.get().teamMembers(team.getId()).size());
+    }
+
+    private OrganizationalActivity openOrganisation() throws InterruptedException {
+        Intent intent = new Intent(App.getAppContext(), OrganizationalActivity.class)
+                .putExtra("STORE_ID", 1001).putExtra("STORE_NAME", "示范餐厅");
+        OrganizationalActivity screen = Robolectric.buildActivity(OrganizationalActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_employee);
+        await(() -> list.getAdapter() != null);
+        return screen;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void organisationListsEmployeesAndDeletesOne() throws Exception {
+        OrganizationalActivity screen = openOrganisation();
+        ListView list = screen.findViewById(R.id.lv_employee);
+        int count = list.getAdapter().getCount();
+        assertEquals(BackendStandIn.model().getAsJsonArray("employees").size(), count);
+
+        int position = -1;
+        for (int i = 0; i < count; i++) {
+            if ("13800000004".equals(((com.renremex.catering.bean.EmployeeBean) list.getAdapter().getItem(i)).getContactWay())) {
+                position = i;
+            }
+        }
+        list.performItemClick(null, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.findViewById(R.id.bt_delete));
+        tapDialog("删除");
+        await(() -> list.getAdapter().getCount() == count - 1);
+        assertNull(employee("13800000004"));
+        assertEquals("删除员工信息成功!", latestToast());
+    }
+
+    @Test
+    public void addingAnEmployeeChecksTheFieldsAndRefusesATwin() throws Exception {
+        OrganizationalActivity screen = openOrganisation();
+        ListView list = screen.findViewById(R.id.lv_employee);
+        int count = list.getAdapter().getCount();
+        screen.enterOrganizationalEmployeeInfoFragment(OrganizationalActivity.TYPE_ADD, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText name = screen.findViewById(R.id.et_employee_name);
+        EditText phone = screen.findViewById(R.id.et_employee_phone);
+        View add = screen.findViewById(R.id.bt_add);
+
+        click(add);
+        assertTrue(dialogText().contains("请输入昵称"));
+        name.setText("钱传菜员");
+        phone.setText("1390000");
+        click(add);
+        assertTrue(dialogText().contains("无效的手机号码"));
+
+        phone.setText("13900000009");
+        click(add);
+        await(() -> list.getAdapter().getCount() == count + 1);
+        assertEquals("钱传菜员", employee("13900000009").get("userName").getAsString());
+        assertEquals(0, employee("13900000009").get("regType").getAsInt());   // not a registered user
+
+        // the same phone again: the stand-in refuses it and its message is shown
+        screen.addEmployee("钱传菜员", "13900000009", 3, "", false);
+        await(() -> "此号码已经存在员工列表中".equals(latestToast()) || dialogText().contains("此号码已经存在员工列表中"));
+    }
+
+    @Test
+    public void transferEmployeeChecksThePhoneAndMovesTheRecord() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), TransferEmployeeActivity.class)
+                .putExtra("employee_user_id", 10004).putExtra("store_id", 1001);
+        TransferEmployeeActivity screen = Robolectric.buildActivity(TransferEmployeeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText phone = screen.findViewById(R.id.et_phone);
+        View confirm = screen.findViewById(R.id.bt_confirm);
+
+        click(confirm);
+        assertEquals("手机号码不能为空", latestToast());
+        phone.setText("13800000002");
+        await(() -> {
+            click(confirm);
+            return "此号码已经存在员工列表中".equals(latestToast());
+        });
+        phone.setText("13900000008");
+        click(confirm);
+        tapDialog("确定");
+        await(screen::isFinishing);
+        assertEquals(16, shadowOf(screen).getResultCode());
+        assertEquals("13900000008", employee("13900000008").get("contactWay").getAsString());
+        assertNull(employee("13800000004"));
+    }
+
+    @Test
+    public void scannerHandsBackTheQrText() throws Exception {
+        NimCaptureActivity scanner = Robolectric.buildActivity(NimCaptureActivity.class).setup().get();
+        String content = "{\"qr_name\":\"前厅组\",\"qr_id\":\"10001\",\"qr_type\":1}";
+        BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        Field field = BaseCaptureActivity.class.getDeclaredField("cameraManager");
+        field.setAccessible(true);
+        ((CameraManager) field.get(scanner)).onPreviewFrame(frame);
+        await(scanner::isFinishing);
+        assertEquals(14, shadowOf(scanner).getResultCode());
+        assertEquals(content, shadowOf(scanner).getResultIntent().getStringExtra("QR_CONTENT"));
+    }
+
+    @Test
+    public void videoViewerPlaysTheMessageVideo() {
+        IMMessage message = new IMMessage(COLLEAGUE, SessionTypeEnum.P2P, MsgTypeEnum.video);
+        VideoAttachment attachment = new VideoAttachment();
+        attachment.setUrl("http://nos.catering.example/video/1.mp4");
+        message.setAttachment(attachment);
+        Intent intent = new Intent(App.getAppContext(), WatchVideoActivity.class).putExtra("NIM_MESSAGE", message);
+        Activity screen = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
+        VideoView video = findVideo(screen.getWindow().getDecorView());
+        assertEquals("http://nos.catering.example/video/1.mp4", shadowOf(video).getVideoURIString());
+
+        // a message with neither file nor address closes the viewer with a tip
+        message.setAttachment(new VideoAttachment());
+        intent.putExtra("NIM_MESSAGE", message);
+        Activity empty = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
+        assertTrue(empty.isFinishing());
+        assertEquals("视频不存在", latestToast());
+    }
+
+    private static VideoView findVideo(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

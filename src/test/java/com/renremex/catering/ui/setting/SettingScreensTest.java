@@ -1,0 +1,199 @@
+package com.renremex.catering.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.zxing.Result;
+import com.renremex.catering.app.App;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.StoreSystemSettingBean;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.setting.activity.ScanActivity;
+import com.renremex.catering.ui.setting.activity.setting.TableRegisterActivity;
+import com.renremex.catering.ui.setting.activity.store.StoreDishManagementActivity;
+import com.renremex.catering.ui.setting.data.StationDataCache;
+import com.renremex.catering.ui.setting.fragment.DishInfoFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The setting tab's store screens as the app opens them, against the backend stand-in (store 1001).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+
+    private static final int STORE = 1001;
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void dishManagementListsAddsModifiesAndDeletes() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), StoreDishManagementActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE);
+        StoreDishManagementActivity screen = Robolectric.buildActivity(StoreDishManagementActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_data);
+        int seeded = dishesOf(STORE);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == seeded);
+
+        // the add form: a name is required
+        screen.findViewById(R.id.iv_common_top_add).performClick();
+        View form = openForm(screen);
+        form.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请输入菜品名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_dish_code)).setText("SZY");
+        ((EditText) form.findViewById(R.id.et_dish_name)).setText("酸菜鱼");
+        form.findViewById(R.id.bt_commit).performClick();
+        okhttp3.Response raw = com.renremex.http.OkGo.<String>post(com.renremex.catering.api.Api.getApiPrefix() + "dishes").upJson("{\"bizId\":1001,\"dishCode\":\"A\",\"dishName\":\"B\"}").execute();
+        for (okhttp3.Call c : com.renremex.http.OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls()) System.out.println("DBG RUN " + c.request().method() + " " + c.request().url());
+        for (okhttp3.Call c : com.renremex.http.OkGo.getInstance().getOkHttpClient().dispatcher().queuedCalls()) System.out.println("DBG Q " + c.request().method() + " " + c.request().url());
+        System.out.println("DBG RAW " + raw.code() + " " + raw.body().string() + " " + com.renremex.catering.api.Api.getApiPrefix());
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DBG " + ShadowToast.shownToastCount() + " " + ((EditText) form.findViewById(R.id.et_dish_name)).getText() + " " + dishesOf(STORE) + " " + screen.getDishesList().size() + " " + list.getAdapter().getCount() + " " + ShadowToast.getTextOfLatestToast() + " " + texts(ShadowDialog.getLatestDialog() == null ? form : ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        until(() -> list.getAdapter().getCount() == seeded + 1);
+        JsonObject added = dish("酸菜鱼");
+        assertEquals("SZY", added.get("dishCode").getAsString());
+
+        // a dish from the list is renamed after confirming
+        int position = screen.getDishesList().size() - 1;
+        list.performItemClick(null, position, 0);
+        form = openForm(screen);
+        assertEquals("酸菜鱼", ((EditText) form.findViewById(R.id.et_dish_name)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_dish_name)).setText("老坛酸菜鱼");
+        form.findViewById(R.id.bt_modify).performClick();
+        confirm(screen.getString(R.string.common_confirm));
+        until(() -> dish("老坛酸菜鱼") != null);
+        until(() -> "老坛酸菜鱼".equals(screen.getDishesList().get(position).getDishName()));
+
+        // and deleted
+        list.performItemClick(null, position, 0);
+        openForm(screen).findViewById(R.id.bt_delete).performClick();
+        confirm(screen.getString(R.string.common_delete));
+        until(() -> list.getAdapter().getCount() == seeded);
+        assertEquals(seeded, dishesOf(STORE));
+    }
+
+    @Test
+    public void scannedCodeReachesTableRegisterWhichChecksIt() {
+        StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
+        Intent intent = new Intent(App.getAppContext(), TableRegisterActivity.class)
+                .putExtra("TYPE", 2).putExtra("CALLER_NAME", "08").putExtra("NIM_ACCOUNT", "biz1001");
+        TableRegisterActivity register = Robolectric.buildActivity(TableRegisterActivity.class, intent).setup().get();
+        // type 2 opens the scanner at once
+        Intent scanIntent = shadowOf(register).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        scan.dealDecode(new Result("https://qrc.other.example/applet/code=AB12CD", null, null, null), null, 1f);
+        assertTrue(scan.isFinishing());
+        assertEquals(14, shadowOf(scan).getResultCode());
+        shadowOf(register).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        // a link of the right length with another prefix is refused
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("无效的二维码"));
+
+        // leaving the scanner without a code closes the register screen too
+        ScanActivity again = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        again.onBackPressed();
+        shadowOf(register).receiveResult(scanIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        assertTrue(register.isFinishing());
+    }
+
+    /** The dish form, once the screen has switched to it and filled it. */
+    private static View openForm(StoreDishManagementActivity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        DishInfoFragment form = (DishInfoFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(DishInfoFragment.class.getName());
+        return form.getView();
+    }
+
+    private static void confirm(String action) {
+        View button = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action);
+        button.performClick();
+    }
+
+    private static int dishesOf(int bizId) {
+        int count = 0;
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("dishes")) {
+            if (element.getAsJsonObject().get("bizId").getAsInt() == bizId) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject dish(String name) {
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("dishes")) {
+            if (element.getAsJsonObject().get("dishName").getAsString().equals(name)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
