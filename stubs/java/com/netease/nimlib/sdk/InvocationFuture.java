@@ -2,8 +2,8 @@
 package com.netease.nimlib.sdk;
 
 /**
- * The result of a service call. The in-process IM completes every call at once, so the callback
- * runs inside setCallback on the caller's thread.
+ * The result of a service call. The in-process IM completes every call at once; as in the SDK,
+ * the callback is called later on the main thread (posted to the main looper by setCallback).
  */
 public class InvocationFuture<T> {
     private boolean done;
@@ -26,16 +26,21 @@ public class InvocationFuture<T> {
         return f;
     }
 
-    public void setCallback(RequestCallback<T> callback) {
+    public void setCallback(final RequestCallback<T> callback) {
         if (callback == null || !done) {
             return;
         }
-        if (exception != null) {
-            callback.onException(exception);
-        } else if (code == ResponseCode.RES_SUCCESS) {
-            callback.onSuccess(result);
-        } else {
-            callback.onFailed(code);
-        }
+        NimServer.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (exception != null) {
+                    callback.onException(exception);
+                } else if (code == ResponseCode.RES_SUCCESS) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailed(code);
+                }
+            }
+        });
     }
 }

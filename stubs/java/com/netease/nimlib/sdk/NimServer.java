@@ -2,6 +2,8 @@
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.friend.model.Friend;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -488,9 +490,31 @@ public class NimServer {
         }
     }
 
-    public static <T> void notifyAll(List<Observer<T>> list, T event) {
-        for (Observer<T> o : list) {
-            o.onEvent(event);
+    /**
+     * Hands the event to the observers later on the main thread, as the SDK does: those
+     * registered now and still registered then.
+     */
+    public static <T> void notifyAll(final List<Observer<T>> list, final T event) {
+        final List<Observer<T>> observers = new ArrayList<>(list);
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<T> o : observers) {
+                    if (list.contains(o)) {
+                        o.onEvent(event);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Runs the SDK's callbacks and notifications later on the main looper (at once where there is none). */
+    static void onMainThread(Runnable r) {
+        Looper main = Looper.getMainLooper();
+        if (main == null) {
+            r.run();
+        } else {
+            new Handler(main).post(r);
         }
     }
 }

@@ -115,7 +115,6 @@ final class SettingPaths {
     private static void dishes() {
         // {bizId, dishCode, dishName}: answers {dishId, dishCode, dishName}
         route("POST", "dishes", call -> {
-            System.out.println("DBG POST dishes " + call.json + " " + call.params);
             if (AccountPaths.findBiz(intParam(call, "bizId")) == null) {
                 return error(ERROR_NOT_FOUND, "门店不存在");
             }

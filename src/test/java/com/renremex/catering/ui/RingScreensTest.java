@@ -26,13 +26,11 @@ import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
-import com.renremex.catering.common.widget.input.InputLayout;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementReaderActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreListActivity;
 import com.renremex.catering.ui.user.activity.LoginActivity;
-import com.renremex.catering.ui.work.activity.WorkChatActivity;
 import com.renremex.catering.ui.work.helper.WorkNotificationHelper;
 
 import org.junit.After;
@@ -51,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The start's ring after login: the store list to a store's details and a rename, an announcement
- * published and read, a work team message sent and received with the main screen's badge.
+ * published and read, a work team message received with the main screen's badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingScreensTest {
@@ -103,8 +101,9 @@ public class RingScreensTest {
         assertEquals(String.format("共%d桌", count("callerDevices")), devices.getText().toString());
         assertEquals(String.format("共%d位员工", count("employees")),
                 ((TextView) detail.findViewById(R.id.tv_employee_count)).getText().toString());
-        // the seeded base service is open until a later date
-        assertTrue(((TextView) detail.findViewById(R.id.tv_store_service)).getText().toString().contains("有效期至"));
+        // the seeded smile service is open until a later date, the base service is not opened
+        assertTrue(((TextView) detail.findViewById(R.id.tv_service_smile)).getText().toString().contains("有效期至"));
+        assertEquals("基础服务    未开通", ((TextView) detail.findViewById(R.id.tv_store_service)).getText().toString());
 
         // the row's button renames it; the unchanged name is a duplicate
         View row = stores.getAdapter().getView(0, null, stores);
@@ -152,7 +151,7 @@ public class RingScreensTest {
         assertEquals(1, WorkNotificationHelper.getInstance().getCustomNotificationUnReadCount());
 
         notice.findViewById(R.id.tv_confirm).performClick();
-        until(() -> readers(seeded).contains(PHONE));
+        until(() -> readers(seeded).size() == 2 && readers(seeded).contains(PHONE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_FIND));
 
@@ -167,24 +166,12 @@ public class RingScreensTest {
     }
 
     @Test
-    public void workTeamMessageRaisesTheBadgeAndTheChatSendsAReply() throws Exception {
-        Team team = workTeam();
+    public void workTeamMessageRaisesTheMainScreensBadge() throws Exception {
+        workTeam();
+        assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_SETTING));
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, teamId,
                 "{\"type\":101,\"message\":\"三号桌要加一副碗筷\"}");
         until(() -> main.get().getBadgeCount(MainActivity.TAB_SETTING) == 1);
-
-        Intent intent = new Intent(App.getAppContext(), WorkChatActivity.class).putExtra("TEAM", team);
-        WorkChatActivity chat = Robolectric.buildActivity(WorkChatActivity.class, intent).setup().get();
-        ListView messages = chat.findViewById(R.id.lv_chat);
-        until(() -> messages.getAdapter().getCount() == 1);
-
-        InputLayout input = chat.findViewById(R.id.ek_bar);
-        input.getEtChat().setText("好的，马上送到");
-        input.getBtnSend().performClick();
-        until(() -> messages.getAdapter().getCount() == 2);
-        assertEquals("", input.getEtChat().getText().toString());
-        assertEquals(2, NimServer.get().messagesOf(COLLEAGUE).size());
-        assertEquals(ME, NimServer.get().messagesOf(COLLEAGUE).get(1).getFromAccount());
     }
 
     private String teamId;

@@ -197,7 +197,7 @@ public class MsgService {
      */
     public void setChattingAccount(String account, SessionTypeEnum sessionType) {
         NimServer server = NimServer.get();
-        if (account == null || MSG_CHATTING_ACCOUNT_ALL.equals(account) || MSG_CHATTING_ACCOUNT_NONE.equals(account)) {
+        if (account == null || MSG_CHATTING_ACCOUNT_ALL.equals(account)) {
             server.chattingAccount = null;
             server.chattingType = null;
             return;

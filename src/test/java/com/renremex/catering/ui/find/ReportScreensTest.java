@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,13 +23,21 @@ import com.renremex.catering.app.App;
 import com.renremex.catering.app.itk.StoreSettingDataCache;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailTimeActivity;
+import com.renremex.catering.ui.find.activity.report.ReportCustomActivity;
 import com.renremex.catering.ui.find.activity.report.ReportDayActivity;
+import com.renremex.catering.ui.find.activity.report.ReportMultiActivity;
 import com.renremex.catering.utils.kit.SDCardKit;
 
 import java.io.File;
+import java.util.List;
 
 import jxl.Workbook;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The day report as a report message opens it: the store's call records are synced into the
@@ -102,14 +115,89 @@ public class ReportScreensTest {
         book.close();
     }
 
+    @Test
+    public void weekReportOfAMessageCountsTheWeekAndDrawsItsCharts() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26");
+        Activity report = Robolectric.buildActivity(ReportMultiActivity.class, intent).setup().get();
+        TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
+        until(() -> calls.getText().length() > 0);
+        int negatives = count(0x05, "2024-05-20", "2024-05-27");
+        assertEquals("请求服务总数: " + count(0x01, "2024-05-20", "2024-05-27"), calls.getText().toString());
+        assertEquals("差评次数: " + negatives, ((TextView) report.findViewById(R.id.tv_multi_report_badtimes)).getText().toString());
+
+        // the trend line has a point a day with that day's negatives; the pie splits them by table
+        List<PointValue> trend = ((LineChartView) report.findViewById(R.id.chart_negative_trend))
+                .getLineChartData().getLines().get(0).getValues();
+        assertEquals(7, trend.size());
+        assertEquals(count(0x05, "2024-05-20", "2024-05-21"), (int) trend.get(0).getY());
+        assertEquals(count(0x05, "2024-05-21", "2024-05-22"), (int) trend.get(1).getY());
+        assertEquals(negatives, sliceTotal(report.findViewById(R.id.chart_negative_per)));
+
+        report.findViewById(R.id.tv_multi_report_badproportion_info).performClick();
+        Intent detail = shadowOf(report).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(DetailDataActivity.class, detail).setup().get();
+        AbsListView list = details.findViewById(R.id.badreport_info_listview);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == negatives);
+    }
+
+    @Test
+    public void customReportChecksItsDaysThenCountsThem() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", 4)
+                .putExtra("STORE_ID", 1001).putExtra("STORE_NAME", "示范餐厅");
+        Activity report = Robolectric.buildActivity(ReportCustomActivity.class, intent).setup().get();
+        click(report.findViewById(R.id.bt_select));
+        assertEquals("请输入起始时间", ShadowToast.getTextOfLatestToast());
+        pick(report.findViewById(R.id.tv_start_time), 2024, 4, 21);
+        pick(report.findViewById(R.id.tv_end_time), 2024, 4, 20);
+        click(report.findViewById(R.id.bt_select));
+        assertEquals("开始时间大于结束时间", ShadowToast.getTextOfLatestToast());
+
+        pick(report.findViewById(R.id.tv_end_time), 2024, 4, 21);
+        click(report.findViewById(R.id.bt_select));
+        TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
+        until(() -> calls.getText().length() > 0);
+        assertEquals("请求服务总数: " + count(0x01), calls.getText().toString());
+        assertEquals("无人服务总数: " + count(0x08),
+                ((TextView) report.findViewById(R.id.tv_multi_report_noservicetimes)).getText().toString());
+        assertEquals(count(0x08), sliceTotal(report.findViewById(R.id.chart_timeout_per)));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a day in the date dialog the field opens (month from 0). */
+    private static void pick(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int sliceTotal(PieChartView pie) {
+        float total = 0;
+        for (SliceValue slice : pie.getPieChartData().getValues()) {
+            total += slice.getValue();
+        }
+        return Math.round(total);
+    }
+
     /** Records of the report day (04:00 to 04:00) with this command. */
     private static int count(int cmd) {
+        return count(cmd, DAY, "2024-05-22");
+    }
+
+    /** Records from 04:00 of the first day to 04:00 of the last with this command. */
+    private static int count(int cmd, String from, String to) {
         int n = 0;
         for (JsonElement element : BackendStandIn.model().getAsJsonObject("syncRecords").getAsJsonArray("rawData")) {
             JsonObject record = element.getAsJsonObject();
             String time = record.get("localTime").getAsString();
-            if (record.get("cmd").getAsInt() == cmd && time.compareTo(DAY + " 04:00:00") >= 0
-                    && time.compareTo("2024-05-22 04:00:00") < 0) {
+            if (record.get("cmd").getAsInt() == cmd && time.compareTo(from + " 04:00:00") >= 0
+                    && time.compareTo(to + " 04:00:00") < 0) {
                 n++;
             }
         }

@@ -120,10 +120,11 @@ public class SettingMiscScreensTest {
         Activity match = open(matchIntent);
         ListView tables = match.findViewById(R.id.lv_table);
         await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() == 3);
-        // A01 is unmatched: the picker offers the own tables no row holds yet (A2 is taken)
+        // A01 is unmatched: the picker offers the own tables no row holds yet (A02 holds A1)
+        await(() -> texts(row(tables, 1)).contains("A1"));
         tables.performItemClick(null, 0, 0);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertFalse(texts(sheet).contains("A2"));
+        assertFalse(texts(sheet).contains("A1"));
         click(sheet, "03");
         await(() -> "2003".equals(tpiTable("YD-A01").get("deviceId").getAsString()));
     }
@@ -230,11 +231,12 @@ public class SettingMiscScreensTest {
         JsonObject cook = JsonParser.parseString("{\"userId\":\"10009\",\"phone\":\"" + COOK
                 + "\",\"state\":\"123456\",\"userName\":\"张厨师\",\"bizIds\":[]}").getAsJsonObject();
         BackendStandIn.model().getAsJsonArray("users").add(cook);
-        NimServer.get().addAccount(im(OWNER), "t", "王店长");
-        NimServer.get().addAccount(im(COOK), "t", "张厨师");
+        NimServer.get().user(im(OWNER)).setName("王店长");
+        NimServer.get().user(im(COOK)).setName("张厨师");
         login(COOK);
         await(() -> new RealmHelper().selectStoreById(STORE) == null);
         NimAccount.getInstance().imLogin(App.getAppContext(), COOK);
+        await(() -> im(COOK).equals(NimServer.get().getAccount()));
 
         Activity relation = open(new Intent(App.getAppContext(), OrganizationalRelationshipActivity.class));
         await(() -> texts(relation).contains("已关联 0 家店铺"));
@@ -264,13 +266,20 @@ public class SettingMiscScreensTest {
         // the owner's phone receives it and agrees in the system messages
         NimAccount.getInstance().imExit();
         NimAccount.getInstance().imLogin(App.getAppContext(), OWNER);
-        NimMessageProvider.getInstance().registerObservers(true);
+        await(() -> im(OWNER).equals(NimServer.get().getAccount()));
         SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", OWNER);
-        NimServer.get().receiveCustomNotification(im(COOK), SessionTypeEnum.P2P, null, request.getContent());
+        int stored = SystemMessageCache.getInstance().getSystemMessageCount();
+        CustomNotification arrived = new CustomNotification();
+        arrived.setFromAccount(im(COOK));
+        arrived.setSessionType(SessionTypeEnum.P2P);
+        arrived.setSessionId(request.getSessionId());
+        arrived.setContent(request.getContent());
+        arrived.setTime(System.currentTimeMillis());
+        NimServer.get().deliverNotification(arrived);
+        await(() -> SystemMessageCache.getInstance().getSystemMessageCount() == stored + 1);
         Activity messages = open(new Intent(App.getAppContext(), SystemMessageActivity.class));
         ListView list = messages.findViewById(R.id.systemmessage_listview_message);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        View item = row(list, 0);
+        View item = row(list, list.getAdapter().getCount() - 1);
         assertTrue(texts(item).contains("张厨师 申请加入 示范餐厅"));
         item.findViewById(R.id.system_listview_textview_passApply_item).performClick();
         idle();

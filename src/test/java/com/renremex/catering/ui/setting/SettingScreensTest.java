@@ -69,15 +69,11 @@ public class SettingScreensTest {
         View form = openForm(screen);
         form.findViewById(R.id.bt_commit).performClick();
         assertEquals("请输入菜品名称", ShadowToast.getTextOfLatestToast());
+        // ButterKnife takes the next click once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.et_dish_code)).setText("SZY");
         ((EditText) form.findViewById(R.id.et_dish_name)).setText("酸菜鱼");
         form.findViewById(R.id.bt_commit).performClick();
-        okhttp3.Response raw = com.renremex.http.OkGo.<String>post(com.renremex.catering.api.Api.getApiPrefix() + "dishes").upJson("{\"bizId\":1001,\"dishCode\":\"A\",\"dishName\":\"B\"}").execute();
-        for (okhttp3.Call c : com.renremex.http.OkGo.getInstance().getOkHttpClient().dispatcher().runningCalls()) System.out.println("DBG RUN " + c.request().method() + " " + c.request().url());
-        for (okhttp3.Call c : com.renremex.http.OkGo.getInstance().getOkHttpClient().dispatcher().queuedCalls()) System.out.println("DBG Q " + c.request().method() + " " + c.request().url());
-        System.out.println("DBG RAW " + raw.code() + " " + raw.body().string() + " " + com.renremex.catering.api.Api.getApiPrefix());
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DBG " + ShadowToast.shownToastCount() + " " + ((EditText) form.findViewById(R.id.et_dish_name)).getText() + " " + dishesOf(STORE) + " " + screen.getDishesList().size() + " " + list.getAdapter().getCount() + " " + ShadowToast.getTextOfLatestToast() + " " + texts(ShadowDialog.getLatestDialog() == null ? form : ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         until(() -> list.getAdapter().getCount() == seeded + 1);
         JsonObject added = dish("酸菜鱼");
         assertEquals("SZY", added.get("dishCode").getAsString());

@@ -18,14 +18,20 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.renremex.catering.app.App;
+import com.renremex.catering.app.nim.history.RobotHistoryMessage;
 import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.RobotMessageBean;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.callcenter3.helper.LogoutHelper;
 import com.renremex.catering.common.widget.dialog.AchievementDialog;
+import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.user.activity.AchievementActivity;
 import com.renremex.catering.ui.user.activity.ModifyUserMessageActivity;
+import com.renremex.catering.ui.user.activity.RegisterActivity;
 import com.renremex.catering.ui.user.activity.ResetPasswordActivity;
+import com.renremex.catering.ui.user.activity.RobotCustomerServiceActivity;
 import com.renremex.catering.ui.user.presenter.ModifyMessagePresenter;
 import com.renremex.catering.ui.user.presenter.RegisterPresenter;
 import com.renremex.catering.ui.user.view.ModifyMessageView;
@@ -38,6 +44,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -143,21 +150,45 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void registerMakesTheAccountAndLogsItIn() throws Exception {
-        final boolean[] done = {false};
-        RegisterPresenter presenter = new RegisterPresenter(registerView(done));
-        presenter.register(app, "13900000009", "abc123", "新店员");
-        await(() -> done[0]);
-        assertEquals("新店员", user("13900000009").get("userName").getAsString());
-        assertEquals("新店员", SharedPref.getInstance(app).getString("KEY_NICK_NAME", ""));
-        assertEquals("abc123", SharedPref.getInstance(app).getString("KEY_USER_PASSWORD", ""));
-
-        // the same number a second time: the server's message, no login
-        done[0] = false;
-        Context activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        presenter.register(activity, "13900000009", "x", "y");
+    public void registerWithTheSmsCode() throws Exception {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText phone = activity.findViewById(R.id.edittext_register_phonenumber);
+        phone.setText(PHONE);
         await(() -> latestDialogText().contains("此号码已被注册"));
-        assertFalse(done[0]);
+        click(activity, R.id.button_register_next);
+        assertEquals("号码已被注册", ShadowToast.getTextOfLatestToast());
+
+        activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.edittext_register_phonenumber)).setText("13900000009");
+        ((EditText) activity.findViewById(R.id.edittext_register_password)).setText("abc123");
+        ((EditText) activity.findViewById(R.id.edittext_register_nickname)).setText("新店员");
+        click(activity, R.id.button_register_next);
+        assertEquals("请补全所有信息！", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edittext_registered_confirm)).setText("abc124");
+        click(activity, R.id.button_register_next);
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edittext_registered_confirm)).setText("abc123");
+        click(activity, R.id.button_register_next);
+
+        // the code page sends the SMS code at once
+        assertEquals("验证码已经发送", ShadowToast.getTextOfLatestToast());
+        String code = SMSSDK.lastCode("86", "13900000009");
+        EditText codeField = activity.findViewById(R.id.edittext_registered_verification);
+        codeField.setText("0000".equals(code) ? "1111" : "0000");
+        click(activity, R.id.button_register_register);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, user("13900000009"));
+
+        codeField.setText(code);
+        click(activity, R.id.button_register_register);
+        await(activity::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("新店员", user("13900000009").get("userName").getAsString());
+        assertEquals("abc123", SharedPref.getInstance(app).getString("KEY_USER_PASSWORD", ""));
+        assertEquals("13900000009", SharedPref.getInstance(app).getString("KEY_USER_PHONE", ""));
     }
 
     @Test
@@ -321,5 +352,39 @@ public class AccountScreensTest {
         GridView grid2 = again.findViewById(R.id.gv_data);
         await(() -> grid2.getAdapter() != null);
         assertFalse(ShadowDialog.getLatestDialog() instanceof AchievementDialog);
+    }
+
+    @Test
+    public void robotAnswersKnownQuestionsAndOffersHumanServiceOtherwise() throws Exception {
+        RobotCustomerServiceActivity activity = Robolectric.buildActivity(RobotCustomerServiceActivity.class).setup().get();
+        List<RobotMessageBean> messages = RobotHistoryMessage.getInstance().getMessageList();
+        assertEquals(1, messages.size());
+
+        ((EditText) activity.findViewById(R.id.et_input)).setText("如何使用电子沙漏？");
+        click(activity, R.id.bt_commit);
+        await(() -> messages.size() == 3);
+        RobotMessageBean answer = messages.get(2);
+        assertTrue(answer.isRobot());
+        assertTrue(answer.getContent().startsWith("按一下电子沙漏的计时键"));
+        assertEquals(1, answer.getManualEnable());
+        assertEquals(1, answer.getVideoEnable());
+        assertEquals(0, answer.getArtificialEnable());
+
+        ((EditText) activity.findViewById(R.id.et_input)).setText("今天天气怎么样");
+        click(activity, R.id.bt_commit);
+        await(() -> messages.size() == 5);
+        assertEquals(1, messages.get(4).getArtificialEnable());
+        assertTrue(messages.get(4).getContent().startsWith("抱歉, 无法为您解答此问题"));
+    }
+
+    @Test
+    public void logoutForgetsTheAccount() throws Exception {
+        login(PHONE, "123456");
+        await(() -> NimServer.get().getAccount() != null);
+        LogoutHelper.logout(app);
+        assertEquals("", SharedPref.getInstance(app).getString("KEY_USER_PHONE", "x"));
+        assertEquals("", SharedPref.getInstance(app).getString("KEY_USER_PASSWORD", "x"));
+        assertEquals("", SharedPref.getInstance(app).getString("KEY_NICK_NAME", "x"));
+        assertEquals(null, NimServer.get().getAccount());
     }
 }
