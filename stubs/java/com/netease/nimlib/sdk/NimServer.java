@@ -354,11 +354,46 @@ public class NimServer {
         return list;
     }
 
-    /** Keeps a message sent by the logged-in account. */
+    /**
+     * Keeps a message sent by the logged-in account; once sent, each other party (the P2P peer,
+     * the team's other members) keeps its own received copy, as the IM cloud delivers it.
+     */
     public void storeSent(IMMessage m) {
         m.setDirect(MsgDirectionEnum.Out);
         messagesOf(account).add(m);
         updateRecent(m, false);
+        if (m.getStatus() != MsgStatusEnum.success) {
+            return;
+        }
+        if (m.getSessionType() == SessionTypeEnum.Team) {
+            List<TeamMember> team = teamMembers(m.getSessionId());
+            for (TeamMember member : team == null ? new ArrayList<TeamMember>() : team) {
+                if (!member.getAccount().equals(account)) {
+                    messagesOf(member.getAccount()).add(receivedCopy(m, m.getSessionId()));
+                }
+            }
+        } else if (m.getSessionType() == SessionTypeEnum.P2P) {
+            messagesOf(m.getSessionId()).add(receivedCopy(m, account));
+        }
+    }
+
+    /** The recipient's copy of a sent message: same uuid, content and time, in its own session. */
+    private static IMMessage receivedCopy(IMMessage m, String sessionId) {
+        IMMessage copy = new IMMessage(sessionId, m.getSessionType(), m.getMsgType());
+        try {
+            for (java.lang.reflect.Field f : IMMessage.class.getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getName().equals("sessionId")) {
+                    f.setAccessible(true);
+                    f.set(copy, f.get(m));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        copy.setLocalExtension(null);
+        copy.setDirect(MsgDirectionEnum.In);
+        copy.setStatus(MsgStatusEnum.unread);
+        return copy;
     }
 
     /**
@@ -394,7 +429,8 @@ public class NimServer {
     }
 
     /**
-     * A custom notification from another account: P2P (session id = from) or to a team of which
+     * A custom notification from another account: P2P to the logged-in account (its session id, as
+     * a sent notification holds its addressee and deliverNotification checks it) or to a team of which
      * the logged-in account is a member. Handed to the custom-notification observers.
      */
     public CustomNotification receiveCustomNotification(String from, SessionTypeEnum type, String sessionId,
@@ -402,7 +438,7 @@ public class NimServer {
         CustomNotification n = new CustomNotification();
         n.setFromAccount(from);
         n.setSessionType(type);
-        n.setSessionId(type == SessionTypeEnum.P2P ? from : sessionId);
+        n.setSessionId(type == SessionTypeEnum.P2P ? account : sessionId);
         n.setContent(content);
         n.setTime(System.currentTimeMillis());
         deliverNotification(n);

@@ -19,8 +19,8 @@ import static com.renremex.catering.backend.BackendStandIn.route;
  * Part of the backend stand-in (see {@link BackendStandIn}): a store's organisation (its employees,
  * "employees" in stubs/backend/seed-contacts.json, which the smile
  * service's and the settings' paths read too), the stores a user works in, the stores'
- * leaders, the customer service account (seed-contacts.json "supportAccounts") and the creation of a
- * work team on the IM.
+ * leaders, the customer service account (seed-contacts.json "supportAccounts"), the day reports sent
+ * into work teams (seed-contacts.json "reports") and the creation of a work team on the IM.
  * <p>
  * An employee: id (bizEmployeeId), bizId, userId, userName, contactWay (phone), identityCard,
  * regType (1 when the phone is a registered user, else 0), role (1 admin, 2 boss, 3 employee),
@@ -331,6 +331,22 @@ final class ContactsPaths {
                 }
             }
             return common == null ? error(ERROR_NOT_FOUND, "暂无客服") : ok(common);
+        });
+
+        // ?uuid: a day report sent into a work team, {reportData: the report's JSON text}
+        route("GET", "reports", call -> {
+            String uuid = text(call, "uuid");
+            if (model().has("reports")) {
+                for (JsonElement e : model().getAsJsonArray("reports")) {
+                    JsonObject report = e.getAsJsonObject();
+                    if (report.get("uuid").getAsString().equals(uuid)) {
+                        JsonObject data = new JsonObject();
+                        data.add("reportData", report.get("reportData"));
+                        return ok(data);
+                    }
+                }
+            }
+            return error(ERROR_NOT_FOUND, "报告不存在");
         });
 
         // creates a work team owned by the logged-in user: {teamName}

@@ -33,6 +33,13 @@ final class ReportPaths {
     private ReportPaths() {
     }
 
+    private static JsonObject service(JsonObject biz, String key) {
+        JsonObject settings = biz.has("bizSettings") ? biz.getAsJsonObject("bizSettings") : new JsonObject();
+        JsonObject service = new JsonObject();
+        service.addProperty(key, settings.has(key) && settings.get(key).getAsInt() == 1 ? 1 : 0);
+        return service;
+    }
+
     static void register() {
         accounts("kitchenUsers", "k");
         accounts("serviceCenterUsers", "s");
@@ -121,6 +128,32 @@ final class ReportPaths {
             note.addProperty("localTime", call.param("localTime"));
             all.add(note);
             return ok("");
+        });
+
+        // the asker's stores with their paid services as the store picker reads them:
+        // [{bizId, bizName, paidService: {surveyService: {surveyEnable}, expressService: {expressEnable}}}],
+        // each switch from the store's bizSettings (absent means off)
+        route("GET", "payServices/byBizs", call -> {
+            JsonObject user = AccountPaths.findUser(call.sessionPhone());
+            if (user == null) {
+                return error(BackendStandIn.ERROR_SESSION_EXPIRED, "登录已过期");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement bizId : user.getAsJsonArray("bizIds")) {
+                JsonObject biz = AccountPaths.findBiz(bizId.getAsInt());
+                if (biz == null) {
+                    continue;
+                }
+                JsonObject paid = new JsonObject();
+                paid.add("surveyService", service(biz, "surveyEnable"));
+                paid.add("expressService", service(biz, "expressEnable"));
+                JsonObject item = new JsonObject();
+                item.add("bizId", biz.get("bizId"));
+                item.add("bizName", biz.get("bizName"));
+                item.add("paidService", paid);
+                list.add(item);
+            }
+            return ok(list);
         });
 
         route("GET", "batteryLevel/byBiz", call -> levels(call.param("bizId"), "allBatteryLevel", "batteryLevel"));

@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
@@ -26,11 +30,15 @@ import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.widget.input.InputLayout;
+import com.renremex.catering.common.widget.input.emoji.SimpleWorkMenuGridView;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementReaderActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreListActivity;
 import com.renremex.catering.ui.user.activity.LoginActivity;
+import com.renremex.catering.ui.work.activity.WorkChatActivity;
+import com.renremex.catering.ui.work.activity.WorkTeamInfoActivity;
 import com.renremex.catering.ui.work.helper.WorkNotificationHelper;
 
 import org.junit.After;
@@ -41,15 +49,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
  * The start's ring after login: the store list to a store's details and a rename, an announcement
- * published and read, a work team message received with the main screen's badge.
+ * published and read, a work team message received with the main screen's badge and answered in
+ * the work chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingScreensTest {
@@ -101,9 +113,10 @@ public class RingScreensTest {
         assertEquals(String.format("共%d桌", count("callerDevices")), devices.getText().toString());
         assertEquals(String.format("共%d位员工", count("employees")),
                 ((TextView) detail.findViewById(R.id.tv_employee_count)).getText().toString());
-        // the seeded smile service is open until a later date, the base service is not opened
+        // the seeded base and smile services are open until a later date, the diner survey is not opened
         assertTrue(((TextView) detail.findViewById(R.id.tv_service_smile)).getText().toString().contains("有效期至"));
-        assertEquals("基础服务    未开通", ((TextView) detail.findViewById(R.id.tv_store_service)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_store_service)).getText().toString().startsWith("基础服务    有效期至"));
+        assertEquals("食客心声    未开通", ((TextView) detail.findViewById(R.id.tv_service_diner_sound)).getText().toString());
 
         // the row's button renames it; the unchanged name is a duplicate
         View row = stores.getAdapter().getView(0, null, stores);
@@ -166,12 +179,59 @@ public class RingScreensTest {
     }
 
     @Test
-    public void workTeamMessageRaisesTheMainScreensBadge() throws Exception {
+    public void workTeamMessageRaisesTheBadgeAndTheChatSendsAReply() throws Exception {
         workTeam();
         assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_SETTING));
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, teamId,
                 "{\"type\":101,\"message\":\"三号桌要加一副碗筷\"}");
         until(() -> main.get().getBadgeCount(MainActivity.TAB_SETTING) == 1);
+
+        // the store's work team menu opens the chat, which shows the history
+        Intent detailIntent = new Intent(App.getAppContext(), StoreDetailActivity.class).putExtra("STORE_ID", 1001);
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, detailIntent).setup().get();
+        detail.findViewById(R.id.menu_work_team).performClick();
+        Intent chatIntent = nextScreen();
+        assertEquals(WorkChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        WorkChatActivity chat = Robolectric.buildActivity(WorkChatActivity.class, chatIntent).setup().get();
+        ListView messages = chat.findViewById(R.id.lv_chat);
+        until(() -> messages.getAdapter().getCount() == 1);
+        assertEquals(0, NimController.getRecentContactProvider().getWorkRecentContactUnreadCount());
+
+        // a reply goes to the team: the colleague receives it and the chat shows both
+        InputLayout input = chat.findViewById(R.id.ek_bar);
+        input.getEtChat().setText("好的，马上送到");
+        input.getBtnSend().performClick();
+        until(() -> messages.getAdapter().getCount() == 2);
+        assertEquals("", input.getEtChat().getText().toString());
+        java.util.List<IMMessage> received = NimServer.get().messagesOf(COLLEAGUE);
+        assertEquals(1, received.size());
+        assertEquals(ME, received.get(0).getFromAccount());
+        assertEquals("{\"type\":101,\"message\":\"好的，马上送到\"}", received.get(0).getContent());
+
+        // the plus menu's picture item picks from the album; the picked picture goes to the team
+        GridView menu = find(find(chat.getWindow().getDecorView(), SimpleWorkMenuGridView.class), GridView.class);
+        menu.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(105, pick.requestCode);
+        File picture = new File(chat.getFilesDir(), "dish.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "select_result", new java.util.ArrayList<>(Collections.singletonList(picture.getPath()))));
+        until(() -> messages.getAdapter().getCount() == 3);
+        assertEquals(2, received.size());
+        assertEquals(MsgTypeEnum.image, received.get(1).getMsgType());
+        assertEquals(200, received.get(1).getRemoteExtension().get("type"));
+
+        // its details list the members and let a member who did not create it leave
+        chat.findViewById(R.id.iv_common_top_more).performClick();
+        ShadowActivity.IntentForResult more = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(12, more.requestCode);
+        Activity info = Robolectric.buildActivity(WorkTeamInfoActivity.class, more.intent).setup().get();
+        GridView members = info.findViewById(R.id.gv_member);
+        until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+        assertEquals("退出工作组", ((TextView) info.findViewById(R.id.bt_exit)).getText().toString());
     }
 
     private String teamId;
@@ -180,6 +240,7 @@ public class RingScreensTest {
     private Team workTeam() {
         Team team = NimServer.get().createTeam(COLLEAGUE, "示范餐厅工作群",
                 "{\"team_type\":2,\"store_id\":1001,\"is_main\":true}", Collections.singletonList(ME));
+        shadowOf(Looper.getMainLooper()).idle();
         teamId = team.getId();
         assertEquals(team, NimController.getTeamProvider().getTeamByStoreId(1001));
         return team;

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
@@ -44,6 +47,12 @@ public class NimImTest {
     public void login() {
         NimServer.get().reset();
         NimAccount.getInstance().imLogin(App.getAppContext(), PHONE);
+        idle();
+    }
+
+    /** The IM answers and notifies on the main looper, as the SDK does. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -59,6 +68,7 @@ public class NimImTest {
 
         // a kick-out by another device is reported to the provider's status listener
         NimServer.get().kickOut();
+        idle();
         assertTrue(NimMessageProvider.getInstance().getImKickout());
         NimMessageProvider.getInstance().setImKickout(false);
     }
@@ -66,6 +76,7 @@ public class NimImTest {
     @Test
     public void createdTeamIsCachedAndListsItsMembers() {
         NimTeam.getInstance().createGroup("后厨组", "");
+        idle();
         List<Team> teams = NimController.getTeamProvider().getAllCommonTeams();
         assertEquals(1, teams.size());
         String teamId = teams.get(0).getId();
@@ -82,18 +93,21 @@ public class NimImTest {
                 }
             }
         });
+        idle();
         assertEquals(2, accounts.size());
         assertTrue(accounts.contains(ME) && accounts.contains(COLLEAGUE));
         assertNotNull(NimController.getTeamProvider().getTeamMember(teamId, COLLEAGUE));
 
         // a team the user left is gone from the cache
         NimTeam.getInstance().dismissTeam(teamId);
+        idle();
         assertFalse(NimController.getTeamProvider().isJoinTeam(teamId));
     }
 
     private Team storeWorkTeam() {
         Team team = NimServer.get().createTeam(COLLEAGUE, "一号店",
                 "{\"team_type\":2,\"store_id\":7,\"is_main\":true}", Collections.singletonList(ME));
+        idle();
         assertEquals(team, NimController.getTeamProvider().getTeamByStoreId(7));
         assertFalse(NimController.getTeamProvider().allowModifyWorkTeamNick(team.getId()));
         return team;
@@ -115,7 +129,9 @@ public class NimImTest {
         };
         WorkTeamHistoryMessage history = WorkTeamHistoryMessage.getInstance();
         history.setCurrentWorkTeam(team, listener);
+        idle();
         NimMessageProvider.getInstance().sendWorkTeamTextMessage("{\"type\":101,\"message\":\"上菜\"}", team.getId());
+        idle();
 
         List<IMMessage> shown = history.getCurrentWorkTeamMessage();
         assertEquals(1, shown.size());
@@ -124,6 +140,7 @@ public class NimImTest {
 
         // opened again, the history reads it back from the store
         history.setCurrentWorkTeam(team, listener);
+        idle();
         assertEquals(1, history.getCurrentWorkTeamMessage().size());
         assertEquals("{\"type\":101,\"message\":\"上菜\"}", history.getCurrentWorkTeamMessage().get(0).getContent());
         assertEquals(ME, history.getCurrentWorkTeamMessage().get(0).getFromAccount());
@@ -133,6 +150,7 @@ public class NimImTest {
         IMMessage[] failed = new IMMessage[1];
         NimServer.get().msgStatusObservers.add(m -> failed[0] = m);
         NimMessageProvider.getInstance().sendCommandTeamTextMessage("你好", other.getId());
+        idle();
         assertEquals(MsgStatusEnum.fail, failed[0].getStatus());
     }
 
@@ -141,18 +159,21 @@ public class NimImTest {
         Team team = storeWorkTeam();
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, team.getId(), "{\"type\":101,\"message\":\"收到\"}");
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.P2P, COLLEAGUE, "{\"message\":\"在吗\"}");
+        idle();
         assertEquals(1, NimController.getRecentContactProvider().getWorkRecentContactUnreadCount());
         assertEquals(1, NimController.getRecentContactProvider().getP2PContactUnreadCountByContact(COLLEAGUE));
         assertEquals(0, NimController.getRecentContactProvider().getCustomerServiceContactUnreadCount());
 
         NimController.getRecentContactProvider().clearWorkTeamUnreadCount(team.getId());
         NimController.getRecentContactProvider().clearAllP2PContactUnreadCount();
+        idle();
         assertEquals(0, NimController.getRecentContactProvider().getWorkRecentContactUnreadCount());
         assertEquals(0, NimController.getRecentContactProvider().getP2PContactUnreadCount());
 
         // a message to a team the user is not in does not arrive
         Team other = NimServer.get().createTeam(COLLEAGUE, "二号店", "{\"team_type\":2}", null);
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, other.getId(), "x");
+        idle();
         assertEquals(0, NimController.getRecentContactProvider().getWorkRecentContactUnreadCount());
     }
 

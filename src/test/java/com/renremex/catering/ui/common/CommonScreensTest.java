@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,16 +21,27 @@ import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
+import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.itk.StoreDataCache;
+import com.renremex.catering.app.nim.NimAccount;
+import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.pay.PayIntercept;
+import com.renremex.catering.common.widget.PullToRefreshView.PullToRefreshListView;
+import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.http.OkGo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -43,8 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The shared screens as their callers open them: store search, choosing several stores, the web
- * page, the Alipay screen (the billing stand-in answers unpaid) and the staff satisfaction survey
- * that a login queues.
+ * page, the Alipay screen (the billing stand-in answers unpaid), the staff satisfaction survey
+ * that a login queues, and the team's history search over the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonScreensTest {
@@ -135,6 +147,40 @@ public class CommonScreensTest {
         assertTrue(result.get("satisfactionSurveyResult").toString().contains("满意"));
         assertEquals(0, BackendStandIn.model().getAsJsonArray("users").get(0).getAsJsonObject()
                 .getAsJsonArray("satisfactionSurvey").size());
+    }
+
+    @Test
+    public void searchHistoryListsTheTeamsTextsOfItsPeriodOnly() throws Exception {
+        String colleague = AppOptions.getNimPhonePrefix() + "13800000002";
+        NimServer.get().reset();
+        NimServer.get().addAccount(colleague, "t", "李服务员");
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Team team = NimServer.get().createTeam(colleague, "前厅组", "",
+                    Collections.singletonList(AppOptions.getNimPhonePrefix() + "13800000001"));
+            Team other = NimServer.get().createTeam(colleague, "后厨组", "",
+                    Collections.singletonList(AppOptions.getNimPhonePrefix() + "13800000001"));
+            receive(team, "2020-05-01 12:00:00", "三号桌加一副碗筷");
+            receive(team, "2021-03-01 12:00:00", "七号桌结账");
+            receive(other, "2020-05-01 12:00:00", "后厨备菜");
+            Activity screen = Robolectric.buildActivity(SearchHistoryActivity.class,
+                    new Intent(App.getAppContext(), SearchHistoryActivity.class).putExtra("DATA", team.getId())).setup().get();
+            AbsListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_history_message)).getRefreshableView();
+            until(() -> list.getAdapter().getCount() == 1);
+            assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("三号桌加一副碗筷"));
+        } finally {
+            NimController.clear();
+            NimAccount.getInstance().imExit();
+        }
+    }
+
+    private static void receive(Team team, String time, String text) {
+        IMMessage m = new IMMessage(team.getId(), SessionTypeEnum.Team, MsgTypeEnum.text);
+        m.setFromAccount(team.getCreator());
+        m.setContent("{\"type\":0,\"message\":\"" + text + "\"}");
+        m.setTime(DateKit.strToDate(time).getTime());
+        NimServer.get().receiveMessage(m);
     }
 
     private static <T extends View> List<T> find(View view, Class<T> type) {

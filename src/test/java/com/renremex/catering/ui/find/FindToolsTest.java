@@ -28,8 +28,15 @@ import com.renremex.catering.ui.find.activity.DeviceSignalInfoActivity;
 import com.renremex.catering.ui.find.activity.KitchenActivity;
 import com.renremex.catering.ui.find.activity.KitchenInfoActivity;
 import com.renremex.catering.ui.find.activity.KitchenLinkTableActivity;
+import com.renremex.catering.ui.find.activity.OnlineOperationFoodActivity;
 import com.renremex.catering.ui.find.activity.OrderActivity;
+import com.renremex.catering.ui.find.activity.OrderInfoActivity;
 import com.renremex.catering.ui.find.activity.SelectStoreActivity;
+import com.renremex.catering.ui.find.activity.WxServiceActivity;
+import com.renremex.catering.ui.find.activity.dinerSound.DinerSoundActivity;
+import com.netease.nimlib.sdk.NimServer;
+import com.renremex.catering.app.nim.NimAccount;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.renremex.http.OkGo;
 
 import java.util.function.BooleanSupplier;
@@ -60,14 +67,15 @@ public class FindToolsTest {
 
     @After
     public void stopBackend() {
+        // ButterKnife takes the next click once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         BackendStandIn.stop();
     }
 
     @Test
     public void kitchenChosenByStoreIsListedAddedAndRenamed() throws Exception {
         // the store list comes from the local table the login fills
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
-                .params("state", "123456").execute().close();
+        login();
         SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", "13800000001");
         StoreDataCache.getInstance().fetchAllStores();
         until(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
@@ -151,6 +159,94 @@ public class FindToolsTest {
     }
 
     @Test
+    public void orderAccountFromTheListGetsANewPasswordAndTheListReloads() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), OrderActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
+        Activity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        AbsListView list = orders.findViewById(R.id.lv_order);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        int position = "前台收银".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_left_text)).getText().toString()) ? 0 : 1;
+        list.performItemClick(null, position, 0);
+        Intent open = shadowOf(orders).getNextStartedActivity();
+        assertEquals("s100101", open.getStringExtra("USER_NAME"));
+
+        Activity info = Robolectric.buildActivity(OrderInfoActivity.class, open).setup().get();
+        assertTrue(texts(info.getWindow().getDecorView()).contains("731568"));
+        // an empty password is refused; a new one reaches the server and shows
+        findText(info.getWindow().getDecorView(), "密码").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText("");
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(info.getString(R.string.common_null), ShadowToast.getTextOfLatestToast());
+        findEdit(dialog.getWindow().getDecorView()).setText("246810");
+        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        until(() -> "246810".equals(account("serviceCenterUsers", "前台收银").get("password").getAsString()));
+        until(() -> texts(info.getWindow().getDecorView()).contains("246810"));
+
+        // leaving with a change tells the list to reload
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.tv_common_top_title).performClick();
+        assertEquals(102, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void paidServicePickerListsOnlyTheStoresWithTheServiceOpen() throws Exception {
+        login();
+        Intent wx = new Intent(App.getAppContext(), SelectStoreActivity.class).putExtra("TYPE", 9);
+        Robolectric.buildActivity(SelectStoreActivity.class, wx).setup();
+        String notOpen = App.getAppContext().getString(R.string.error_service_not_open);
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(notOpen));
+
+        JsonObject settings = BackendStandIn.model().getAsJsonArray("bizs").get(0).getAsJsonObject().getAsJsonObject("bizSettings");
+        settings.addProperty("expressEnable", 1);
+        settings.addProperty("surveyEnable", 1);
+        Activity select = Robolectric.buildActivity(SelectStoreActivity.class, wx).setup().get();
+        until(() -> findText(select.getWindow().getDecorView(), "示范餐厅") != null);
+        findText(select.getWindow().getDecorView(), "示范餐厅").performClick();
+        Intent open = shadowOf(select).getNextStartedActivity();
+        assertEquals(WxServiceActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(STORE, open.getIntExtra("STORE_ID", 0));
+
+        Activity survey = Robolectric.buildActivity(SelectStoreActivity.class, new Intent(wx).putExtra("TYPE", 10)).setup().get();
+        until(() -> findText(survey.getWindow().getDecorView(), "示范餐厅") != null);
+        findText(survey.getWindow().getDecorView(), "示范餐厅").performClick();
+        assertEquals(DinerSoundActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlineFoodOperationStartsTheFoodOfTheTypedTable() throws Exception {
+        NimServer.get().reset();
+        login();
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        Activity screen = Robolectric.buildActivity(OnlineOperationFoodActivity.class,
+                new Intent(App.getAppContext(), OnlineOperationFoodActivity.class)).setup().get();
+        TextView store = screen.findViewById(R.id.tv_store_name);
+        until(() -> "示范餐厅".equals(store.getText().toString()));
+
+        // the typed text finds the store's tables once they have arrived
+        EditText input = screen.findViewById(R.id.et_input);
+        AbsListView found = screen.findViewById(R.id.lv_search_result);
+        until(() -> {
+            input.setText("A");
+            return found.getAdapter() != null && found.getAdapter().getCount() == 2;
+        });
+        input.setText("10");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("10", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.tv_content)).getText().toString());
+        found.performItemClick(null, 0, 0);
+        assertEquals("10号", ((TextView) screen.findViewById(R.id.tv_table_name)).getText().toString());
+
+        // starting the food goes to the store's station as a notification
+        screen.findViewById(R.id.layout_operation_food).performClick();
+        until(() -> !NimServer.get().sentNotifications.isEmpty());
+        CustomNotification sent = NimServer.get().sentNotifications.get(0);
+        assertEquals("biz1001", sent.getSessionId());
+        assertTrue(sent.getContent(), sent.getContent().contains("\"device_id\":2007") && sent.getContent().contains("\"cmd\":10"));
+    }
+
+    @Test
     public void callersBatteryAndSignalAreShownPerTable() throws Exception {
         Intent intent = new Intent(App.getAppContext(), DeviceElectricActivity.class)
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
@@ -173,6 +269,11 @@ public class FindToolsTest {
                 new Intent(intent).setClass(App.getAppContext(), DeviceSignalInfoActivity.class)).setup().get();
         AbsListView signals = findList(signal.getWindow().getDecorView());
         until(() -> signals.getAdapter() != null && signals.getAdapter().getCount() == 12);
+    }
+
+    private static void login() throws Exception {
+        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
+                .params("state", "123456").execute().close();
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {

@@ -67,6 +67,8 @@ public class ReportScreensTest {
 
     @After
     public void stopBackend() {
+        // ButterKnife takes the next click once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         BackendStandIn.stop();
     }
 
@@ -134,11 +136,13 @@ public class ReportScreensTest {
         assertEquals(count(0x05, "2024-05-21", "2024-05-22"), (int) trend.get(1).getY());
         assertEquals(negatives, sliceTotal(report.findViewById(R.id.chart_negative_per)));
 
+        // the evaluation details list the week's good and bad ones
         report.findViewById(R.id.tv_multi_report_badproportion_info).performClick();
         Intent detail = shadowOf(report).getNextStartedActivity();
         Activity details = Robolectric.buildActivity(DetailDataActivity.class, detail).setup().get();
         AbsListView list = details.findViewById(R.id.badreport_info_listview);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == negatives);
+        until(() -> list.getAdapter() != null);
+        assertEquals(negatives + count(0x04, "2024-05-20", "2024-05-27"), list.getAdapter().getCount());
     }
 
     @Test

@@ -26,7 +26,13 @@ import com.renremex.catering.bean.MySmileHistoryModel;
 import com.renremex.catering.bean.RankingModel;
 import com.renremex.catering.bean.SmileCurrentInputBean;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.api.Api;
+import com.renremex.catering.common.media.Speaker;
+import com.renremex.catering.common.widget.dialog.CardDialog;
 import com.renremex.catering.ui.find.activity.smile.PunishCardHistoryActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileCardInputActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileServiceActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileServiceManageActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileHistoryCardActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileMyHistoryActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileSettingActivity;
@@ -34,6 +40,9 @@ import com.renremex.catering.ui.find.activity.smile.SmileStoreRankActivity;
 import com.renremex.catering.ui.find.presenter.SmileCardInputPresenter;
 import com.renremex.catering.ui.find.view.SmileCardInputView;
 
+import com.renremex.http.OkGo;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -197,7 +206,71 @@ public class SmileScreensTest {
         assertEquals("上菜慢，客人催了两次", ((HistorySmileCardModel) cries.getAdapter().getItem(1)).getRemark());
     }
 
-    /** Card input's screen waits on the start's ring (Speaker); its presenter runs the rules. */
+    @Test
+    public void bossPicksTheStoreAndACardEnteredOnTheInputScreenReachesTheStandIn() throws Exception {
+        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
+                .params("state", "123456").execute().close();
+        SmileServiceActivity picker = Robolectric.buildActivity(SmileServiceActivity.class,
+                new Intent(App.getAppContext(), SmileServiceActivity.class)).setup().get();
+        ListView stores = picker.findViewById(R.id.lv_data);
+        await(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
+        stores.performItemClick(null, 0, 0);
+        Intent manage = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SmileServiceManageActivity.class.getName(), manage.getComponent().getClassName());
+        Activity menu = Robolectric.buildActivity(SmileServiceManageActivity.class, manage).setup().get();
+        ((ListView) menu.findViewById(R.id.lv_menu)).performItemClick(null, 0, 0);
+        Intent input = shadowOf(menu).getNextStartedActivity();
+        assertEquals(STORE, input.getIntExtra("STORE_ID", 0));
+
+        Speaker.getInstance().init();   // as the main screen does at start
+        SmileCardInputActivity screen = Robolectric.buildActivity(SmileCardInputActivity.class, input).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // only an admin's card opens the session
+        read(() -> CardDialog.getInstance().setText(WAITER_CARD));
+        assertEquals("此身份卡不是管理员", ShadowToast.getTextOfLatestToast());
+        read(() -> CardDialog.getInstance().setText(ADMIN_CARD));
+        await(() -> openTeams() == 1);
+
+        EditText card = screen.findViewById(R.id.et_card_number);
+        read(() -> card.setText("S0010"));
+        assertEquals("请先刷员工卡!", ShadowToast.getTextOfLatestToast());
+        read(() -> card.setText(WAITER_CARD));
+        assertEquals("李服务员", ((TextView) screen.findViewById(R.id.tv_employee_name)).getText().toString());
+        read(() -> card.setText("S0010"));
+        TextView count = screen.findViewById(R.id.tv_count);
+        await(() -> "1".equals(count.getText().toString()));
+        JsonObject saved = null;
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("smilingData")) {
+            if ("S0010".equals(element.getAsJsonObject().get("smilingCard").getAsString())) {
+                saved = element.getAsJsonObject();
+            }
+        }
+        assertEquals("李服务员", saved.get("userName").getAsString());
+        assertEquals(1, saved.get("smilingType").getAsInt());
+        // the same card twice in a session is refused
+        read(() -> card.setText("S0010"));
+        assertEquals("重复的卡片!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count.getText().toString());
+    }
+
+    /** A card reader types the number; the screen reads it 300 ms after the last character. */
+    private static void read(Runnable type) {
+        type.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static int openTeams() {
+        int open = 0;
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("smilingTeams")) {
+            JsonObject team = element.getAsJsonObject();
+            if (team.get("bizId").getAsInt() == STORE && team.get("endTime").getAsString().isEmpty()) {
+                open++;
+            }
+        }
+        return open;
+    }
+
+    /** The presenter's rules for the card input session. */
     @Test
     public void cardInputSessionOpensTakesCardsAndEndsOnlyWithAnAdminCard() throws Exception {
         Context context = Robolectric.buildActivity(Activity.class).setup().get();

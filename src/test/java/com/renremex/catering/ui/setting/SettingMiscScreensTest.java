@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.BaseCaptureActivity;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NimServer;
@@ -34,18 +41,14 @@ import com.renremex.catering.cache.SystemMessageCache;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.setting.activity.AboutActivity;
+import com.renremex.catering.ui.setting.activity.CaptureActivity;
 import com.renremex.catering.ui.setting.activity.GlobalRankActivity;
-import com.renremex.catering.ui.setting.activity.GlobalRankRewardActivity;
-import com.renremex.catering.ui.setting.activity.GlobalRankRewardInfoActivity;
 import com.renremex.catering.ui.setting.activity.MyGiftActivity;
-import com.renremex.catering.ui.setting.activity.OrganizationalJoinActivity;
 import com.renremex.catering.ui.setting.activity.OrganizationalRelationshipActivity;
 import com.renremex.catering.ui.setting.activity.PayServiceCentreActivity;
-import com.renremex.catering.ui.setting.activity.ShareQrActivity;
 import com.renremex.catering.ui.setting.activity.SystemMessageActivity;
 import com.renremex.catering.ui.setting.activity.thirdPartySystem.MealOrderActivity;
 import com.renremex.catering.ui.setting.activity.thirdPartySystem.OrderSystemActivity;
-import com.renremex.catering.ui.setting.activity.thirdPartySystem.OrderTableMatchActivity;
 import com.renremex.catering.ui.setting.activity.thirdPartySystem.OtherSystemActivity;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.http.OkGo;
@@ -218,7 +221,7 @@ public class SettingMiscScreensTest {
         await(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
         assertTrue(texts(row(stores, 0)).contains("有效期至:2030-12-31"));
         ListView tabs = centre.findViewById(R.id.lv_service);
-        tabs.performItemClick(null, 6, 0);
+        tabs.performItemClick(null, 7, 0);
         assertTrue(texts(row(stores, 0)).contains("未开通"));
         tabs.performItemClick(null, 3, 0);
         assertTrue(texts(row(stores, 0)).contains("有效期至:2024-03-31"));
@@ -328,6 +331,25 @@ public class SettingMiscScreensTest {
         assertEquals("互说宝公众号", title(account));
         assertEquals(View.GONE, account.findViewById(R.id.bt_save).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.bt_share).getVisibility());
+    }
+
+    @Test
+    public void scannerShowsTheCodeItReadAndCloses() throws Exception {
+        CaptureActivity capture = (CaptureActivity) open(new Intent(App.getAppContext(), CaptureActivity.class));
+        java.lang.reflect.Field camera = BaseCaptureActivity.class.getDeclaredField("cameraManager");
+        camera.setAccessible(true);
+        BitMatrix m = new QRCodeWriter().encode("CCID-1001-07", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                frame.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ((CameraManager) camera.get(capture)).onPreviewFrame(frame);
+        await(() -> dialogText().contains("CCID-1001-07"));
+        assertTrue(dialogText().contains("扫描成功"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertTrue(capture.isFinishing());
     }
 
     // ---- helpers

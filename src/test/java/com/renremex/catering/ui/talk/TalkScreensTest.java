@@ -7,27 +7,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.team.model.Team;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
+import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.itk.StoreDataCache;
 import com.renremex.catering.app.itk.StoreSettingDataCache;
+import com.renremex.catering.app.nim.NimAccount;
+import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.widget.PullToRefreshView.PullToRefreshGridView;
 import com.renremex.catering.ui.common.UrgeDishesActivity;
 import com.renremex.catering.ui.talk.activity.TalkTableDataActivity;
 import com.renremex.catering.ui.talk.activity.UrgeDishesManageActivity;
 import com.renremex.catering.ui.talk.data.TableStatusHelper;
+import com.renremex.catering.ui.talk.fragment.PageEvaluateTableStatusFragment;
+import com.renremex.catering.ui.talk.fragment.PageFoodTableStatusFragment;
+import com.renremex.catering.ui.talk.fragment.PageServiceTableStatusFragment;
+import com.renremex.catering.utils.kit.DateKit;
+import com.renremex.ui.widget.QMUITabSegment;
 import com.renremex.http.OkGo;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -151,6 +168,94 @@ public class TalkScreensTest {
         dishes.performItemClick(null, 0, 0);
         click(screen.findViewById(R.id.bt_commit));
         until(() -> dish(301).get("outOfStock").getAsInt() == 1);
+    }
+
+    @Test
+    public void statusPagesShowTheCloudsPushesAuthoriseARatingAndPullReloads() throws Exception {
+        String me = AppOptions.getNimPhonePrefix() + "13800000001";
+        NimServer.get().reset();
+        NimServer.get().addAccount("biz1001", "t", "示范餐厅");
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Team team = NimServer.get().createTeam("biz1001", "示范餐厅对讲",
+                "{\"team_type\":0,\"store_id\":1001}", Collections.singletonList(me));
+        try {
+            Intent intent = new Intent(App.getAppContext(), TalkTableDataActivity.class)
+                    .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", team.getId());
+            TalkTableDataActivity screen = Robolectric.buildActivity(TalkTableDataActivity.class, intent).setup().get();
+            until(() -> TableStatusHelper.getInstance().getTableList().size() == 12);
+            QMUITabSegment tabs = screen.findViewById(R.id.tabs);
+            String now = "\"" + DateKit.getYmdhms(System.currentTimeMillis()) + "\"";
+
+            // the cloud pushes table 02's food timeout, its call and its bad rating to the team
+            push(team, "{\"type\":1001,\"data\":[{\"deviceId\":2002,\"deviceName\":\"02\",\"status\":12,"
+                    + "\"duration\":0,\"servingSpeed\":0,\"pauseDuration\":0,\"servingSpeedTime\":\"\",\"localTime\":" + now + "}]}");
+            until(() -> cell(grid(screen, PageFoodTableStatusFragment.class), "2号").contains("超时"));
+            tabs.selectTab(1);
+            push(team, "{\"type\":1010,\"data\":[{\"deviceId\":2002,\"deviceName\":\"02\",\"status\":1,\"localTime\":" + now + "}]}");
+            until(() -> cell(grid(screen, PageServiceTableStatusFragment.class), "2号").contains("呼叫"));
+            tabs.selectTab(2);
+            push(team, "{\"type\":1011,\"data\":[{\"deviceId\":2002,\"deviceName\":\"02\",\"status\":5,\"localTime\":" + now + "}]}");
+            PullToRefreshGridView evaluate = grid(screen, PageEvaluateTableStatusFragment.class);
+            until(() -> cell(evaluate, "2号").contains("差评"));
+
+            // authorising a new rating of table 02 tells the store's account
+            int position = 0;
+            while (TableStatusHelper.getInstance().getTableList().get(position).getTableId() != 2002) {
+                position++;
+            }
+            evaluate.getRefreshableView().performItemClick(null, position, 0);
+            click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_authority)));
+            CustomNotification sent = NimServer.get().sentNotifications.get(0);
+            assertEquals("biz1001", sent.getSessionId());
+            assertTrue(sent.getContent().contains("\"type\":8") && sent.getContent().contains("2002"));
+            until(() -> cell(evaluate, "2号").contains("正在授权"));
+
+            // a pull reloads the tables from the server, where one was added
+            JsonObject added = BackendStandIn.model().getAsJsonArray("callerDevices").get(0).getAsJsonObject().deepCopy();
+            added.addProperty("deviceId", 2099);
+            added.addProperty("deviceName", "99");
+            BackendStandIn.model().getAsJsonArray("callerDevices").add(added);
+            float header = 56 * screen.getResources().getDisplayMetrics().density;
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            float[] ys = {10, 10 + header * 1.5f, 10 + header * 3, 10 + header * 3};
+            for (int i = 0; i < actions.length; i++) {
+                MotionEvent event = MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0);
+                evaluate.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            until(() -> evaluate.getRefreshableView().getAdapter().getCount() == 13);
+            assertTrue(cell(evaluate, "99号").contains("空闲"));
+        } finally {
+            NimController.clear();
+            NimAccount.getInstance().imExit();
+        }
+    }
+
+    private static void push(Team team, String content) {
+        NimServer.get().receiveCustomNotification("biz1001", SessionTypeEnum.Team, team.getId(), content);
+    }
+
+    /** The table grid of the status page of this class. */
+    private static PullToRefreshGridView grid(TalkTableDataActivity screen, Class<?> page) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.gv_table);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    /** The texts of the grid's cell that names this table ("" if none). */
+    private static String cell(PullToRefreshGridView grid, String table) {
+        GridView view = grid.getRefreshableView();
+        for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
+            String texts = texts(view.getAdapter().getView(i, null, view));
+            if (texts.contains(table)) {
+                return texts;
+            }
+        }
+        return "";
     }
 
     private static JsonObject dish(int id) {

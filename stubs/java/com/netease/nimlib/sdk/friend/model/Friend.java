@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class Friend implements Serializable {
     private final String account;
-    private String alias;
+    private String alias = "";
     private String extension;
 
     public Friend(String account) {

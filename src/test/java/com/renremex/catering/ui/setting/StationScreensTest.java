@@ -1,0 +1,325 @@
+package com.renremex.catering.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renremex.catering.app.App;
+import com.renremex.catering.app.nim.NimAccount;
+import com.renremex.catering.app.nim.NimController;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.cache.db.RealmHelper;
+import com.renremex.catering.cache.db.table.Store;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.setting.activity.setting.ModifySettingActivity;
+import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
+import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
+import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
+import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A store's stations as the app opens them, against the backend stand-in (store 1001, linked to the
+ * seeded station whose IM account is biz1001) and the in-process IM, where the test plays the station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StationScreensTest {
+
+    private static final int STORE = 1001;
+    private static final String STATION = "biz1001";
+
+    @Before
+    public void start() throws Exception {
+        BackendStandIn.start();
+        NimServer.get().reset();
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        Store store = new Store();
+        store.setStoreId(STORE);
+        store.setStoreName("示范餐厅");
+        store.setStoreType(2);
+        store.setStationStatus(1);
+        store.setNimAccount(STATION);
+        store.setWorkingTeamId("team-working-1001");
+        new RealmHelper().addStore(store);
+    }
+
+    @After
+    public void stop() {
+        NimController.clear();
+        NimAccount.getInstance().imExit();
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void stationMenuOpensTheStationWhichAnswersSyncsAndIsChangedAndUnlinked() throws Exception {
+        Intent menuIntent = new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
+                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
+        DeviceManageMenuActivity menu = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup().get();
+        click(menu.getWindow().getDecorView(), "基站");
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(StationDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<StationDetailActivity> controller = Robolectric.buildActivity(StationDetailActivity.class, intent).setup();
+        StationDetailActivity screen = controller.get();
+
+        // the stand-in's station versions show, and the station is asked for its network
+        TextView ccid = screen.findViewById(R.id.tv_ccid);
+        until(() -> ccid.getText().toString().endsWith("898600A1B2C3D4E5F6071829"));
+        assertEquals(42, lastTo(STATION).getInt("setting_type"));
+        station(STATION, "{\"type\":7,\"setting_type\":42,\"message\":2,\"ip\":\"192.168.1.20\"}");
+        assertEquals("IP地址:192.168.1.20", text(screen, R.id.tv_ip));
+        assertEquals("网络状态:无线网络已连接", text(screen, R.id.tv_network));
+
+        // syncing the tables goes to the station, whose reply ends the wait
+        tap(screen.findViewById(R.id.bt_sync_table));
+        JSONObject sync = lastTo(STATION);
+        assertEquals(203, sync.getInt("setting_type"));
+        assertEquals(STORE, sync.getInt("message"));
+        station(STATION, "{\"type\":7,\"setting_type\":203}");
+        assertEquals("同步桌位完成", ShadowToast.getTextOfLatestToast());
+
+        // changing to a station that is already linked is refused, to a free one is done
+        changeTo(screen, "898600A1B2C3D4E5F6071829");
+        until(() -> "此基站已被绑定!".equals(ShadowToast.getTextOfLatestToast()));
+        changeTo(screen, "898600B2C3D4E5F607182930");
+        until(() -> screen.getString(R.string.stationinfo_change_success).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ccid.getText().toString().endsWith("898600B2C3D4E5F607182930"));
+        assertEquals("intertalkcc20002", biz().get("nimAccount").getAsString());
+        assertEquals("intertalkcc20002", new RealmHelper().getStoreNimStatus(STORE));
+
+        // unlinking after confirming
+        tap(screen.findViewById(R.id.bt_link));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_unlink));
+        until(() -> biz().get("anchorStatus").getAsInt() == 0);
+        until(() -> screen.getString(R.string.stationinfo_linkstatus_unlink).equals(text(screen, R.id.tv_station_status)));
+        assertEquals(0, new RealmHelper().getStoreLinkStatus(STORE));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void childStationIsLinkedAnswersAndTakesItsSettings() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), ChildStationDetailActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
+        ChildStationDetailActivity screen = Robolectric.buildActivity(ChildStationDetailActivity.class, intent).setup().get();
+        Button link = screen.findViewById(R.id.bt_common_top_finish);
+        until(() -> "绑定子基站".equals(link.getText().toString()));
+
+        // a ccid typed in is checked, linked, and the child station is asked for its network
+        tap(link);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.station_info_manual_input));
+        Dialog input = ShadowDialog.getLatestDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText("898601D4E5F6071829304152");
+        click(input.getWindow().getDecorView(), screen.getString(R.string.common_confirm));
+        until(() -> "解绑子基站".equals(link.getText().toString()));
+        assertEquals(STORE, station("subAnchors", 0).get("bizId").getAsInt());
+        assertEquals(42, lastTo("intertalksc30001").getInt("setting_type"));
+        station("intertalksc30001", "{\"type\":7,\"setting_type\":42,\"message\":1,\"ip\":\"192.168.1.30\"}");
+        View menu = screen.mChildStationMainMenuFragment.getView();
+        assertTrue(texts(menu).contains("有线网络已连接\n"));
+        assertTrue(texts(menu).contains("192.168.1.30\n"));
+
+        // an interference code picked in the sheet reaches the stand-in and shows
+        click(menu, "子基站抗干扰码");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "7");
+        until(() -> station("subAnchors", 0).getAsJsonObject("setting").get("interfereCode").getAsInt() == 7);
+        until(() -> texts(screen.mChildStationMainMenuFragment.getView()).contains("子基站抗干扰码\n7\n"));
+
+        // its details page shows the stand-in's versions
+        click(screen.mChildStationMainMenuFragment.getView(), "子基站详细信息");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        String details = texts(screen.mChildStationVersionDetailFragment.getView());
+        assertTrue(details.contains("CCID\n898601D4E5F6071829304152"));
+        assertTrue(details.contains("软件版本号\nV2.0.3"));
+    }
+
+    @Test
+    public void stationSettingIsModifiedAnnouncedAndRestored() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), StationSettingActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("NIM_ACCOUNT", STATION);
+        StationSettingActivity screen = Robolectric.buildActivity(StationSettingActivity.class, intent).setup().get();
+        View list = screen.getWindow().getDecorView();
+        until(() -> texts(list).contains("自定义服务键\n?\n请求服务\n"));
+
+        // a row opens its own editor, whose value goes to the stand-in and is told to the work team
+        click(list, "自定义服务键");
+        Intent modifyIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(12, modifyIntent.getIntExtra("SETTING_TYPE", 0));
+        ModifySettingActivity modify = Robolectric.buildActivity(ModifySettingActivity.class, modifyIntent).setup().get();
+        EditText value = modify.findViewById(R.id.et_setting_message);
+        assertEquals("请求服务", value.getText().toString());
+        value.setText("请服务员过来");
+        tap(modify.findViewById(R.id.bt_confirm));
+        until(() -> settings().has("customRequestMessage")
+                && "请服务员过来".equals(settings().get("customRequestMessage").getAsString()));
+        until(() -> teamText().contains("将<自定义服务键>由 请求服务 修改为 请服务员过来"));
+
+        // the factory reset, with the tables, after two confirmations
+        int tables = BackendStandIn.model().getAsJsonArray("callerDevices").size();
+        assertTrue(tables > 0);
+        click(list, "恢复出厂设置");
+        Dialog first = ShadowDialog.getLatestDialog();
+        find(first.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        click(first.getWindow().getDecorView(), screen.getString(R.string.common_default));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("所有注册桌位将会消失"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_default));
+        until(() -> !settings().has("customRequestMessage"));
+        assertEquals(0, BackendStandIn.model().getAsJsonArray("callerDevices").size());
+    }
+
+    private static JsonObject settings() {
+        return biz().getAsJsonObject("bizSettings");
+    }
+
+    /** What the logged-in account sent to the store's work team. */
+    private static String teamText() {
+        StringBuilder sb = new StringBuilder();
+        for (IMMessage message : NimServer.get().messagesOf(NimServer.get().getAccount())) {
+            if ("team-working-1001".equals(message.getSessionId())) {
+                sb.append(message.getContent()).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The change button, the manual way, and a ccid typed in. */
+    private static void changeTo(StationDetailActivity screen, String ccid) {
+        tap(screen.findViewById(R.id.bt_change));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.station_info_manual_input));
+        Dialog input = ShadowDialog.getLatestDialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText(ccid);
+        click(input.getWindow().getDecorView(), screen.getString(R.string.common_confirm));
+    }
+
+    /** The station sends the app a P2P custom notification. */
+    private static void station(String account, String content) {
+        NimServer.get().receiveCustomNotification(account, SessionTypeEnum.P2P, null, content);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject lastTo(String account) throws Exception {
+        CustomNotification last = null;
+        for (CustomNotification sent : NimServer.get().sentNotifications) {
+            if (account.equals(sent.getSessionId())) {
+                last = sent;
+            }
+        }
+        JSONObject content = new JSONObject(last.getContent());
+        assertEquals(7, content.getInt("type"));
+        return content;
+    }
+
+    private static JsonObject station(String key, int index) {
+        return BackendStandIn.model().getAsJsonArray(key).get(index).getAsJsonObject();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static JsonObject biz() {
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("bizs")) {
+            if (element.getAsJsonObject().get("bizId").getAsInt() == STORE) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** ButterKnife takes the next click once the main looper has run. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
+    private static void click(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static void until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
