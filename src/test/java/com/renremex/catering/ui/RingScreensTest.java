@@ -28,6 +28,7 @@ import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.ContactModel;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.widget.input.InputLayout;
@@ -36,6 +37,7 @@ import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementReaderActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreListActivity;
+import com.renremex.catering.ui.setting.activity.store.TransferStoreActivity;
 import com.renremex.catering.ui.user.activity.LoginActivity;
 import com.renremex.catering.ui.work.activity.WorkChatActivity;
 import com.renremex.catering.ui.work.activity.WorkTeamInfoActivity;
@@ -133,6 +135,45 @@ public class RingScreensTest {
                 .getAsJsonObject().get("bizName").getAsString()));
         until(() -> "示范餐厅(总店)".equals(((TextView) stores.getAdapter().getView(0, null, stores)
                 .findViewById(R.id.managementstore_listview_textview_item)).getText().toString()));
+    }
+
+    @Test
+    public void storeDetailsMenuTransfersTheStoreToAContact() throws Exception {
+        NimServer.get().addAccount(COLLEAGUE, "t", "李服务员");
+        NimServer.get().addFriends(ME, COLLEAGUE);
+        Intent detailIntent = new Intent(App.getAppContext(), StoreDetailActivity.class).putExtra("STORE_ID", 1001);
+        StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, detailIntent).setup().get();
+        until(() -> ((TextView) detail.findViewById(R.id.tv_device_count)).getText().toString().startsWith("共"));
+        detail.findViewById(R.id.imv_info).performClick();
+        ((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转让店铺").getParent()).performClick();
+        Intent transferIntent = nextScreen();
+        assertEquals(TransferStoreActivity.class.getName(), transferIntent.getComponent().getClassName());
+        assertEquals(1001, transferIntent.getIntExtra("STORE_ID", 0));
+
+        TransferStoreActivity transfer = Robolectric.buildActivity(TransferStoreActivity.class, transferIntent).setup().get();
+        ListView contacts = transfer.findViewById(R.id.lv_transfer_store);
+        assertEquals(1, contacts.getAdapter().getCount());
+        assertEquals("李服务员", ((ContactModel) contacts.getAdapter().getItem(0)).getContact_name());
+        contacts.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog(), "确定");
+        // the store leaves this account for the colleague's, who is told of it; both screens close
+        until(transfer::isFinishing);
+        assertTrue(detail.isFinishing());
+        assertTrue(!bizIds(PHONE).contains(1001));
+        assertTrue(bizIds("13800000002").contains(1001));
+        assertEquals(1, NimServer.get().sentNotifications.size());
+        assertEquals(COLLEAGUE, NimServer.get().sentNotifications.get(0).getSessionId());
+        assertTrue(NimServer.get().sentNotifications.get(0).getContent().contains("\"type\":10"));
+    }
+
+    private static java.util.List<Integer> bizIds(String phone) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (JsonElement user : BackendStandIn.model().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("phone").getAsString().equals(phone)) {
+                user.getAsJsonObject().getAsJsonArray("bizIds").forEach(id -> ids.add(id.getAsInt()));
+            }
+        }
+        return ids;
     }
 
     @Test

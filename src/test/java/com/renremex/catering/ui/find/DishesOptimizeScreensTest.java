@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.renremex.catering.app.App;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.bean.DishesOptimizeImageBean;
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeActivity;
+import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeImageInfoActivity;
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesShotActivity;
 import com.renremex.catering.ui.find.helper.DishesOptimizeDataHelper;
 import com.renremex.catering.ui.user.presenter.RegisterPresenter;
@@ -150,5 +152,42 @@ public class DishesOptimizeScreensTest {
         await(() -> shown().size() == 2);
         assertTrue(!storedIds().contains(uploaded.getId()));
         assertTrue(storedIds().contains(5));
+    }
+
+    @Test
+    public void aPhotosTagIsEditedOnItsDetailsAndReachesTheStore() throws Exception {
+        login();
+        Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
+        intent.putExtra("STORE_ID", STORE);
+        intent.putExtra("STORE_NAME", "示范餐厅");
+        DishesOptimizeActivity activity = Robolectric.buildActivity(DishesOptimizeActivity.class, intent).setup().get();
+        await(() -> shown().size() == 2);
+        activity.enterInfoUi(shown().get(0));
+        Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(DishesOptimizeImageInfoActivity.class.getName(), details.getComponent().getClassName());
+        DishesOptimizeImageInfoActivity info =
+                Robolectric.buildActivity(DishesOptimizeImageInfoActivity.class, details).setup().get();
+        ViewPager pager = info.findViewById(R.id.view_pager);
+        View page = pager.findViewWithTag(String.valueOf(pager.getCurrentItem()));
+        assertEquals(info.getString(R.string.empty_dishes_name),
+                ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+
+        // the tag menu marks the photo's leftovers as "很多": the stand-in keeps it
+        page.findViewById(R.id.tv_tag).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "很多").performClick();
+        await(() -> ortTag(5) == 2);
+        await(() -> {
+            View shownPage = pager.findViewWithTag(String.valueOf(pager.getCurrentItem()));
+            return shownPage != null && "很多".equals(((TextView) shownPage.findViewById(R.id.tv_tag)).getText().toString());
+        });
+    }
+
+    private static int ortTag(int id) {
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("ortData")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject().get("tag").getAsInt();
+            }
+        }
+        return -1;
     }
 }

@@ -31,6 +31,7 @@ import com.renremex.catering.common.media.Speaker;
 import com.renremex.catering.common.widget.dialog.CardDialog;
 import com.renremex.catering.ui.find.activity.smile.PunishCardHistoryActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileCardInputActivity;
+import com.renremex.catering.ui.find.activity.smile.SmileCardSupplementInputActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileServiceActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileServiceManageActivity;
 import com.renremex.catering.ui.find.activity.smile.SmileHistoryCardActivity;
@@ -251,6 +252,42 @@ public class SmileScreensTest {
         read(() -> card.setText("S0010"));
         assertEquals("重复的卡片!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void aSupplementedCardJoinsTheLastEndedSession() throws Exception {
+        Intent manage = new Intent(App.getAppContext(), SmileServiceManageActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
+        Activity menu = Robolectric.buildActivity(SmileServiceManageActivity.class, manage).setup().get();
+        ((ListView) menu.findViewById(R.id.lv_menu)).performItemClick(null, 1, 1);
+        Intent input = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SmileCardSupplementInputActivity.class.getName(), input.getComponent().getClassName());
+
+        Speaker.getInstance().init();
+        SmileCardSupplementInputActivity screen =
+                Robolectric.buildActivity(SmileCardSupplementInputActivity.class, input).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        read(() -> CardDialog.getInstance().setText(ADMIN_CARD));
+        // the admin's card opens the store's last ended session (team 3) for cards entered late
+        TextView section = screen.findViewById(R.id.tv_section);
+        await(() -> section.getText().toString().equals("05-21 11:00:00 — 05-21 14:10:00"));
+        assertEquals(0, openTeams());
+
+        EditText card = screen.findViewById(R.id.et_card_number);
+        read(() -> card.setText(WAITER_CARD));
+        assertEquals("李服务员", ((TextView) screen.findViewById(R.id.tv_employee_name)).getText().toString());
+        read(() -> card.setText("S0011"));
+        TextView count = screen.findViewById(R.id.tv_count);
+        // the waiter's count goes on from the card the session already holds for them
+        await(() -> "2".equals(count.getText().toString()));
+        JsonObject saved = null;
+        for (JsonElement element : BackendStandIn.model().getAsJsonArray("smilingData")) {
+            if ("S0011".equals(element.getAsJsonObject().get("smilingCard").getAsString())) {
+                saved = element.getAsJsonObject();
+            }
+        }
+        assertEquals(3, saved.get("teamId").getAsInt());
+        assertEquals("李服务员", saved.get("userName").getAsString());
     }
 
     /** A card reader types the number; the screen reads it 300 ms after the last character. */

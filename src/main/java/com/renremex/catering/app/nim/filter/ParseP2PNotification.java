@@ -137,7 +137,7 @@ public class ParseP2PNotification {
                             CallerUpgradeActivity.mCallerUpgradeHandler.sendMessage(upgradeMsg);
                         }
                         if (AmplifierDeviceUpgradeActivity.mAmplifierDeviceUpgradeHandler != null) {
-                            AmplifierDeviceUpgradeActivity.mAmplifierDeviceUpgradeHandler.sendMessage(upgradeMsg);
+                            AmplifierDeviceUpgradeActivity.mAmplifierDeviceUpgradeHandler.sendMessage(Message.obtain(upgradeMsg));
                         }
 
                     } catch (Exception e) {

@@ -19,8 +19,8 @@ import sj.keyboard.utils.EmoticonsKeyboardUtils;
 /**
  * The "+" panel of a work team chat. Menu ids: 1 album pictures, 2 camera, 3 video,
  * 4 announcements, 5 day report, 6 trend report, 7 multi-store contrast, 8 hygiene pictures,
- * 9 customer service. Members who may not manage the team (hideManageMenu) do not get the
- * announcement and report entries.
+ * 9 customer service. Only a store's main work team (storeTeam: the team whose name can't be
+ * changed) gets the store's announcement and report entries.
  */
 public class SimpleWorkMenuGridView extends RelativeLayout {
 
@@ -37,7 +37,7 @@ public class SimpleWorkMenuGridView extends RelativeLayout {
     private final GridView gvMenu;
     private final ArrayList<AppBean> mAppBeanList = new ArrayList<>();
 
-    public SimpleWorkMenuGridView(Context context, boolean hideManageMenu) {
+    public SimpleWorkMenuGridView(Context context, boolean storeTeam) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_apps, this);
         setBackgroundColor(Color.WHITE);
@@ -48,7 +48,7 @@ public class SimpleWorkMenuGridView extends RelativeLayout {
         mAppBeanList.add(new AppBean(MENU_PICTURE, R.mipmap.menu_work_picture_icon, context.getString(R.string.menu_work_picture)));
         mAppBeanList.add(new AppBean(MENU_SHOT, R.mipmap.menu_work_shot_icon, context.getString(R.string.menu_work_shot)));
         mAppBeanList.add(new AppBean(MENU_VIDEO, R.mipmap.menu_work_video_icon, context.getString(R.string.menu_work_video)));
-        if (!hideManageMenu) {
+        if (storeTeam) {
             mAppBeanList.add(new AppBean(MENU_ANNOUNCEMENT, R.mipmap.menu_notification_icon, "公告"));
             mAppBeanList.add(new AppBean(MENU_DAY_REPORT, R.mipmap.menu_day_report_icon, "日报"));
             mAppBeanList.add(new AppBean(MENU_TREND_REPORT, R.mipmap.menu_week_report_icon, "趋势报告"));

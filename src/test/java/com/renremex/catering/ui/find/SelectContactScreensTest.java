@@ -1,0 +1,108 @@
+package com.renremex.catering.ui.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.renremex.catering.api.Api;
+import com.renremex.catering.app.App;
+import com.renremex.catering.app.AppOptions;
+import com.renremex.catering.app.nim.NimAccount;
+import com.renremex.catering.app.nim.NimController;
+import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.ContactModel;
+import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.find.activity.SelectContactActivity;
+import com.renremex.http.OkGo;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Choosing a contact to add as an employee, as the organisation's add menu opens the picker for
+ * store 1001: the IM friends who are not yet employees, the side index bar, the chosen contact.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectContactScreensTest {
+
+    private static final String PREFIX = AppOptions.getNimPhonePrefix();
+    private static final String LETTERS = "#ABCDEFGHIJKLMNOPRQSTUVWXYZ";
+
+    @Before
+    public void start() throws Exception {
+        NimServer.get().reset();
+        BackendStandIn.start();
+        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
+                .params("state", "123456").execute().close();
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        String me = PREFIX + "13800000001";
+        // an employee of the store and twenty friends who are not, one per letter A..T
+        NimServer.get().addAccount(PREFIX + "13800000002", "t", "李服务员");
+        NimServer.get().addFriends(me, PREFIX + "13800000002");
+        for (int i = 0; i < 20; i++) {
+            String account = PREFIX + String.format("139000000%02d", i);
+            NimServer.get().addAccount(account, "t", (char) ('A' + i) + "guest");
+            NimServer.get().addFriends(me, account);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        NimController.clear();
+        NimAccount.getInstance().imExit();
+        BackendStandIn.stop();
+    }
+
+    @Test
+    public void theIndexBarJumpsToALetterAndTheChosenContactGoesBack() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), SelectContactActivity.class)
+                .putExtra("TYPE", SelectContactActivity.SELECT_TYPE_CONTACT).putExtra("STORE_ID", 1001);
+        SelectContactActivity screen = Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.lv_contacts);
+        await(() -> list.getAdapter() != null);
+        // the friend who is already an employee is left out
+        assertEquals(20, list.getAdapter().getCount());
+        assertEquals("Aguest", ((ContactModel) list.getAdapter().getItem(0)).getContact_name());
+
+        // touching "P" on the side bar shows the letter and scrolls the list to the P contact
+        View bar = screen.findViewById(R.id.side_index_bar);
+        float y = (LETTERS.indexOf('P') + 0.5f) * bar.getHeight() / LETTERS.length();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        assertEquals("P", ((TextView) screen.findViewById(R.id.text_dialog)).getText().toString());
+        await(() -> list.getFirstVisiblePosition() == 15);
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
+
+        list.performItemClick(null, 15, 15);
+        assertEquals(11, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("13900000015", result.getStringExtra("MEMBER_ID"));
+        assertEquals("Pguest", result.getStringExtra("MEMBER_NAME"));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
