@@ -62,12 +62,13 @@ public class TabFindFragment extends CommonFragment implements AdapterView.OnIte
     public void updateView() {
         mList = new ArrayList<>();
         // The order of the adds decides the grid position, while the third argument is the type
-        // code used by onItemClick. For example, smile service has type 5 but sits at position 7.
+        // code used by onItemClick. For example, smile service has type 5 but sits at position 8.
         mList.add(new FindMenuModel(R.mipmap.menu_day_report_icon, getString(R.string.find_menu_report_day), 0));
         mList.add(new FindMenuModel(R.mipmap.menu_week_report_icon, getString(R.string.find_menu_report_week), 1));
         mList.add(new FindMenuModel(R.mipmap.menu_month_report_icon, getString(R.string.find_menu_report_month), 2));
         mList.add(new FindMenuModel(R.mipmap.menu_custom_report_icon, getString(R.string.find_menu_report_custom), 3));
         mList.add(new FindMenuModel(R.mipmap.menu_electric_icon, getString(R.string.find_menu_electricity), 6));
+        mList.add(new FindMenuModel(R.mipmap.menu_wifi_icon, getString(R.string.find_menu_signal), 4));
         mList.add(new FindMenuModel(R.mipmap.menu_kitchen_icon, getString(R.string.find_menu_kitchen), 7));
         mList.add(new FindMenuModel(R.mipmap.menu_order_icon, getString(R.string.find_menu_order), 8));
         mList.add(new FindMenuModel(R.mipmap.menu_smile_icon, getString(R.string.find_menu_service_smile), 5));

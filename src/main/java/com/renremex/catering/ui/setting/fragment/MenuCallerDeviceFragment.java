@@ -63,6 +63,17 @@ public class MenuCallerDeviceFragment extends Fragment {
                 mActivity.enterDeviceElectricUi();
             }
         });
+
+        //电子沙漏升级
+        QMUICommonListItemView itemWithDetailBelow2 = mGroupListView.createItemView("电子沙漏升级");
+        itemWithDetailBelow2.setDetailText("");
+        itemWithDetailBelow2.setAccessoryType(1);
+        section.addItemView(itemWithDetailBelow2, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.enterCallerUpgradeUi();
+            }
+        });
         // Must come after every addItemView call so the section is complete when it is attached.
         section.addTo(mGroupListView);
         return view;

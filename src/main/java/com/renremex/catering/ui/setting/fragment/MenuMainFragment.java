@@ -48,7 +48,7 @@ public class MenuMainFragment extends Fragment {
          */
         mTvCommonTopTitle.setText("设备管理");
 
-        // One untitled section holds all three rows, and they appear in the order they are added.
+        // One untitled section holds all four rows, and they appear in the order they are added.
         QMUIGroupListView.Section section = QMUIGroupListView.newSection(getActivity())
                 .setTitle("");
         //基站
@@ -84,7 +84,18 @@ public class MenuMainFragment extends Fragment {
                 mActivity.enterChildStationUi();
             }
         });
-        // Attached last so the section already holds all three rows.
+
+        //放大器
+        QMUICommonListItemView itemWithDetailBelow4 = mGroupListView.createItemView("放大器");
+        itemWithDetailBelow4.setDetailText("");
+        itemWithDetailBelow4.setAccessoryType(1);
+        section.addItemView(itemWithDetailBelow4, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivity.enterAmplifierUi();
+            }
+        });
+        // Attached last so the section already holds all four rows.
         section.addTo(mGroupListView);
         return view;
     }
