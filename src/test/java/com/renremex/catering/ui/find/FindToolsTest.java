@@ -1,5 +1,8 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
+import static com.renremex.catering.ScreenKit.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,17 +15,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.itk.StoreDataCache;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.find.activity.DeviceElectricActivity;
 import com.renremex.catering.ui.find.activity.DeviceSignalInfoActivity;
 import com.renremex.catering.ui.find.activity.KitchenActivity;
@@ -265,10 +271,19 @@ public class FindToolsTest {
         Robolectric.buildActivity(DeviceElectricActivity.class, intent).setup();
         until(() -> "当前使用的呼叫器不支持显示电量".equals(ShadowToast.getTextOfLatestToast()));
 
-        Activity signal = Robolectric.buildActivity(DeviceSignalInfoActivity.class,
-                new Intent(intent).setClass(App.getAppContext(), DeviceSignalInfoActivity.class)).setup().get();
+        // 发现's item opens the store choice, whose store opens the callers' signal
+        ScreenKit.login("13800000001");
+        await(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView menu = main.findViewById(R.id.gv_menu);
+        View item = ScreenKit.findText(menu, "设备信号");
+        menu.performItemClick(item, menu.getPositionForView(item), 0);
+        Activity select = open(shadowOf(main).getNextStartedActivity());
+        click(select.getWindow().getDecorView(), "示范餐厅");
+        Activity signal = open(shadowOf(select).getNextStartedActivity());
+        assertEquals(DeviceSignalInfoActivity.class, signal.getClass());
         AbsListView signals = findList(signal.getWindow().getDecorView());
-        until(() -> signals.getAdapter() != null && signals.getAdapter().getCount() == 12);
+        await(() -> signals.getAdapter() != null && signals.getAdapter().getCount() == 12);
     }
 
     private static void login() throws Exception {

@@ -13,6 +13,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
@@ -162,9 +164,13 @@ public class StationDeviceScreensTest {
                 .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
         DeviceManageMenuActivity menu = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup().get();
         // the amplifier upgrade screen, visited before, leaves its handler behind
-        menu.enterAmplifierDeviceUpgradeUi();
+        View root = menu.getWindow().getDecorView();
+        ScreenKit.click(root, "放大器");
+        ScreenKit.click(root, "放大器升级");
         Robolectric.buildActivity(AmplifierDeviceUpgradeActivity.class, shadowOf(menu).getNextStartedActivity()).setup().destroy();
-        menu.enterCallerUpgradeUi();
+        menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ScreenKit.click(root, "电子沙漏");
+        ScreenKit.click(root, "电子沙漏升级");
         Intent intent = shadowOf(menu).getNextStartedActivity();
         CallerUpgradeActivity screen = Robolectric.buildActivity(CallerUpgradeActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_upgrade_count);
@@ -195,8 +201,7 @@ public class StationDeviceScreensTest {
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
                 .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
         DeviceManageMenuActivity menu = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup().get();
-        menu.enterAmplifierUi();
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenKit.click(menu.getWindow().getDecorView(), "放大器");
         click(menu.getWindow().getDecorView(), "放大器升级");
         Intent intent = shadowOf(menu).getNextStartedActivity();
         AmplifierDeviceUpgradeActivity screen = Robolectric.buildActivity(AmplifierDeviceUpgradeActivity.class, intent).setup().get();
