@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,6 +22,7 @@ import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
@@ -33,7 +35,15 @@ import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
 import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
+import com.renremex.catering.utils.other.ErgodicRouteAddress;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -193,6 +203,44 @@ public class StationScreensTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_default));
         until(() -> !settings().has("customRequestMessage"));
         assertEquals(0, BackendStandIn.model().getAsJsonArray("callerDevices").size());
+    }
+
+    @Test
+    public void autoSearchListsTheStationFoundOnTheNetworkToChangeTo() throws Exception {
+        // a station on the restaurant's network answers the app's walk with its ccid
+        try (ServerSocket lan = new ServerSocket(ErgodicRouteAddress.STATION_PORT, 5, InetAddress.getLoopbackAddress())) {
+            AtomicBoolean answered = new AtomicBoolean();
+            Thread station = new Thread(() -> {
+                try (Socket asked = lan.accept()) {
+                    new BufferedReader(new InputStreamReader(asked.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                    asked.getOutputStream().write("{\"ccid\":\"898600B2C3D4E5F607182930\"}\n".getBytes(StandardCharsets.UTF_8));
+                    while (asked.getInputStream().read() != -1) {
+                        // until the app has read the answer and hung up
+                    }
+                    answered.set(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+            station.start();
+            DeviceManageMenuActivity menu = ScreenKit.open(new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
+                    .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
+                    .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION));
+            ScreenKit.click(menu.getWindow().getDecorView(), "基站");
+            StationDetailActivity screen = ScreenKit.open(shadowOf(menu).getNextStartedActivity());
+            ScreenKit.await(answered::get);
+
+            ScreenKit.tap(screen.findViewById(R.id.bt_change));
+            ScreenKit.tapDialog(screen.getString(R.string.station_info_auto_search));
+            ScreenKit.await(() -> ScreenKit.dialogText().contains(screen.getString(R.string.station_info_link_station)));
+            ListView found = ScreenKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            assertEquals(1, found.getAdapter().getCount());
+            View row = found.getAdapter().getView(0, null, found);
+            assertTrue(ScreenKit.texts(row).contains("898600B2C3D4E5F607182930\n可以绑定"));
+            found.performItemClick(row, 0, 0);
+            ScreenKit.await(() -> screen.getString(R.string.stationinfo_change_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("intertalkcc20002", biz().get("nimAccount").getAsString());
+        }
     }
 
     private static JsonObject settings() {
