@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
@@ -130,6 +131,24 @@ public class SettingMiscScreensTest {
         assertFalse(texts(sheet).contains("A1"));
         click(sheet, "03");
         await(() -> "2003".equals(tpiTable("YD-A01").get("deviceId").getAsString()));
+    }
+
+    @Test
+    public void jinkangDeviceIsLinkedInTheFormThatItsSerialRowOpens() throws Exception {
+        Activity others = ScreenKit.open(new Intent(App.getAppContext(), OtherSystemActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE));
+        ScreenKit.tap(others.findViewById(R.id.layout_jinkang));
+        Activity system = ScreenKit.open(shadowOf(others).getNextStartedActivity());
+        ScreenKit.await(() -> ScreenKit.texts(system).contains("JK10010001"));
+        View form = system.findViewById(R.id.layout_link);
+        assertFalse(form.isShown());
+        ScreenKit.click(system.getWindow().getDecorView(), "点菜设备序列号");
+        assertTrue(form.isShown());
+        assertFalse(system.findViewById(R.id.et_secret).isShown());
+        ScreenKit.find(form, EditText.class).setText("JK10010002");
+        ScreenKit.click(form, "关联");
+        ScreenKit.await(() -> ScreenKit.texts(system).contains("金康收银 吧台二号机"));
+        assertFalse(form.isShown());
     }
 
     @Test
