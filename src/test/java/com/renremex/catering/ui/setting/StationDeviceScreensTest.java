@@ -1,6 +1,7 @@
 package com.renremex.catering.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
@@ -48,6 +51,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -246,6 +250,47 @@ public class StationDeviceScreensTest {
         until(() -> "更新桌位信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("66", device(tableId).get("deviceName").getAsString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void focusingTheWifiNameListsTheScannedNetworksToPick() throws Exception {
+        WifiManager wifi = (WifiManager) App.getAppContext().getSystemService(Context.WIFI_SERVICE);
+        ScanResult home = new ScanResult();
+        home.SSID = "餐厅WiFi";
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = "DIRECT-AW-CC3001";
+        shadowOf(wifi).setScanResults(Arrays.asList(home, hotspot));
+        ConfigWifiActivity screen = ScreenKit.open(new Intent(App.getAppContext(), ConfigWifiActivity.class));
+        EditText name = screen.findViewById(R.id.setwifi_edittext_wifiname);
+        name.requestFocus();
+        ScreenKit.idle();
+        assertTrue(ScreenKit.dialogText().contains("选择WIFI"));
+        ListView networks = ScreenKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(2, networks.getAdapter().getCount());
+        networks.performItemClick(null, 1, 0);
+        assertEquals("DIRECT-AW-CC3001", name.getText().toString());
+    }
+
+    @Test
+    public void tableInfoOffersRegistrationForANewTableOnlyAndEditingForAnExistingOne() throws Exception {
+        StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
+        StationDeviceActivity list = ScreenKit.open(new Intent(App.getAppContext(), StationDeviceActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE)
+                .putExtra("NIM_ACCOUNT", STATION).putExtra("STATION_STATUS", 1));
+        GridView grid = list.findViewById(R.id.gv_device);
+        ScreenKit.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tablesOf(STORE));
+        ScreenKit.tap(list.findViewById(R.id.bt_register_device));
+        TableInfoActivity add = ScreenKit.open(shadowOf(list).getNextStartedActivity());
+        assertTrue(add.findViewById(R.id.bt_press_key).isShown());
+        assertTrue(add.findViewById(R.id.bt_scanning).isShown());
+        assertFalse(add.findViewById(R.id.bt_modify).isShown());
+
+        grid.performItemClick(null, 0, 0);
+        TableInfoActivity edit = ScreenKit.open(shadowOf(list).getNextStartedActivity());
+        assertTrue(edit.findViewById(R.id.bt_modify).isShown());
+        for (int id : new int[] {R.id.bt_press_key, R.id.bt_scanning, R.id.bt_virtual_scanning, R.id.bt_register_virtual}) {
+            assertFalse(edit.findViewById(id).isShown());
+        }
     }
 
     private static WifiInfo wifiInfo(String ssid) {
