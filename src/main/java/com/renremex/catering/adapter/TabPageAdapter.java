@@ -23,6 +23,12 @@ public class TabPageAdapter extends FragmentPagerAdapter {
         return mFragments.get(position);
     }
 
+    /** An id per fragment: a screen that rebuilds its list gets its new fragments, not the old ones. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return mFragments.size();

@@ -1,5 +1,9 @@
 package com.renremex.catering.ui.talk;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.open;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +112,23 @@ public class TalkScreensTest {
         until(() -> "一键清台成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, BackendStandIn.model().getAsJsonArray("resetStates").size());
         assertEquals(0, urgedAt(2002).size());
+    }
+
+    @Test
+    public void rebuiltPagesShowTheTables() throws Exception {
+        TalkTableDataActivity screen = open(new Intent(App.getAppContext(), TalkTableDataActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", TEAM));
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter().getCount() == 5 && TableStatusHelper.getInstance().getTableList().size() == 12);
+        // turning the out-of-stock page off and on rebuilds the pages; the new food page shows the tables
+        for (int count : new int[] {4, 5}) {
+            tap(screen.findViewById(R.id.imv_more));
+            tapDialog("在线沽清开关");
+            assertEquals(count, pager.getAdapter().getCount());
+        }
+        Fragment food = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        GridView tables = ((PullToRefreshGridView) food.getView().findViewById(R.id.gv_table)).getRefreshableView();
+        await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() == 12);
     }
 
     @Test
