@@ -164,8 +164,8 @@ final class DinerPaths {
             }
             config.addProperty("unofficiallyAwardEnable", enable);
             config.addProperty("currentStatus", enable == 1 ? 1 : 0);
-            config.addProperty("deviceId", call.param("deviceId") == null ? "" : call.param("deviceId"));
             config.addProperty("deviceName", deviceName(call.param("deviceId"), config));
+            config.addProperty("deviceId", call.param("deviceId") == null ? "" : call.param("deviceId"));
             JsonObject award = find("awardOptions", "id", call.param("awardId"));
             config.addProperty("awardId", award == null ? 0 : award.get("id").getAsInt());
             config.addProperty("awardName", award == null ? "" : award.get("name").getAsString());

@@ -163,7 +163,7 @@ public class AppointLotteryPresenter extends BasePresenter<AppointLotteryView> {
                                         option.setIsSpare(row.getInt("isSpare"));
                                         option.setDuration(row.getInt("duration"));
                                         option.setCashStartTime(row.getString("executeStartTime"));
-                                        option.setCashEndTime(row.getString("executeStartTime"));
+                                        option.setCashEndTime(row.getString("executeEndTime"));
                                         option.setDescription(row.getString("description"));
                                         mLotteryOptions.add(option);
                                     }

@@ -62,7 +62,7 @@ public class LotteryDrawPresenter extends BasePresenter<LotteryDrawView> {
                                         option.setIsSpare(item.getInt("isSpare"));
                                         option.setDuration(item.getInt("duration"));
                                         option.setCashStartTime(item.getString("executeStartTime"));
-                                        option.setCashEndTime(item.getString("executeStartTime"));
+                                        option.setCashEndTime(item.getString("executeEndTime"));
                                         option.setDescription(item.getString("description"));
                                         lotteryList.add(option);
                                     }

@@ -61,7 +61,7 @@ public class LotterySparePresenter extends BasePresenter<LotterySpareView> {
                                         option.setIsSpare(item.getInt("isSpare"));
                                         option.setDuration(item.getInt("duration"));
                                         option.setCashStartTime(item.getString("executeStartTime"));
-                                        option.setCashEndTime(item.getString("executeStartTime"));
+                                        option.setCashEndTime(item.getString("executeEndTime"));
                                         option.setDescription(item.getString("description"));
                                         lotteryList.add(option);
                                     }

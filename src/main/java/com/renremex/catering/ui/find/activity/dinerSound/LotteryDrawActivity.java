@@ -322,8 +322,9 @@ public class LotteryDrawActivity extends AppActivity<LotteryDrawPresenter> imple
         else if (option.getDuration() == 30)   // 奖项有效期为“按月”
             mRbValidMonth.toggle();
         else {
-            startTime = option.getCashStartTime();
-            endTime = option.getCashEndTime();
+            // the server keeps full timestamps; the form and the save take the dates
+            startTime = option.getCashStartTime().split(" ")[0];
+            endTime = option.getCashEndTime().split(" ")[0];
             // The start and end times must be set before this toggle, because the listener writes
             // them into mTvCustomTime as soon as the button is checked.
             mRbValidCustom.toggle();
