@@ -1,5 +1,9 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.open;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.texts;
 import static com.renremex.catering.ui.find.FindToolsTest.findText;
 import static com.renremex.catering.ui.find.FindToolsTest.until;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +28,7 @@ import com.renremex.catering.app.itk.StoreSettingDataCache;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
+import com.renremex.catering.ui.find.activity.report.DetailDishesOptimizeDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailTimeActivity;
 import com.renremex.catering.ui.find.activity.report.ReportCustomActivity;
 import com.renremex.catering.ui.find.activity.report.ReportDayActivity;
@@ -143,6 +148,19 @@ public class ReportScreensTest {
         AbsListView list = details.findViewById(R.id.badreport_info_listview);
         until(() -> list.getAdapter() != null);
         assertEquals(negatives + count(0x04, "2024-05-20", "2024-05-27"), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void dishDetailsTabsListTheirOwnTag() throws Exception {
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
+        TextView level2 = report.findViewById(R.id.tv_dishes_optimize_level2);
+        await(() -> "剩菜很多: 2".contentEquals(level2.getText()));
+        tap(report.findViewById(R.id.tv_multi_report_dishes_info));
+        DetailDishesOptimizeDataActivity details = open(shadowOf(report).getNextStartedActivity());
+        // the first tab, 剩余很多, lists the tag-2 dishes (很多), not the 较多 ones
+        String shown = texts(details.findViewById(R.id.lv_distribution));
+        assertTrue(shown, shown.contains("红烧肉") && shown.contains("水煮牛肉") && !shown.contains("酸菜鱼"));
     }
 
     @Test

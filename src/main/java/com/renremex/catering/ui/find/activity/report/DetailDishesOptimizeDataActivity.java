@@ -123,13 +123,13 @@ public class DetailDishesOptimizeDataActivity extends CommonActivity {
     }
 
     /**
-     * Tab 0 shows tag 1, tab 1 shows tag 2, and any other index shows the full list.
+     * Tab 0 (很多) shows tag 2, tab 1 (较多) shows tag 1, and any other index shows the full list.
      */
     private void showData() {
         if (tabIndex == 0) {
-            mListDishes = CurrentReport.getInstance().getMultiReport().getListDishesOptimizeTag1();
-        } else if (tabIndex == 1) {
             mListDishes = CurrentReport.getInstance().getMultiReport().getListDishesOptimizeTag2();
+        } else if (tabIndex == 1) {
+            mListDishes = CurrentReport.getInstance().getMultiReport().getListDishesOptimizeTag1();
         } else {
             mListDishes = CurrentReport.getInstance().getMultiReport().getListDishesOptimize();
         }
