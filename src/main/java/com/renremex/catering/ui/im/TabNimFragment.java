@@ -28,6 +28,7 @@ import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppFragment;
 import com.renremex.catering.common.constant.ItkTeamTypeEnum;
 import com.renremex.catering.common.widget.SideIndexBar;
+import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.im.activity.ContactsInfoActivity;
 import com.renremex.catering.ui.im.activity.NimCaptureActivity;
 import com.renremex.catering.ui.im.activity.OrganizationalListActivity;
@@ -278,6 +279,10 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 NimController.getRecentContactProvider().clearAllP2PContactUnreadCount();
+                                // the badges follow the cleared counts, as for a new message
+                                if (MainActivity.handler != null) {
+                                    MainActivity.handler.sendEmptyMessage(MainActivity.MSG_UPDATE_UNREAD);
+                                }
                             }
                         })
                         .show();

@@ -1,5 +1,8 @@
 package com.renremex.catering.ui.im;
 
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.login;
+import static com.renremex.catering.ScreenKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -34,12 +39,14 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.im.activity.NimCaptureActivity;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
 import com.renremex.catering.ui.im.activity.TeamInfoActivity;
@@ -49,6 +56,7 @@ import com.renremex.catering.ui.work.activity.WatchVideoActivity;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,6 +65,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +195,33 @@ public class ContactsScreensTest {
         Intent opened = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(TeamInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(team.getId(), ((Team) opened.getSerializableExtra("TEAM")).getId());
+    }
+
+    @Test
+    public void allReadClearsTheContactsBadgeAndTheIconBadge() throws Exception {
+        NimServer.get().addFriends(ME, COLLEAGUE);
+        // a launcher that takes badge counts, so that the app icon's badge can be read
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "launcher";
+        shadowOf(App.getAppContext().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        shadowOf(App.getAppContext().getPackageManager()).addResolveInfoForIntent(
+                new Intent("android.intent.action.BADGE_COUNT_UPDATE"), home);
+        login(PHONE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(App.getAppContext(), MainActivity.class)).setup();
+        NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.P2P, ME, "三号桌要加一副碗筷");
+        ScreenKit.await(() -> main.get().getBadgeCount(MainActivity.TAB_NIM) == 1);
+
+        tap(main.get().findViewById(R.id.tv_work_all_read));
+        // the action, not the dialog's title of the same words
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v.hasOnClickListeners()
+                && v instanceof TextView && "全部已读".contentEquals(((TextView) v).getText())));
+        assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_NIM));
+        List<Intent> badges = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(0, badges.get(badges.size() - 1).getIntExtra("badge_count", -1));
+        main.pause().stop().destroy();
     }
 
     @Test
