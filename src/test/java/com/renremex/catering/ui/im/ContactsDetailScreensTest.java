@@ -81,6 +81,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -325,9 +326,11 @@ public class ContactsDetailScreensTest {
         WatchPictureActivity viewer = open(new Intent(screen, WatchPictureActivity.class).putExtra("NIM_MESSAGE", answer));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getAdapter().getCount());
         click(viewer.findViewById(R.id.imv_download));
-        // the copy lands in the album folder (the media index refuses its path on this platform)
+        // the copy lands in the album folder and the gallery is told of it
         assertEquals(picture.length(), new File(SDCardKit.getSystemImagePath() + "answer.jpg").length());
         assertTrue(new File(SDCardKit.getSystemImagePath() + "answer.jpg").isFile());
+        assertEquals("图片保存至" + SDCardKit.getSystemImagePath() + "answer.jpg", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(SDCardKit.getSystemImagePath() + "answer.jpg"));
     }
 
     private static File picture(String name) throws Exception {

@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
@@ -46,11 +47,13 @@ import com.renremex.catering.ui.setting.activity.GlobalRankActivity;
 import com.renremex.catering.ui.setting.activity.MyGiftActivity;
 import com.renremex.catering.ui.setting.activity.OrganizationalRelationshipActivity;
 import com.renremex.catering.ui.setting.activity.PayServiceCentreActivity;
+import com.renremex.catering.ui.setting.activity.ShareQrActivity;
 import com.renremex.catering.ui.setting.activity.SystemMessageActivity;
 import com.renremex.catering.ui.setting.activity.thirdPartySystem.MealOrderActivity;
 import com.renremex.catering.ui.setting.activity.thirdPartySystem.OrderSystemActivity;
 import com.renremex.catering.ui.setting.activity.thirdPartySystem.OtherSystemActivity;
 import com.renremex.catering.cache.SharedPref;
+import com.renremex.catering.utils.kit.SDCardKit;
 import com.renremex.http.OkGo;
 
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -331,6 +335,16 @@ public class SettingMiscScreensTest {
         assertEquals("互说宝公众号", title(account));
         assertEquals(View.GONE, account.findViewById(R.id.bt_save).getVisibility());
         assertEquals(View.GONE, account.findViewById(R.id.bt_share).getVisibility());
+    }
+
+    @Test
+    public void shareQrSavesTheCodeToTheGalleryAndShares() {
+        ShareQrActivity qr = ScreenKit.open(new Intent(App.getAppContext(), ShareQrActivity.class).putExtra("QR_TYPE", 1));
+        ScreenKit.tap(qr.findViewById(R.id.bt_save));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(SDCardKit.getShareFilePath() + "renremex_download.png"));
+        ScreenKit.tap(qr.findViewById(R.id.bt_share));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(qr).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -1,13 +1,12 @@
 package com.renremex.catering.ui.setting.activity;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -141,11 +140,7 @@ public class ShareQrActivity extends CommonActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ContentValues values = new ContentValues(2);
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-        // DATA must match the path written above so the MediaStore entry points at the saved
-        // image.
-        values.put(MediaStore.Images.ImageColumns.DATA, filePath + name);
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+        // The media scanner indexes the file written above; the media store refuses a _data path.
+        MediaScannerConnection.scanFile(mContext, new String[]{filePath + name}, new String[]{"image/jpeg"}, null);
     }
 }

@@ -1,12 +1,11 @@
 package com.renremex.catering.ui.work.activity;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -218,12 +217,8 @@ public class WatchPictureActivity extends CommonActivity {
         // A result of -1 means the copy failed, so no media entry is inserted.
         if (result != -1) {
             try {
-                ContentValues values = new ContentValues(2);
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                // The DATA column holds the absolute path of the copy, so the media store indexes
-                // that file.
-                values.put(MediaStore.MediaColumns.DATA, dst);
-                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // The media scanner indexes the copy; the media store refuses a _data path.
+                MediaScannerConnection.scanFile(mContext, new String[]{dst}, new String[]{"image/jpeg"}, null);
                 ToastUtil.show(mContext, "图片保存至" + dst);
             } catch (Exception e) {
                 ToastUtil.show(mContext, "图片保存失败");
