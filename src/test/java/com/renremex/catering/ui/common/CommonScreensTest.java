@@ -1,5 +1,8 @@
 package com.renremex.catering.ui.common;
 
+import static com.renremex.catering.ScreenKit.idle;
+import static com.renremex.catering.ScreenKit.open;
+import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ui.talk.TalkScreensTest.click;
 import static com.renremex.catering.ui.talk.TalkScreensTest.texts;
 import static com.renremex.catering.ui.talk.TalkScreensTest.until;
@@ -16,9 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
@@ -37,6 +43,7 @@ import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.pay.PayIntercept;
 import com.renremex.catering.common.widget.PullToRefreshView.PullToRefreshListView;
+import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
 import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.http.OkGo;
 
@@ -98,6 +105,39 @@ public class CommonScreensTest {
         click(screen.findViewById(R.id.bt_common_top_finish));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择店铺"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void moreThanThirtyStoresArePickedRowByRowForAnAnnouncement() throws Exception {
+        String colleague = AppOptions.getNimPhonePrefix() + "13800000002";
+        NimServer.get().reset();
+        NimServer.get().addAccount(colleague, "t", "李服务员");
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        try {
+            for (int i = 0; i < 31; i++) {
+                NimServer.get().createTeam(colleague, "门店" + i, "{\"team_type\":2,\"store_id\":" + (2000 + i)
+                        + ",\"is_main\":true}", Collections.singletonList(AppOptions.getNimPhonePrefix() + "13800000001"));
+            }
+            idle();
+            // 通知公告 > + > 点击选择: more than 30 stores open the picker screen
+            Activity notices = open(new Intent(App.getAppContext(), AnnouncementActivity.class));
+            tap(notices.findViewById(R.id.iv_common_top_add));
+            tap(notices.findViewById(R.id.tv_select_count));
+            Intent pick = shadowOf(notices).getNextStartedActivity();
+            Activity screen = open(pick);
+            ListView stores = screen.findViewById(R.id.lv_store);
+            View row = stores.getAdapter().getView(0, null, stores);
+            stores.performItemClick(row, 0, 0);
+            assertTrue(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+            assertEquals("完成(1)", ((TextView) screen.findViewById(R.id.bt_common_top_finish)).getText().toString());
+
+            tap(screen.findViewById(R.id.bt_common_top_finish));
+            shadowOf(notices).receiveResult(pick, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            assertEquals("已选1家门店", ((TextView) notices.findViewById(R.id.tv_select_count)).getText().toString());
+        } finally {
+            NimController.clear();
+            NimAccount.getInstance().imExit();
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renremex.catering.ui.user;
 
+import static com.renremex.catering.ScreenKit.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
@@ -28,6 +30,7 @@ import com.renremex.catering.callcenter3.helper.LogoutHelper;
 import com.renremex.catering.common.widget.dialog.AchievementDialog;
 import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.user.activity.AchievementActivity;
+import com.renremex.catering.ui.user.activity.ModifyMessageActivity;
 import com.renremex.catering.ui.user.activity.ModifyUserMessageActivity;
 import com.renremex.catering.ui.user.activity.RegisterActivity;
 import com.renremex.catering.ui.user.activity.ResetPasswordActivity;
@@ -287,6 +290,23 @@ public class AccountScreensTest {
         await(activity::isFinishing);
         assertEquals("abcdef", user(PHONE).get("state").getAsString());
         assertEquals("abcdef", SharedPref.getInstance(app).getString("KEY_USER_PASSWORD", ""));
+    }
+
+    @Test
+    public void accountRowsOpenTheEditScreenWithOnlyTheirOwnFields() {
+        ModifyMessageActivity account = open(new Intent(app, ModifyMessageActivity.class));
+        ListView rows = account.findViewById(R.id.lv_list);
+        rows.performItemClick(null, 2, 0);   // 修改密码
+        ModifyUserMessageActivity password = open(shadowOf(account).getNextStartedActivity());
+        assertTrue(password.findViewById(R.id.et_old_password).isShown());
+        assertTrue(password.findViewById(R.id.et_again_new_password).isShown());
+        assertFalse(password.findViewById(R.id.et_nick_name).isShown());
+
+        rows.performItemClick(null, 3, 0);   // 修改昵称
+        ModifyUserMessageActivity name = open(shadowOf(account).getNextStartedActivity());
+        assertTrue(name.findViewById(R.id.et_nick_name).isShown());
+        assertFalse(name.findViewById(R.id.et_old_password).isShown());
+        assertFalse(name.findViewById(R.id.et_new_password).isShown());
     }
 
     @Test
