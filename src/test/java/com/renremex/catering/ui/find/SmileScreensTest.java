@@ -230,7 +230,8 @@ public class SmileScreensTest {
         read(() -> CardDialog.getInstance().setText(WAITER_CARD));
         assertEquals("此身份卡不是管理员", ShadowToast.getTextOfLatestToast());
         read(() -> CardDialog.getInstance().setText(ADMIN_CARD));
-        await(() -> openTeams() == 1);
+        // the stand-in holds the session before its answer reaches the screen (the loading tip goes)
+        await(() -> openTeams() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
         EditText card = screen.findViewById(R.id.et_card_number);
         read(() -> card.setText("S0010"));
