@@ -16,10 +16,14 @@ import com.renremex.catering.app.itk.StoreDataCache;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.http.OkGo;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.Dispatcher;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,6 +54,28 @@ public final class ScreenKit {
         }
     }
 
+    /** Runs the main looper until the HTTP calls the app has sent have answered (onto that looper). */
+    public static void awaitAnswers() throws InterruptedException {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+    }
+
+    /**
+     * Runs the app's clock, 50 ms a turn once its HTTP calls have answered, until it starts a
+     * screen; null when it starts none in 10 s of app time.
+     */
+    public static Intent nextScreen() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            awaitAnswers();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after it has run). */
     public static void tap(View view) {
         view.performClick();
@@ -58,7 +84,10 @@ public final class ScreenKit {
 
     /** Taps the view showing the text, or its nearest parent that takes clicks (a row's holder). */
     public static void click(View root, String text) {
-        View view = findText(root, text);
+        tapHolder(findText(root, text), text);
+    }
+
+    private static void tapHolder(View view, String text) {
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
@@ -66,6 +95,19 @@ public final class ScreenKit {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** The last view, depth first, that shows the text. */
+    private static View findLastText(View view, String text) {
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = findLastText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
     }
 
     public static TextView findText(View root, String text) {
@@ -118,13 +160,13 @@ public final class ScreenKit {
         return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
 
-    /** Taps the action of the latest dialog that shows the text. */
+    /** Taps the action of the latest dialog that shows the text (the last such view: actions follow a title). */
     public static void tapDialog(String action) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null) {
             throw new AssertionError("no dialog");
         }
-        click(dialog.getWindow().getDecorView(), action);
+        tapHolder(findLastText(dialog.getWindow().getDecorView(), action), action);
     }
 
     /** Opens the screen that the intent names, as the app would start it. */

@@ -1,7 +1,10 @@
 package com.renremex.catering.ui;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.nextScreen;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -56,9 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * The start's ring after login: the store list to a store's details and a rename, an announcement
@@ -104,14 +104,14 @@ public class RingScreensTest {
     public void storeListOpensDetailsAndRenamesTheStore() throws Exception {
         StoreListActivity list = Robolectric.buildActivity(StoreListActivity.class).setup().get();
         ListView stores = list.findViewById(R.id.lv_store);
-        until(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
+        await(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 1);
 
         stores.performItemClick(null, 0, 0);
         Intent detailIntent = nextScreen();
         assertEquals(1001, detailIntent.getIntExtra("STORE_ID", 0));
         StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, detailIntent).setup().get();
         TextView devices = detail.findViewById(R.id.tv_device_count);
-        until(() -> devices.getText().toString().startsWith("共"));
+        await(() -> devices.getText().toString().startsWith("共"));
         assertEquals(String.format("共%d桌", count("callerDevices")), devices.getText().toString());
         assertEquals(String.format("共%d位员工", count("employees")),
                 ((TextView) detail.findViewById(R.id.tv_employee_count)).getText().toString());
@@ -124,16 +124,16 @@ public class RingScreensTest {
         View row = stores.getAdapter().getView(0, null, stores);
         row.findViewById(R.id.managementstore_listview_button_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog, "修改");
+        tapDialog("修改");
         assertTrue(ShadowDialog.getLatestDialog() != dialog);
         dialog.dismiss();
         row.findViewById(R.id.managementstore_listview_button_item).performClick();
         dialog = ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText("示范餐厅(总店)");
-        click(dialog, "修改");
-        until(() -> "示范餐厅(总店)".equals(BackendStandIn.model().getAsJsonArray("bizs").get(0)
+        tapDialog("修改");
+        await(() -> "示范餐厅(总店)".equals(BackendStandIn.model().getAsJsonArray("bizs").get(0)
                 .getAsJsonObject().get("bizName").getAsString()));
-        until(() -> "示范餐厅(总店)".equals(((TextView) stores.getAdapter().getView(0, null, stores)
+        await(() -> "示范餐厅(总店)".equals(((TextView) stores.getAdapter().getView(0, null, stores)
                 .findViewById(R.id.managementstore_listview_textview_item)).getText().toString()));
     }
 
@@ -143,9 +143,9 @@ public class RingScreensTest {
         NimServer.get().addFriends(ME, COLLEAGUE);
         Intent detailIntent = new Intent(App.getAppContext(), StoreDetailActivity.class).putExtra("STORE_ID", 1001);
         StoreDetailActivity detail = Robolectric.buildActivity(StoreDetailActivity.class, detailIntent).setup().get();
-        until(() -> ((TextView) detail.findViewById(R.id.tv_device_count)).getText().toString().startsWith("共"));
+        await(() -> ((TextView) detail.findViewById(R.id.tv_device_count)).getText().toString().startsWith("共"));
         detail.findViewById(R.id.imv_info).performClick();
-        ((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转让店铺").getParent()).performClick();
+        tapDialog("转让店铺");
         Intent transferIntent = nextScreen();
         assertEquals(TransferStoreActivity.class.getName(), transferIntent.getComponent().getClassName());
         assertEquals(1001, transferIntent.getIntExtra("STORE_ID", 0));
@@ -155,9 +155,9 @@ public class RingScreensTest {
         assertEquals(1, contacts.getAdapter().getCount());
         assertEquals("李服务员", ((ContactModel) contacts.getAdapter().getItem(0)).getContact_name());
         contacts.performItemClick(null, 0, 0);
-        click(ShadowDialog.getLatestDialog(), "确定");
+        tapDialog("确定");
         // the store leaves this account for the colleague's, who is told of it; both screens close
-        until(transfer::isFinishing);
+        await(transfer::isFinishing);
         assertTrue(detail.isFinishing());
         assertTrue(!bizIds(PHONE).contains(1001));
         assertTrue(bizIds("13800000002").contains(1001));
@@ -181,13 +181,13 @@ public class RingScreensTest {
         workTeam();
         Intent intent = new Intent(App.getAppContext(), AnnouncementActivity.class).putExtra("STORE_ID", 1001);
         AnnouncementActivity screen = Robolectric.buildActivity(AnnouncementActivity.class, intent).setup().get();
-        until(() -> screen.getAnnouncementList().size() == 2);
+        await(() -> screen.getAnnouncementList().size() == 2);
 
         screen.findViewById(R.id.iv_common_top_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) screen.findViewById(R.id.et_announcement_title)).setText("明早九点盘点库存");
         screen.findViewById(R.id.bt_common_top_finish).performClick();
-        until(() -> screen.getAnnouncementList().size() == 3);
+        await(() -> screen.getAnnouncementList().size() == 3);
         assertEquals("明早九点盘点库存", screen.getAnnouncementList().get(0).getAnnouncementTitle());
         assertEquals(PHONE, screen.getAnnouncementList().get(0).getAnnouncementPromulgator());
 
@@ -205,7 +205,7 @@ public class RingScreensTest {
         assertEquals(1, WorkNotificationHelper.getInstance().getCustomNotificationUnReadCount());
 
         notice.findViewById(R.id.tv_confirm).performClick();
-        until(() -> readers(seeded).size() == 2 && readers(seeded).contains(PHONE));
+        await(() -> readers(seeded).size() == 2 && readers(seeded).contains(PHONE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_FIND));
 
@@ -214,7 +214,7 @@ public class RingScreensTest {
                 .putExtra("uuid", seeded.get("uuid").getAsString());
         Activity readersScreen = Robolectric.buildActivity(AnnouncementReaderActivity.class, readersIntent).setup().get();
         ListView readerList = readersScreen.findViewById(R.id.lv_data);
-        until(() -> readerList.getAdapter() != null && readerList.getAdapter().getCount() == 2);
+        await(() -> readerList.getAdapter() != null && readerList.getAdapter().getCount() == 2);
         assertEquals("王店长", ((TextView) readerList.getAdapter().getView(1, null, readerList)
                 .findViewById(R.id.tv_name)).getText().toString());
     }
@@ -225,7 +225,7 @@ public class RingScreensTest {
         assertEquals(0, main.get().getBadgeCount(MainActivity.TAB_SETTING));
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, teamId,
                 "{\"type\":101,\"message\":\"三号桌要加一副碗筷\"}");
-        until(() -> main.get().getBadgeCount(MainActivity.TAB_SETTING) == 1);
+        await(() -> main.get().getBadgeCount(MainActivity.TAB_SETTING) == 1);
 
         // the store's work team menu opens the chat, which shows the history
         Intent detailIntent = new Intent(App.getAppContext(), StoreDetailActivity.class).putExtra("STORE_ID", 1001);
@@ -235,14 +235,14 @@ public class RingScreensTest {
         assertEquals(WorkChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         WorkChatActivity chat = Robolectric.buildActivity(WorkChatActivity.class, chatIntent).setup().get();
         ListView messages = chat.findViewById(R.id.lv_chat);
-        until(() -> messages.getAdapter().getCount() == 1);
+        await(() -> messages.getAdapter().getCount() == 1);
         assertEquals(0, NimController.getRecentContactProvider().getWorkRecentContactUnreadCount());
 
         // a reply goes to the team: the colleague receives it and the chat shows both
         InputLayout input = chat.findViewById(R.id.ek_bar);
         input.getEtChat().setText("好的，马上送到");
         input.getBtnSend().performClick();
-        until(() -> messages.getAdapter().getCount() == 2);
+        await(() -> messages.getAdapter().getCount() == 2);
         assertEquals("", input.getEtChat().getText().toString());
         java.util.List<IMMessage> received = NimServer.get().messagesOf(COLLEAGUE);
         assertEquals(1, received.size());
@@ -260,7 +260,7 @@ public class RingScreensTest {
         }
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "select_result", new java.util.ArrayList<>(Collections.singletonList(picture.getPath()))));
-        until(() -> messages.getAdapter().getCount() == 3);
+        await(() -> messages.getAdapter().getCount() == 3);
         assertEquals(2, received.size());
         assertEquals(MsgTypeEnum.image, received.get(1).getMsgType());
         assertEquals(200, received.get(1).getRemoteExtension().get("type"));
@@ -271,7 +271,7 @@ public class RingScreensTest {
         assertEquals(12, more.requestCode);
         Activity info = Robolectric.buildActivity(WorkTeamInfoActivity.class, more.intent).setup().get();
         GridView members = info.findViewById(R.id.gv_member);
-        until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+        await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
         assertEquals("退出工作组", ((TextView) info.findViewById(R.id.bt_exit)).getText().toString());
     }
 
@@ -303,66 +303,5 @@ public class RingScreensTest {
             }
         }
         return n;
-    }
-
-    /** Runs the app's clock until it starts a screen (or gives up after 10 s of app time). */
-    private static Intent nextScreen() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                return intent;
-            }
-            Thread.sleep(5);
-        }
-        return null;
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    private static void click(Dialog dialog, String text) {
-        View button = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.renremex.catering.ui;
 
+import static com.renremex.catering.ScreenKit.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /** The start: launcher branches, login to the main screen, the main screen's handler. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -49,19 +48,6 @@ public class StartScreensTest {
     @After
     public void tearDown() {
         BackendStandIn.stop();
-    }
-
-    /** Runs the app's clock until it starts a screen (or gives up after 10 s of app time). */
-    private static Intent nextScreen() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                return intent;
-            }
-            Thread.sleep(5);
-        }
-        return null;
     }
 
     private static Activity login(String phone, String password) {

@@ -1,8 +1,10 @@
 package com.renremex.catering.ui.common;
 
-import static com.renremex.catering.ui.talk.TalkScreensTest.click;
-import static com.renremex.catering.ui.talk.TalkScreensTest.texts;
-import static com.renremex.catering.ui.talk.TalkScreensTest.until;
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.findText;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +15,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -26,23 +26,19 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.renremex.catering.api.Api;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.itk.StoreDataCache;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
-import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.pay.PayIntercept;
 import com.renremex.catering.common.widget.PullToRefreshView.PullToRefreshListView;
 import com.renremex.catering.utils.kit.DateKit;
-import com.renremex.http.OkGo;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,11 +60,8 @@ public class CommonScreensTest {
     @Before
     public void login() throws Exception {
         BackendStandIn.start();
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
-                .params("state", "123456").execute().close();
-        SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", "13800000001");
-        StoreDataCache.getInstance().fetchAllStores();
-        until(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
+        ScreenKit.login("13800000001");
+        await(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
     }
 
     @After
@@ -95,7 +88,7 @@ public class CommonScreensTest {
     public void multipleStoreChoiceWithNothingChosenStaysOpen() {
         Activity screen = Robolectric.buildActivity(SelectMultipleStoreActivity.class,
                 new Intent(App.getAppContext(), SelectMultipleStoreActivity.class)).setup().get();
-        click(screen.findViewById(R.id.bt_common_top_finish));
+        tap(screen.findViewById(R.id.bt_common_top_finish));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择店铺"));
         assertFalse(screen.isFinishing());
     }
@@ -107,10 +100,10 @@ public class CommonScreensTest {
                 new Intent(App.getAppContext(), CommonWebviewActivity.class)
                         .putExtra("TITLE", "用户隐私政策").putExtra("DATA", url)).setup().get();
         assertTrue(texts(screen.findViewById(R.id.tv_common_top_title)).contains("用户隐私政策"));
-        WebView web = find(screen.findViewById(R.id.layout_content), WebView.class).get(0);
+        WebView web = find(screen.findViewById(R.id.layout_content), WebView.class);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         // no earlier page: back closes the screen
-        click(screen.findViewById(R.id.iv_common_top_back));
+        tap(screen.findViewById(R.id.iv_common_top_back));
         assertTrue(screen.isFinishing());
     }
 
@@ -120,7 +113,7 @@ public class CommonScreensTest {
                 "{\"payMode\":2,\"orderInfo\":\"app_id=1&biz_content=test\"}", PayIntercept.class);
         Robolectric.buildActivity(PayTaskActivity.class,
                 new Intent(App.getAppContext(), PayTaskActivity.class).putExtra("data", intercept)).setup();
-        until(() -> ShadowDialog.getLatestDialog() != null
+        await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付失败"));
     }
 
@@ -129,19 +122,19 @@ public class CommonScreensTest {
         SatisfactionHelper.getInstance().addStore(1001);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SatisfactionHelper.getInstance().init(host);
-        until(() -> ShadowDialog.getLatestDialog() != null
-                && !find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class).isEmpty());
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RatingBar.class) != null);
         Dialog survey = ShadowDialog.getLatestDialog();
         View root = survey.getWindow().getDecorView();
         assertTrue(texts(root).contains("示范餐厅"));
 
-        click(root.findViewById(R.id.bt_commit));
+        tap(root.findViewById(R.id.bt_commit));
         assertEquals("第 1 题未填写，请填写后再提交", ShadowToast.getTextOfLatestToast());
 
-        click(find(root, RadioButton.class).get(1));
-        find(root, RatingBar.class).get(0).setRating(4);
-        click(root.findViewById(R.id.bt_commit));
-        until(() -> !survey.isShowing());
+        tap(findText(root, "满意"));
+        find(root, RatingBar.class).setRating(4);
+        tap(root.findViewById(R.id.bt_commit));
+        await(() -> !survey.isShowing());
         JsonObject result = BackendStandIn.model().getAsJsonArray("satisfactionSurveyResults").get(0).getAsJsonObject();
         assertEquals(4, result.get("surveyLevel").getAsInt());
         assertTrue(result.get("satisfactionSurveyResult").toString().contains("满意"));
@@ -167,7 +160,7 @@ public class CommonScreensTest {
             Activity screen = Robolectric.buildActivity(SearchHistoryActivity.class,
                     new Intent(App.getAppContext(), SearchHistoryActivity.class).putExtra("DATA", team.getId())).setup().get();
             AbsListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_history_message)).getRefreshableView();
-            until(() -> list.getAdapter().getCount() == 1);
+            await(() -> list.getAdapter().getCount() == 1);
             assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("三号桌加一副碗筷"));
         } finally {
             NimController.clear();
@@ -181,18 +174,5 @@ public class CommonScreensTest {
         m.setContent("{\"type\":0,\"message\":\"" + text + "\"}");
         m.setTime(DateKit.strToDate(time).getTime());
         NimServer.get().receiveMessage(m);
-    }
-
-    private static <T extends View> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

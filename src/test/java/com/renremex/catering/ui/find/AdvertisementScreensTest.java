@@ -1,11 +1,11 @@
 package com.renremex.catering.ui.find;
 
-import static com.renremex.catering.ui.find.DinerSoundScreensTest.await;
-import static com.renremex.catering.ui.find.DinerSoundScreensTest.click;
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.dialogText;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static com.renremex.catering.ui.find.DinerSoundScreensTest.item;
-import static com.renremex.catering.ui.find.DinerSoundScreensTest.latestTip;
 import static com.renremex.catering.ui.find.DinerSoundScreensTest.root;
-import static com.renremex.catering.ui.find.FindToolsTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The store's advertisements and its WeChat direct-dial service, opened as the store list opens
@@ -62,7 +61,7 @@ public class AdvertisementScreensTest {
 
         // checking the second one (the first is checked) sends both ids
         View row = list.getAdapter().getView(1, null, list);
-        click(row.findViewById(R.id.layout_select));
+        tap(row.findViewById(R.id.layout_select));
         await(() -> status(1) == 1 && status(2) == 1);
     }
 
@@ -78,21 +77,21 @@ public class AdvertisementScreensTest {
         AdvertisementActivity screen = Robolectric.buildActivity(AdvertisementActivity.class, intent(AdvertisementActivity.class)).setup().get();
         ListView list = screen.findViewById(R.id.lv_advertisement);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        click(screen.findViewById(R.id.iv_common_top_add));
+        tap(screen.findViewById(R.id.iv_common_top_add));
         View info = screen.getSupportFragmentManager().findFragmentByTag(AdvertisementInfoFragment.class.getName()).getView();
 
-        click(info.findViewById(R.id.bt_finish));
-        assertTrue(latestTip().contains("请先添加背景"));
+        tap(info.findViewById(R.id.bt_finish));
+        assertTrue(dialogText().contains("请先添加背景"));
 
-        click(info.findViewById(R.id.layout_show));
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择推荐背景"));
+        tap(info.findViewById(R.id.layout_show));
+        tapDialog("选择推荐背景");
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         AdvertisementSelectBgActivity backgrounds = Robolectric.buildActivity(AdvertisementSelectBgActivity.class, pick).setup().get();
         ((ListView) backgrounds.findViewById(R.id.lv_bg)).performItemClick(null, 0, 0);
         shadowOf(screen).receiveResult(pick, shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
 
-        click(info.findViewById(R.id.bt_finish));
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_confirm)));
+        tap(info.findViewById(R.id.bt_finish));
+        tapDialog(screen.getString(R.string.common_confirm));
         await(() -> BackendStandIn.model().getAsJsonArray("advertisements").size() == 3);
         JsonObject added = BackendStandIn.model().getAsJsonArray("advertisements").get(2).getAsJsonObject();
         assertTrue(added.get("advBackgroundPath").getAsString().endsWith(".png"));
@@ -113,7 +112,7 @@ public class AdvertisementScreensTest {
         raw.add(wxCall(990006, "60003", 107, firstOfLastMonth + " 12:03:00"));
 
         WxServiceActivity service = Robolectric.buildActivity(WxServiceActivity.class, intent(WxServiceActivity.class)).setup().get();
-        click(item(root(service), "直拨服务报告"));
+        tap(item(root(service), "直拨服务报告"));
         Intent opened = shadowOf(service).getNextStartedActivity();
         WxServiceReportActivity report = Robolectric.buildActivity(WxServiceReportActivity.class, opened).setup().get();
         TextView total = report.findViewById(R.id.tv_multi_report_wx_service_count);

@@ -1,16 +1,16 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.login;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,15 +21,12 @@ import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeActiv
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeImageInfoActivity;
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesShotActivity;
 import com.renremex.catering.ui.find.helper.DishesOptimizeDataHelper;
-import com.renremex.catering.ui.user.presenter.RegisterPresenter;
-import com.renremex.catering.ui.user.view.RegisterView;
 import com.renremex.catering.callcenter3.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Dish optimisation as the store picker opens it: the unmarked photos of store 1001 from the
@@ -58,31 +54,6 @@ public class DishesOptimizeScreensTest {
         BackendStandIn.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            // last first: a dialog's actions come after its title
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<Integer> storedIds() {
         List<Integer> ids = new ArrayList<>();
         for (JsonElement element : BackendStandIn.model().getAsJsonArray("ortData")) {
@@ -96,28 +67,9 @@ public class DishesOptimizeScreensTest {
         return list == null ? new ArrayList<>() : list;
     }
 
-    private static void login() throws InterruptedException {
-        final boolean[] done = {false};
-        new RegisterPresenter(new RegisterView() {
-            @Override
-            public void registerDone() {
-                done[0] = true;
-            }
-
-            @Override
-            public void showLoading() {
-            }
-
-            @Override
-            public void hideLoading() {
-            }
-        }).login(App.getAppContext(), "13800000001", "123456");
-        await(() -> done[0]);
-    }
-
     @Test
     public void unmarkedPhotosShowAShotIsUploadedAndADeleteReachesTheStore() throws Exception {
-        login();
+        login("13800000001");
         Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
         intent.putExtra("STORE_ID", STORE);
         intent.putExtra("STORE_NAME", "示范餐厅");
@@ -147,8 +99,7 @@ public class DishesOptimizeScreensTest {
 
         // delete after confirming
         activity.deleteData(uploaded);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        find(confirm.getWindow().getDecorView(), "确认删除").performClick();
+        tapDialog("确认删除");
         await(() -> shown().size() == 2);
         assertTrue(!storedIds().contains(uploaded.getId()));
         assertTrue(storedIds().contains(5));
@@ -156,7 +107,7 @@ public class DishesOptimizeScreensTest {
 
     @Test
     public void aPhotosTagIsEditedOnItsDetailsAndReachesTheStore() throws Exception {
-        login();
+        login("13800000001");
         Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
         intent.putExtra("STORE_ID", STORE);
         intent.putExtra("STORE_NAME", "示范餐厅");
@@ -174,7 +125,7 @@ public class DishesOptimizeScreensTest {
 
         // the tag menu marks the photo's leftovers as "很多": the stand-in keeps it
         page.findViewById(R.id.tv_tag).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "很多").performClick();
+        tapDialog("很多");
         await(() -> ortTag(5) == 2);
         await(() -> {
             View shownPage = pager.findViewWithTag(String.valueOf(pager.getCurrentItem()));

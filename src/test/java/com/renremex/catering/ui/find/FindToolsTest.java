@@ -1,5 +1,11 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.findText;
+import static com.renremex.catering.ScreenKit.login;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +22,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.itk.StoreDataCache;
 import com.renremex.catering.backend.BackendStandIn;
-import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.find.activity.DeviceElectricActivity;
 import com.renremex.catering.ui.find.activity.DeviceSignalInfoActivity;
@@ -37,9 +40,6 @@ import com.renremex.catering.ui.find.activity.dinerSound.DinerSoundActivity;
 import com.netease.nimlib.sdk.NimServer;
 import com.renremex.catering.app.nim.NimAccount;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.renremex.http.OkGo;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,30 +75,28 @@ public class FindToolsTest {
     @Test
     public void kitchenChosenByStoreIsListedAddedAndRenamed() throws Exception {
         // the store list comes from the local table the login fills
-        login();
-        SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", "13800000001");
-        StoreDataCache.getInstance().fetchAllStores();
-        until(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
+        login("13800000001");
+        await(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
         Activity select = Robolectric.buildActivity(SelectStoreActivity.class,
                 new Intent(App.getAppContext(), SelectStoreActivity.class).putExtra("TYPE", 7)).setup().get();
-        findText(select.getWindow().getDecorView(), "示范餐厅").performClick();
+        click(select.getWindow().getDecorView(), "示范餐厅");
         Intent open = shadowOf(select).getNextStartedActivity();
         assertEquals(KitchenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(STORE, open.getIntExtra("STORE_ID", 0));
 
         KitchenActivity kitchens = Robolectric.buildActivity(KitchenActivity.class, open).setup().get();
         AbsListView list = kitchens.findViewById(R.id.lv_kitchen);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("热菜厨房", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_left_text)).getText().toString());
 
         // an empty nickname is refused in the dialog; a filled one makes the account
         kitchens.findViewById(R.id.iv_common_top_add).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        findText(add.getWindow().getDecorView(), "添加").performClick();
+        click(add.getWindow().getDecorView(), "添加");
         assertEquals(kitchens.getString(R.string.common_null), ShadowToast.getTextOfLatestToast());
-        findEdit(add.getWindow().getDecorView()).setText("面点间");
-        findText(add.getWindow().getDecorView(), "添加").performClick();
-        until(() -> list.getAdapter().getCount() == 3);
+        find(add.getWindow().getDecorView(), EditText.class).setText("面点间");
+        click(add.getWindow().getDecorView(), "添加");
+        await(() -> list.getAdapter().getCount() == 3);
         JsonObject created = account("kitchenUsers", "面点间");
         assertEquals(6, created.get("password").getAsString().length());
 
@@ -113,12 +111,12 @@ public class FindToolsTest {
         assertEquals(created.get("userName").getAsString(), info.getStringExtra("USER_NAME"));
 
         KitchenInfoActivity infoScreen = Robolectric.buildActivity(KitchenInfoActivity.class, info).setup().get();
-        findText(infoScreen.getWindow().getDecorView(), "昵称").performClick();
+        click(infoScreen.getWindow().getDecorView(), "昵称");
         Dialog rename = ShadowDialog.getLatestDialog();
-        findEdit(rename.getWindow().getDecorView()).setText("面点房");
-        findText(rename.getWindow().getDecorView(), "确定").performClick();
+        find(rename.getWindow().getDecorView(), EditText.class).setText("面点房");
+        click(rename.getWindow().getDecorView(), "确定");
         TextView title = infoScreen.findViewById(R.id.tv_common_top_title);
-        until(() -> "面点房".equals(title.getText().toString()));
+        await(() -> "面点房".equals(title.getText().toString()));
         assertEquals("面点房", account("kitchenUsers", "面点房").get("nickName").getAsString());
     }
 
@@ -129,14 +127,14 @@ public class FindToolsTest {
         Activity screen = Robolectric.buildActivity(KitchenLinkTableActivity.class, intent).setup().get();
         TextView shown = screen.findViewById(R.id.tv_select_count);
         TextView hidden = screen.findViewById(R.id.tv_not_select_count);
-        until(() -> "本屏显示桌位(4)".equals(shown.getText().toString()));
+        await(() -> "本屏显示桌位(4)".equals(shown.getText().toString()));
         assertEquals("本屏不显示桌位(8)", hidden.getText().toString());
 
         AbsListView notShown = screen.findViewById(R.id.gv_not_select_table);
         notShown.performItemClick(null, 0, 0);
         assertEquals("本屏显示桌位(5)", shown.getText().toString());
         screen.findViewById(R.id.bt_common_top_finish).performClick();
-        until(() -> linkedTables("k100101").size() == 5);
+        await(() -> linkedTables("k100101").size() == 5);
     }
 
     @Test
@@ -151,9 +149,9 @@ public class FindToolsTest {
         Activity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         orders.findViewById(R.id.iv_common_top_add).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
-        findEdit(add.getWindow().getDecorView()).setText("宴会厅");
-        findText(add.getWindow().getDecorView(), "添加").performClick();
-        until(() -> ShadowDialog.getLatestDialog() != add
+        find(add.getWindow().getDecorView(), EditText.class).setText("宴会厅");
+        click(add.getWindow().getDecorView(), "添加");
+        await(() -> ShadowDialog.getLatestDialog() != add
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号数量超出限制"));
         assertEquals(5, BackendStandIn.model().getAsJsonArray("serviceCenterUsers").size());
     }
@@ -164,7 +162,7 @@ public class FindToolsTest {
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
         Activity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         AbsListView list = orders.findViewById(R.id.lv_order);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         int position = "前台收银".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_left_text)).getText().toString()) ? 0 : 1;
         list.performItemClick(null, position, 0);
@@ -174,15 +172,15 @@ public class FindToolsTest {
         Activity info = Robolectric.buildActivity(OrderInfoActivity.class, open).setup().get();
         assertTrue(texts(info.getWindow().getDecorView()).contains("731568"));
         // an empty password is refused; a new one reaches the server and shows
-        findText(info.getWindow().getDecorView(), "密码").performClick();
+        click(info.getWindow().getDecorView(), "密码");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText("");
-        findText(dialog.getWindow().getDecorView(), "确定").performClick();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("");
+        click(dialog.getWindow().getDecorView(), "确定");
         assertEquals(info.getString(R.string.common_null), ShadowToast.getTextOfLatestToast());
-        findEdit(dialog.getWindow().getDecorView()).setText("246810");
-        findText(dialog.getWindow().getDecorView(), "确定").performClick();
-        until(() -> "246810".equals(account("serviceCenterUsers", "前台收银").get("password").getAsString()));
-        until(() -> texts(info.getWindow().getDecorView()).contains("246810"));
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("246810");
+        click(dialog.getWindow().getDecorView(), "确定");
+        await(() -> "246810".equals(account("serviceCenterUsers", "前台收银").get("password").getAsString()));
+        await(() -> texts(info.getWindow().getDecorView()).contains("246810"));
 
         // leaving with a change tells the list to reload
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,43 +190,43 @@ public class FindToolsTest {
 
     @Test
     public void paidServicePickerListsOnlyTheStoresWithTheServiceOpen() throws Exception {
-        login();
+        login("13800000001");
         Intent wx = new Intent(App.getAppContext(), SelectStoreActivity.class).putExtra("TYPE", 9);
         Robolectric.buildActivity(SelectStoreActivity.class, wx).setup();
         String notOpen = App.getAppContext().getString(R.string.error_service_not_open);
-        until(() -> ShadowDialog.getLatestDialog() != null
+        await(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(notOpen));
 
         JsonObject settings = BackendStandIn.model().getAsJsonArray("bizs").get(0).getAsJsonObject().getAsJsonObject("bizSettings");
         settings.addProperty("expressEnable", 1);
         settings.addProperty("surveyEnable", 1);
         Activity select = Robolectric.buildActivity(SelectStoreActivity.class, wx).setup().get();
-        until(() -> findText(select.getWindow().getDecorView(), "示范餐厅") != null);
-        findText(select.getWindow().getDecorView(), "示范餐厅").performClick();
+        await(() -> findText(select.getWindow().getDecorView(), "示范餐厅") != null);
+        click(select.getWindow().getDecorView(), "示范餐厅");
         Intent open = shadowOf(select).getNextStartedActivity();
         assertEquals(WxServiceActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(STORE, open.getIntExtra("STORE_ID", 0));
 
         Activity survey = Robolectric.buildActivity(SelectStoreActivity.class, new Intent(wx).putExtra("TYPE", 10)).setup().get();
-        until(() -> findText(survey.getWindow().getDecorView(), "示范餐厅") != null);
-        findText(survey.getWindow().getDecorView(), "示范餐厅").performClick();
+        await(() -> findText(survey.getWindow().getDecorView(), "示范餐厅") != null);
+        click(survey.getWindow().getDecorView(), "示范餐厅");
         assertEquals(DinerSoundActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void onlineFoodOperationStartsTheFoodOfTheTypedTable() throws Exception {
         NimServer.get().reset();
-        login();
+        login("13800000001");
         NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
         Activity screen = Robolectric.buildActivity(OnlineOperationFoodActivity.class,
                 new Intent(App.getAppContext(), OnlineOperationFoodActivity.class)).setup().get();
         TextView store = screen.findViewById(R.id.tv_store_name);
-        until(() -> "示范餐厅".equals(store.getText().toString()));
+        await(() -> "示范餐厅".equals(store.getText().toString()));
 
         // the typed text finds the store's tables once they have arrived
         EditText input = screen.findViewById(R.id.et_input);
         AbsListView found = screen.findViewById(R.id.lv_search_result);
-        until(() -> {
+        await(() -> {
             input.setText("A");
             return found.getAdapter() != null && found.getAdapter().getCount() == 2;
         });
@@ -240,7 +238,7 @@ public class FindToolsTest {
 
         // starting the food goes to the store's station as a notification
         screen.findViewById(R.id.layout_operation_food).performClick();
-        until(() -> !NimServer.get().sentNotifications.isEmpty());
+        await(() -> !NimServer.get().sentNotifications.isEmpty());
         CustomNotification sent = NimServer.get().sentNotifications.get(0);
         assertEquals("biz1001", sent.getSessionId());
         assertTrue(sent.getContent(), sent.getContent().contains("\"device_id\":2007") && sent.getContent().contains("\"cmd\":10"));
@@ -252,7 +250,7 @@ public class FindToolsTest {
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
         Activity battery = Robolectric.buildActivity(DeviceElectricActivity.class, intent).setup().get();
         AbsListView grid = battery.findViewById(R.id.gv_electricity);
-        until(() -> grid.getAdapter() != null);
+        await(() -> grid.getAdapter() != null);
         assertEquals(12, grid.getAdapter().getCount());
         View first = grid.getAdapter().getView(0, null, grid);
         assertEquals("100%", ((TextView) first.findViewById(R.id.tv_device_electricity)).getText().toString());
@@ -263,26 +261,12 @@ public class FindToolsTest {
         BackendStandIn.model().getAsJsonArray("bizs").get(0).getAsJsonObject()
                 .getAsJsonObject("bizSettings").addProperty("entityDeviceType", 5);
         Robolectric.buildActivity(DeviceElectricActivity.class, intent).setup();
-        until(() -> "当前使用的呼叫器不支持显示电量".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "当前使用的呼叫器不支持显示电量".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity signal = Robolectric.buildActivity(DeviceSignalInfoActivity.class,
                 new Intent(intent).setClass(App.getAppContext(), DeviceSignalInfoActivity.class)).setup().get();
-        AbsListView signals = findList(signal.getWindow().getDecorView());
-        until(() -> signals.getAdapter() != null && signals.getAdapter().getCount() == 12);
-    }
-
-    private static void login() throws Exception {
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
-                .params("state", "123456").execute().close();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        AbsListView signals = find(signal.getWindow().getDecorView(), AbsListView.class);
+        await(() -> signals.getAdapter() != null && signals.getAdapter().getCount() == 12);
     }
 
     private static JsonObject account(String key, String nickName) {
@@ -301,72 +285,5 @@ public class FindToolsTest {
             }
         }
         throw new AssertionError("no account " + userName);
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    // a row of a group list takes the click, not its label
-                    return clickableParent(found);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickableParent(View view) {
-        View at = view;
-        while (!at.isClickable() && at.getParent() instanceof View) {
-            at = (View) at.getParent();
-        }
-        return at.isClickable() ? at : view;
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static AbsListView findList(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -1,7 +1,9 @@
 package com.renremex.catering.ui.find;
 
-import static com.renremex.catering.ui.find.FindToolsTest.findText;
-import static com.renremex.catering.ui.find.FindToolsTest.until;
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +80,7 @@ public class ReportScreensTest {
                 .putExtra("REPORT_TYPE", 10).putExtra("STORE_ID", 1001).putExtra("START_TIME", DAY);
         Activity report = Robolectric.buildActivity(ReportDayActivity.class, intent).setup().get();
         TextView calls = report.findViewById(R.id.tv_service_total_n);
-        until(() -> calls.getText().length() > 0);
+        await(() -> calls.getText().length() > 0);
 
         assertEquals("请求服务总数:" + count(0x01) + "次", calls.getText().toString());
         assertEquals("顾客好评:" + count(0x04) + "次", ((TextView) report.findViewById(R.id.tv_positive_total_n)).getText().toString());
@@ -91,16 +93,16 @@ public class ReportScreensTest {
         assertEquals(8, detail.getIntExtra("TYPE", 0));
         Activity timeouts = Robolectric.buildActivity(DetailTimeActivity.class, detail).setup().get();
         AbsListView list = timeouts.findViewById(R.id.lv_detail_time);
-        until(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         // every service of the day, the longest (timed out, capped at 120 s) first
         assertEquals(count(0x01), list.getAdapter().getCount());
 
         // a note on a timed-out service reaches the server
         list.performItemClick(null, 0, 0);
         Dialog note = ShadowDialog.getLatestDialog();
-        ((EditText) find(note.getWindow().getDecorView(), EditText.class)).setText("后厨忙，服务员在传菜");
-        findText(note.getWindow().getDecorView(), timeouts.getString(R.string.common_confirm)).performClick();
-        until(() -> BackendStandIn.model().getAsJsonArray("evaluations").size() == 1);
+        find(note.getWindow().getDecorView(), EditText.class).setText("后厨忙，服务员在传菜");
+        click(note.getWindow().getDecorView(), timeouts.getString(R.string.common_confirm));
+        await(() -> BackendStandIn.model().getAsJsonArray("evaluations").size() == 1);
         assertTrue(BackendStandIn.model().getAsJsonArray("evaluations").get(0).getAsJsonObject()
                 .get("describe").getAsString().contains("后厨忙"));
 
@@ -123,7 +125,7 @@ public class ReportScreensTest {
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26");
         Activity report = Robolectric.buildActivity(ReportMultiActivity.class, intent).setup().get();
         TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
-        until(() -> calls.getText().length() > 0);
+        await(() -> calls.getText().length() > 0);
         int negatives = count(0x05, "2024-05-20", "2024-05-27");
         assertEquals("请求服务总数: " + count(0x01, "2024-05-20", "2024-05-27"), calls.getText().toString());
         assertEquals("差评次数: " + negatives, ((TextView) report.findViewById(R.id.tv_multi_report_badtimes)).getText().toString());
@@ -141,7 +143,7 @@ public class ReportScreensTest {
         Intent detail = shadowOf(report).getNextStartedActivity();
         Activity details = Robolectric.buildActivity(DetailDataActivity.class, detail).setup().get();
         AbsListView list = details.findViewById(R.id.badreport_info_listview);
-        until(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals(negatives + count(0x04, "2024-05-20", "2024-05-27"), list.getAdapter().getCount());
     }
 
@@ -150,31 +152,26 @@ public class ReportScreensTest {
         Intent intent = new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", 4)
                 .putExtra("STORE_ID", 1001).putExtra("STORE_NAME", "示范餐厅");
         Activity report = Robolectric.buildActivity(ReportCustomActivity.class, intent).setup().get();
-        click(report.findViewById(R.id.bt_select));
+        tap(report.findViewById(R.id.bt_select));
         assertEquals("请输入起始时间", ShadowToast.getTextOfLatestToast());
         pick(report.findViewById(R.id.tv_start_time), 2024, 4, 21);
         pick(report.findViewById(R.id.tv_end_time), 2024, 4, 20);
-        click(report.findViewById(R.id.bt_select));
+        tap(report.findViewById(R.id.bt_select));
         assertEquals("开始时间大于结束时间", ShadowToast.getTextOfLatestToast());
 
         pick(report.findViewById(R.id.tv_end_time), 2024, 4, 21);
-        click(report.findViewById(R.id.bt_select));
+        tap(report.findViewById(R.id.bt_select));
         TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
-        until(() -> calls.getText().length() > 0);
+        await(() -> calls.getText().length() > 0);
         assertEquals("请求服务总数: " + count(0x01), calls.getText().toString());
         assertEquals("无人服务总数: " + count(0x08),
                 ((TextView) report.findViewById(R.id.tv_multi_report_noservicetimes)).getText().toString());
         assertEquals(count(0x08), sliceTotal(report.findViewById(R.id.chart_timeout_per)));
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks a day in the date dialog the field opens (month from 0). */
     private static void pick(View field, int year, int month, int day) {
-        click(field);
+        tap(field);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -206,20 +203,5 @@ public class ReportScreensTest {
             }
         }
         return n;
-    }
-
-    private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

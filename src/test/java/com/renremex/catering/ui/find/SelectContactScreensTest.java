@@ -1,5 +1,7 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
-import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.nim.NimAccount;
@@ -22,9 +23,6 @@ import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.bean.ContactModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.find.activity.SelectContactActivity;
-import com.renremex.http.OkGo;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +45,7 @@ public class SelectContactScreensTest {
     public void start() throws Exception {
         NimServer.get().reset();
         BackendStandIn.start();
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
-                .params("state", "123456").execute().close();
+        login("13800000001");
         NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
         String me = PREFIX + "13800000001";
         // an employee of the store and twenty friends who are not, one per letter A..T
@@ -95,14 +92,5 @@ public class SelectContactScreensTest {
         assertEquals("13900000015", result.getStringExtra("MEMBER_ID"));
         assertEquals("Pguest", result.getStringExtra("MEMBER_NAME"));
         assertTrue(screen.isFinishing());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,5 +1,9 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.login;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.bean.EmployeeBean;
@@ -26,7 +29,6 @@ import com.renremex.catering.bean.MySmileHistoryModel;
 import com.renremex.catering.bean.RankingModel;
 import com.renremex.catering.bean.SmileCurrentInputBean;
 import com.renremex.catering.callcenter3.R;
-import com.renremex.catering.api.Api;
 import com.renremex.catering.common.media.Speaker;
 import com.renremex.catering.common.widget.dialog.CardDialog;
 import com.renremex.catering.ui.find.activity.smile.PunishCardHistoryActivity;
@@ -41,12 +43,9 @@ import com.renremex.catering.ui.find.activity.smile.SmileStoreRankActivity;
 import com.renremex.catering.ui.find.presenter.SmileCardInputPresenter;
 import com.renremex.catering.ui.find.view.SmileCardInputView;
 
-import com.renremex.http.OkGo;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,15 +77,6 @@ public class SmileScreensTest {
         BackendStandIn.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private static <T extends Activity> T open(Class<T> screen, String... timeRange) {
         Intent intent = new Intent(App.getAppContext(), screen);
         intent.putExtra("STORE_ID", STORE);
@@ -95,37 +85,7 @@ public class SmileScreensTest {
             intent.putExtra("START_TIME", timeRange[0]);
             intent.putExtra("END_TIME", timeRange[1]);
         }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ScreenKit.open(intent);
     }
 
     private static JsonObject settings() {
@@ -178,12 +138,12 @@ public class SmileScreensTest {
 
         activity.findViewById(R.id.rl_reward).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), activity.getString(R.string.common_confirm)).performClick();
+        tapDialog(activity.getString(R.string.common_confirm));
         assertEquals("参数不能为空!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        editText(dialog.getWindow().getDecorView()).setText("5");
-        find(dialog.getWindow().getDecorView(), activity.getString(R.string.common_confirm)).performClick();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("5");
+        tapDialog(activity.getString(R.string.common_confirm));
         await(() -> reward.getText().toString().equals("5"));
         assertEquals(5, settings().get("award").getAsInt());
         assertEquals(1, settings().get("punish").getAsInt());
@@ -209,8 +169,7 @@ public class SmileScreensTest {
 
     @Test
     public void bossPicksTheStoreAndACardEnteredOnTheInputScreenReachesTheStandIn() throws Exception {
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
-                .params("state", "123456").execute().close();
+        login("13800000001");
         SmileServiceActivity picker = Robolectric.buildActivity(SmileServiceActivity.class,
                 new Intent(App.getAppContext(), SmileServiceActivity.class)).setup().get();
         ListView stores = picker.findViewById(R.id.lv_data);

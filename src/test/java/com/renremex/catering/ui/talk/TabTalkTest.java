@@ -1,8 +1,9 @@
 package com.renremex.catering.ui.talk;
 
-import static com.renremex.catering.ui.talk.TalkScreensTest.click;
-import static com.renremex.catering.ui.talk.TalkScreensTest.texts;
-import static com.renremex.catering.ui.talk.TalkScreensTest.until;
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.awaitAnswers;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class TabTalkTest {
         Team team = NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Collections.singletonList(ME));
         FragmentActivity host = hostTab("前厅组");
 
-        click(host.findViewById(R.id.tv_message_history));
+        tap(host.findViewById(R.id.tv_message_history));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(NimCommonChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(team.getId(), ((Team) open.getSerializableExtra("TEAM")).getId());
@@ -96,11 +97,11 @@ public class TabTalkTest {
         NimCommonChatActivity chat = Robolectric.buildActivity(NimCommonChatActivity.class, open).setup().get();
         assertEquals("前厅组", ((TextView) chat.findViewById(R.id.tv_common_top_title)).getText().toString());
         // an empty box sends nothing
-        click(chat.findViewById(R.id.bt_send));
+        tap(chat.findViewById(R.id.bt_send));
         assertEquals(0, sentTo(team.getId()));
         ((EditText) chat.findViewById(R.id.et_input_text)).setText("三号桌加水");
-        click(chat.findViewById(R.id.bt_send));
-        until(() -> sentTo(team.getId()) == 1);
+        tap(chat.findViewById(R.id.bt_send));
+        await(() -> sentTo(team.getId()) == 1);
         assertTrue(texts(chat.findViewById(R.id.et_input_text)).trim().isEmpty());
     }
 
@@ -118,13 +119,13 @@ public class TabTalkTest {
             Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.login_edittext_username)).setText(PHONE);
             ((EditText) login.findViewById(R.id.login_edittext_password)).setText("123456");
-            click(login.findViewById(R.id.login_button_login));
+            tap(login.findViewById(R.id.login_button_login));
             main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
             MainActivity screen = main.get();
-            until(() -> "示范餐厅对讲".equals(texts(screen.findViewById(R.id.tv_team_name)).trim()));
+            await(() -> "示范餐厅对讲".equals(texts(screen.findViewById(R.id.tv_team_name)).trim()));
             assertEquals(team.getId(), SharedPref.getInstance(App.getAppContext()).getString("KEY_ACTIVE_TEAM_ID", ""));
 
-            click(screen.findViewById(R.id.tv_work_site));
+            tap(screen.findViewById(R.id.tv_work_site));
             Intent tables = started(TalkTableDataActivity.class);
             assertEquals(1001, tables.getIntExtra("STORE_ID", 0));
             assertEquals(team.getId(), tables.getStringExtra("TEAM_ID"));
@@ -148,7 +149,7 @@ public class TabTalkTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(NimMessageProvider.getInstance().getPlayStatus());
         touch(mic, MotionEvent.ACTION_UP, 0);
-        until(() -> voicesTo(team.getId()).size() == 1);
+        await(() -> voicesTo(team.getId()).size() == 1);
         assertEquals(2500, ((AudioAttachment) voicesTo(team.getId()).get(0).getAttachment()).getDuration());
         assertFalse(NimMessageProvider.getInstance().getPlayStatus());
 
@@ -168,22 +169,22 @@ public class TabTalkTest {
     public void chatShowsAColleaguesMessageAndSendsHeldVoice() throws Exception {
         Team team = NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Collections.singletonList(ME));
         FragmentActivity host = hostTab("前厅组");
-        click(host.findViewById(R.id.tv_message_history));
+        tap(host.findViewById(R.id.tv_message_history));
         NimCommonChatActivity chat = Robolectric.buildActivity(NimCommonChatActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         NimServer.get().receiveTextMessage(COLLEAGUE, SessionTypeEnum.Team, team.getId(),
                 "{\"type\":0,\"message\":\"五号桌要两个打包盒\"}");
         ListView history = ((PullToRefreshListView) chat.findViewById(R.id.lv_history_message)).getRefreshableView();
-        until(() -> history.getAdapter().getCount() == 1
+        await(() -> history.getAdapter().getCount() == 1
                 && texts(history.getAdapter().getView(0, null, history)).contains("五号桌要两个打包盒"));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1200, 0));
-        click(chat.findViewById(R.id.imv_input_way));
+        tap(chat.findViewById(R.id.imv_input_way));
         View voice = chat.findViewById(R.id.tv_input_voice);
         assertEquals(View.VISIBLE, voice.getVisibility());
         touch(voice, MotionEvent.ACTION_DOWN, 0);
         touch(voice, MotionEvent.ACTION_UP, 0);
-        until(() -> voicesTo(team.getId()).size() == 1);
+        await(() -> voicesTo(team.getId()).size() == 1);
     }
 
     /** The talk tab in a plain activity (as MainActivity holds it), once it shows the named team. */
@@ -194,20 +195,20 @@ public class TabTalkTest {
         host.setContentView(frame);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new TabTalkFragment()).commitNow();
         TextView name = host.findViewById(R.id.tv_team_name);
-        until(() -> teamName.equals(name.getText().toString()));
+        await(() -> teamName.equals(name.getText().toString()));
         return host;
     }
 
     /** Runs the app's clock until it starts a screen of this class (at most 10 s of app time). */
     private static Intent started(Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
+            awaitAnswers();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null
                     && screen.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
-            Thread.sleep(5);
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
     }

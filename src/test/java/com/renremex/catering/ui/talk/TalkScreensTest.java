@@ -1,16 +1,18 @@
 package com.renremex.catering.ui.talk;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.tapDialog;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,7 +24,7 @@ import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.renremex.catering.api.Api;
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.itk.StoreDataCache;
@@ -42,10 +44,8 @@ import com.renremex.catering.ui.talk.fragment.PageFoodTableStatusFragment;
 import com.renremex.catering.ui.talk.fragment.PageServiceTableStatusFragment;
 import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.ui.widget.QMUITabSegment;
-import com.renremex.http.OkGo;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,11 +69,8 @@ public class TalkScreensTest {
     @Before
     public void login() throws Exception {
         BackendStandIn.start();
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", "13800000001")
-                .params("state", "123456").execute().close();
-        SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", "13800000001");
-        StoreDataCache.getInstance().fetchAllStores();
-        until(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
+        ScreenKit.login("13800000001");
+        await(() -> StoreDataCache.getInstance().getAllStores(true).size() == 1);
         StoreSettingDataCache.getInstance().setStoreSetting(STORE,
                 "{\"foodEnable\":1,\"evaluateEnable\":1,\"urgedOrderDishes\":1}");
         SharedPref.getInstance(App.getAppContext()).putBoolean("KEY_URGE_DISHES_ENABLE", true);
@@ -90,22 +87,22 @@ public class TalkScreensTest {
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", TEAM);
         TalkTableDataActivity screen = Robolectric.buildActivity(TalkTableDataActivity.class, intent).setup().get();
         assertEquals("示范餐厅", ((TextView) screen.findViewById(R.id.tv_common_top_title)).getText().toString());
-        until(() -> TableStatusHelper.getInstance().getTableList().size() == 12);
+        await(() -> TableStatusHelper.getInstance().getTableList().size() == 12);
         // both paid services are open: the urge entry shows and the out-of-stock page is added
-        until(() -> screen.findViewById(R.id.imv_urge).getVisibility() == View.VISIBLE);
+        await(() -> screen.findViewById(R.id.imv_urge).getVisibility() == View.VISIBLE);
         android.support.v4.view.ViewPager pager = screen.findViewById(R.id.view_pager);
-        until(() -> pager.getAdapter().getCount() == 5);
+        await(() -> pager.getAdapter().getCount() == 5);
 
-        click(screen.findViewById(R.id.imv_urge));
+        tap(screen.findViewById(R.id.imv_urge));
         Intent manage = shadowOf(screen).getNextStartedActivity();
         assertEquals(UrgeDishesManageActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals(STORE, manage.getIntExtra("STORE_ID", 0));
         assertEquals(TEAM, manage.getStringExtra("TEAM_ID"));
 
         // the owner clears the store's tables after confirming
-        click(screen.findViewById(R.id.imv_clean));
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_confirm)));
-        until(() -> "一键清台成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        tap(screen.findViewById(R.id.imv_clean));
+        tapDialog(screen.getString(R.string.common_confirm));
+        await(() -> "一键清台成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, BackendStandIn.model().getAsJsonArray("resetStates").size());
         assertEquals(0, urgedAt(2002).size());
     }
@@ -118,12 +115,12 @@ public class TalkScreensTest {
         UrgeDishesActivity screen = Robolectric.buildActivity(UrgeDishesActivity.class, intent).setup().get();
         AbsListView urged = screen.findViewById(R.id.gv_urge);
         AbsListView results = screen.findViewById(R.id.lv_search_result);
-        until(() -> urged.getAdapter() != null && urged.getAdapter().getCount() == 2);
+        await(() -> urged.getAdapter() != null && urged.getAdapter().getCount() == 2);
         // the ordered-dishes tab opens first and lists what table 02 ordered
-        until(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+        await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
 
         // nothing chosen yet
-        click(screen.findViewById(R.id.bt_commit));
+        tap(screen.findViewById(R.id.bt_commit));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先选择菜品"));
 
         // 麻婆豆腐 (304) is ordered but not urged yet
@@ -132,8 +129,8 @@ public class TalkScreensTest {
             position++;
         }
         results.performItemClick(null, position, 0);
-        click(screen.findViewById(R.id.bt_commit));
-        until(() -> urgedAt(2002).size() == 3);
+        tap(screen.findViewById(R.id.bt_commit));
+        await(() -> urgedAt(2002).size() == 3);
         assertTrue(urgedAt(2002).toString().contains("304"));
     }
 
@@ -142,14 +139,14 @@ public class TalkScreensTest {
         Intent intent = new Intent(App.getAppContext(), UrgeDishesManageActivity.class)
                 .putExtra("STORE_ID", STORE).putExtra("TEAM_ID", TEAM);
         UrgeDishesManageActivity screen = Robolectric.buildActivity(UrgeDishesManageActivity.class, intent).setup().get();
-        until(() -> texts(screen.getWindow().getDecorView()).contains("鱼香肉丝"));
+        await(() -> texts(screen.getWindow().getDecorView()).contains("鱼香肉丝"));
         assertTrue(texts(screen.getWindow().getDecorView()).contains("西红柿炒鸡蛋"));
 
-        click(screen.findViewById(R.id.bt_common_top_finish));
-        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "全部取消"));
-        until(() -> BackendStandIn.model().getAsJsonArray("urgedDishes").size() == 0);
+        tap(screen.findViewById(R.id.bt_common_top_finish));
+        tapDialog("全部取消");
+        await(() -> BackendStandIn.model().getAsJsonArray("urgedDishes").size() == 0);
         AbsListView tables = screen.findViewById(R.id.lv_data);
-        until(() -> tables.getAdapter().getCount() == 0);
+        await(() -> tables.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -158,16 +155,16 @@ public class TalkScreensTest {
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", TEAM);
         TalkTableDataActivity screen = Robolectric.buildActivity(TalkTableDataActivity.class, intent).setup().get();
         android.support.v4.view.ViewPager pager = screen.findViewById(R.id.view_pager);
-        until(() -> pager.getAdapter().getCount() == 5);
+        await(() -> pager.getAdapter().getCount() == 5);
         ((com.renremex.ui.widget.QMUITabSegment) screen.findViewById(R.id.tabs)).selectTab(3);
         AbsListView dishes = screen.findViewById(R.id.lv_search_result);
-        until(() -> dishes != null && dishes.getAdapter() != null && dishes.getAdapter().getCount() == 10);
+        await(() -> dishes != null && dishes.getAdapter() != null && dishes.getAdapter().getCount() == 10);
 
-        click(screen.findViewById(R.id.bt_commit));
+        tap(screen.findViewById(R.id.bt_commit));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先选择需要沽清的菜品"));
         dishes.performItemClick(null, 0, 0);
-        click(screen.findViewById(R.id.bt_commit));
-        until(() -> dish(301).get("outOfStock").getAsInt() == 1);
+        tap(screen.findViewById(R.id.bt_commit));
+        await(() -> dish(301).get("outOfStock").getAsInt() == 1);
     }
 
     @Test
@@ -183,21 +180,21 @@ public class TalkScreensTest {
             Intent intent = new Intent(App.getAppContext(), TalkTableDataActivity.class)
                     .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", team.getId());
             TalkTableDataActivity screen = Robolectric.buildActivity(TalkTableDataActivity.class, intent).setup().get();
-            until(() -> TableStatusHelper.getInstance().getTableList().size() == 12);
+            await(() -> TableStatusHelper.getInstance().getTableList().size() == 12);
             QMUITabSegment tabs = screen.findViewById(R.id.tabs);
             String now = "\"" + DateKit.getYmdhms(System.currentTimeMillis()) + "\"";
 
             // the cloud pushes table 02's food timeout, its call and its bad rating to the team
             push(team, "{\"type\":1001,\"data\":[{\"deviceId\":2002,\"deviceName\":\"02\",\"status\":12,"
                     + "\"duration\":0,\"servingSpeed\":0,\"pauseDuration\":0,\"servingSpeedTime\":\"\",\"localTime\":" + now + "}]}");
-            until(() -> cell(grid(screen, PageFoodTableStatusFragment.class), "2号").contains("超时"));
+            await(() -> cell(grid(screen, PageFoodTableStatusFragment.class), "2号").contains("超时"));
             tabs.selectTab(1);
             push(team, "{\"type\":1010,\"data\":[{\"deviceId\":2002,\"deviceName\":\"02\",\"status\":1,\"localTime\":" + now + "}]}");
-            until(() -> cell(grid(screen, PageServiceTableStatusFragment.class), "2号").contains("呼叫"));
+            await(() -> cell(grid(screen, PageServiceTableStatusFragment.class), "2号").contains("呼叫"));
             tabs.selectTab(2);
             push(team, "{\"type\":1011,\"data\":[{\"deviceId\":2002,\"deviceName\":\"02\",\"status\":5,\"localTime\":" + now + "}]}");
             PullToRefreshGridView evaluate = grid(screen, PageEvaluateTableStatusFragment.class);
-            until(() -> cell(evaluate, "2号").contains("差评"));
+            await(() -> cell(evaluate, "2号").contains("差评"));
 
             // authorising a new rating of table 02 tells the store's account
             int position = 0;
@@ -205,11 +202,11 @@ public class TalkScreensTest {
                 position++;
             }
             evaluate.getRefreshableView().performItemClick(null, position, 0);
-            click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_authority)));
+            tapDialog(screen.getString(R.string.common_authority));
             CustomNotification sent = NimServer.get().sentNotifications.get(0);
             assertEquals("biz1001", sent.getSessionId());
             assertTrue(sent.getContent().contains("\"type\":8") && sent.getContent().contains("2002"));
-            until(() -> cell(evaluate, "2号").contains("正在授权"));
+            await(() -> cell(evaluate, "2号").contains("正在授权"));
 
             // a pull reloads the tables from the server, where one was added
             JsonObject added = BackendStandIn.model().getAsJsonArray("callerDevices").get(0).getAsJsonObject().deepCopy();
@@ -224,7 +221,7 @@ public class TalkScreensTest {
                 evaluate.dispatchTouchEvent(event);
                 event.recycle();
             }
-            until(() -> evaluate.getRefreshableView().getAdapter().getCount() == 13);
+            await(() -> evaluate.getRefreshableView().getAdapter().getCount() == 13);
             assertTrue(cell(evaluate, "99号").contains("空闲"));
         } finally {
             NimController.clear();
@@ -275,51 +272,5 @@ public class TalkScreensTest {
             }
         }
         return new JsonArray();
-    }
-
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** A click, then the main looper's due work (ButterKnife takes one click per looper turn). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The last view showing text (a dialog's action comes after a title of the same text). */
-    public static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }
