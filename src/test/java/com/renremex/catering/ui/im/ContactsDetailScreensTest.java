@@ -1,5 +1,13 @@
 package com.renremex.catering.ui.im;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.findText;
+import static com.renremex.catering.ScreenKit.idle;
+import static com.renremex.catering.ScreenKit.login;
+import static com.renremex.catering.ScreenKit.open;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +21,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -34,16 +41,13 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
-import com.renremex.catering.api.Api;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.itk.AppController;
-import com.renremex.catering.app.itk.StoreDataCache;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.app.nim.history.CustomerServiceHistoryMessage;
 import com.renremex.catering.backend.BackendStandIn;
-import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.im.activity.ContactsInfoActivity;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
@@ -59,7 +63,6 @@ import com.renremex.catering.ui.work.activity.WatchPictureActivity;
 import com.renremex.catering.ui.work.activity.WatchReportActivity;
 import com.renremex.catering.common.widget.input.InputLayout;
 import com.renremex.catering.utils.kit.SDCardKit;
-import com.renremex.http.OkGo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -69,16 +72,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,10 +107,7 @@ public class ContactsDetailScreensTest {
         NimServer.get().addAccount(COLLEAGUE, "t", "李服务员");
         NimServer.get().addAccount(COOK, "t", "赵服务员");
         // the backend session the HTTP calls carry, and the stores it loads
-        OkGo.<String>get(Api.getApiPrefix() + Api.USERS_LOGIN).params("phone", PHONE)
-                .params("state", "123456").execute().close();
-        SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PHONE", PHONE);
-        StoreDataCache.getInstance().fetchAllStores();
+        login(PHONE);
         await(() -> AppController.getStoreProvider().getAllStores().size() == 1);
     }
 
@@ -121,44 +118,8 @@ public class ContactsDetailScreensTest {
         BackendStandIn.stop();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private static View dialogView() {
@@ -167,22 +128,8 @@ public class ContactsDetailScreensTest {
         return dialog.getWindow().getDecorView();
     }
 
-    private static void tapDialog(String action) {
-        TextView button = findText(dialogView(), action);
-        assertNotNull("no action " + action, button);
-        click(button);
-    }
-
     private static Intent intent(Class<?> screen) {
         return new Intent(App.getAppContext(), screen);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return screen;
     }
 
     /** What the logged-in account sent into this session, of this type. */
@@ -205,7 +152,7 @@ public class ContactsDetailScreensTest {
         assertEquals("13800000002", text(screen, R.id.contacts_info_contactsid));
         assertEquals("添加备注", text(screen, R.id.contacts_info_remarks));
 
-        click(screen.findViewById(R.id.relativelayout_contacts_info_remarks));
+        tap(screen.findViewById(R.id.relativelayout_contacts_info_remarks));
         EditText remark = find(dialogView(), v -> v instanceof EditText);
         tapDialog(App.getAppContext().getString(R.string.common_confirm));
         assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
@@ -214,7 +161,7 @@ public class ContactsDetailScreensTest {
         await(() -> "小李".equals(text(screen, R.id.contacts_info_remarks)));
         assertEquals("小李", NimServer.get().friendsOf(ME).get(COLLEAGUE).getAlias());
 
-        click(screen.findViewById(R.id.button_contacts_info_deletecontacts));
+        tap(screen.findViewById(R.id.button_contacts_info_deletecontacts));
         tapDialog(App.getAppContext().getString(R.string.common_delete));
         await(screen::isFinishing);
         assertTrue(!NimServer.get().friendsOf(ME).containsKey(COLLEAGUE));
@@ -229,7 +176,7 @@ public class ContactsDetailScreensTest {
         await(() -> "3人".equals(text(screen, R.id.tv_member_count)));
         assertEquals("解散该群", text(screen, R.id.bt_exit));
 
-        click(screen.findViewById(R.id.rl_team_name_card));
+        tap(screen.findViewById(R.id.rl_team_name_card));
         EditText name = find(dialogView(), v -> v instanceof EditText);
         name.setText("");
         tapDialog("确定");
@@ -240,7 +187,7 @@ public class ContactsDetailScreensTest {
         assertEquals("后厨一组", NimServer.get().teams.get(team.getId()).getName());
 
         // the QR code holds the team as the scanner of another member reads it
-        click(screen.findViewById(R.id.rl_team_qr));
+        tap(screen.findViewById(R.id.rl_team_qr));
         ShowQrActivity qr = open(next(screen, ShowQrActivity.class));
         await(() -> "3人".equals(text(qr, R.id.count)));
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imv_qr)).getDrawable()).getBitmap();
@@ -253,7 +200,7 @@ public class ContactsDetailScreensTest {
         assertEquals(1, content.getInt("qr_type"));
 
         // the member list opens a member's details
-        click(screen.findViewById(R.id.rl_member_count));
+        tap(screen.findViewById(R.id.rl_member_count));
         TeamMemberListActivity list = open(next(screen, TeamMemberListActivity.class));
         GridView grid = list.findViewById(R.id.gv_member);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
@@ -261,7 +208,7 @@ public class ContactsDetailScreensTest {
         Intent member = next(list, TeamMemberInfoActivity.class);
         assertEquals(NimServer.get().teamMembers(team.getId()).get(2).getAccount(), member.getStringExtra("MEMBER_ID"));
 
-        click(screen.findViewById(R.id.bt_exit));
+        tap(screen.findViewById(R.id.bt_exit));
         tapDialog("解散");
         await(screen::isFinishing);
         assertEquals(13, shadowOf(screen).getResultCode());
@@ -281,10 +228,10 @@ public class ContactsDetailScreensTest {
 
         EditText phone = screen.findViewById(R.id.et_phone);
         phone.setText("13800000002");
-        click(screen.findViewById(R.id.bt_add));
+        tap(screen.findViewById(R.id.bt_add));
         assertNotNull(findText(dialogView(), "此用户已是群成员"));
         phone.setText("13800000005");
-        click(screen.findViewById(R.id.bt_add));
+        tap(screen.findViewById(R.id.bt_add));
         String added = AppOptions.getNimPhonePrefix() + "13800000005";
         await(() -> NimServer.get().members.get(team.getId()).containsKey(added));
         await(() -> findText(dialogView(), "添加成员成功") != null);
@@ -310,7 +257,7 @@ public class ContactsDetailScreensTest {
 
         InputLayout input = screen.findViewById(R.id.ek_bar);
         input.getEtChat().setText("餐厅的呼叫器没电了");
-        click(input.getBtnSend());
+        tap(input.getBtnSend());
         await(() -> sent(service, MsgTypeEnum.text).size() == 1);
         IMMessage text = sent(service, MsgTypeEnum.text).get(0);
         assertEquals("餐厅的呼叫器没电了", new JSONObject(text.getContent()).getString("message"));
@@ -324,7 +271,7 @@ public class ContactsDetailScreensTest {
         await(() -> CustomerServiceHistoryMessage.getInstance().getCurrentWorkTeamImageMessage().size() == 1);
         WatchPictureActivity viewer = open(new Intent(screen, WatchPictureActivity.class).putExtra("NIM_MESSAGE", answer));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getAdapter().getCount());
-        click(viewer.findViewById(R.id.imv_download));
+        tap(viewer.findViewById(R.id.imv_download));
         // the copy lands in the album folder (the media index refuses its path on this platform)
         assertEquals(picture.length(), new File(SDCardKit.getSystemImagePath() + "answer.jpg").length());
         assertTrue(new File(SDCardKit.getSystemImagePath() + "answer.jpg").isFile());
@@ -344,14 +291,14 @@ public class ContactsDetailScreensTest {
         ReportPicturePreviewActivity screen = open(intent(ReportPicturePreviewActivity.class)
                         .putExtra("TYPE", 201).putExtra("TEAM_ID", work.getId()).putStringArrayListExtra("DATA", paths));
         assertEquals("1/2", text(screen, R.id.tv_page_number));
-        click(screen.findViewById(R.id.bt_common_top_finish));   // nothing ticked: nothing is sent
+        tap(screen.findViewById(R.id.bt_common_top_finish));   // nothing ticked: nothing is sent
         assertTrue(!screen.isFinishing());
 
         ViewPager pager = screen.findViewById(R.id.view_pager);
         await(() -> pager.findViewWithTag("0") != null);
-        click(pager.findViewWithTag("0").findViewById(R.id.checkbox));
+        tap(pager.findViewWithTag("0").findViewById(R.id.checkbox));
         assertEquals("发送(1)", text(screen, R.id.bt_common_top_finish));
-        click(screen.findViewById(R.id.bt_common_top_finish));
+        tap(screen.findViewById(R.id.bt_common_top_finish));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(screen::isFinishing);
         assertEquals(1, sent(work.getId(), MsgTypeEnum.image).size());

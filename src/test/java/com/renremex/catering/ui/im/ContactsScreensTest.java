@@ -1,7 +1,11 @@
 package com.renremex.catering.ui.im;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.awaitAnswers;
+import static com.renremex.catering.ScreenKit.dialogText;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +53,6 @@ import com.renremex.catering.ui.work.activity.WatchVideoActivity;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,49 +94,6 @@ public class ContactsScreensTest {
         NimController.clear();
         NimAccount.getInstance().imExit();
         BackendStandIn.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the action with this text in the latest dialog. */
-    private static void tapDialog(String action) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        TextView button = findText(dialog.getWindow().getDecorView(), action);
-        assertNotNull("no action " + action, button);
-        View target = button;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();   // a sheet's row holds the listener, not its text
-        }
-        click(target);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife's click debouncer re-arms on it). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String latestToast() {
@@ -191,7 +151,7 @@ public class ContactsScreensTest {
     public void addContactByPhoneChecksTheNumber() throws Exception {
         NimServer.get().addFriends(ME, COLLEAGUE);
         TabNimFragment tab = openTab();
-        click(tab.getView().findViewById(R.id.iv_common_top_add));
+        tap(tab.getView().findViewById(R.id.iv_common_top_add));
         shadowOf(Looper.getMainLooper()).idle();
         tapDialog(App.getAppContext().getString(R.string.nim_menu_add_contact));
         Dialog input = ShadowDialog.getLatestDialog();
@@ -234,7 +194,7 @@ public class ContactsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("赵服务员", ((TextView) screen.findViewById(R.id.tv_member_name)).getText().toString());
 
-        click(screen.findViewById(R.id.bt_kick_out));
+        tap(screen.findViewById(R.id.bt_kick_out));
         tapDialog(App.getAppContext().getString(R.string.common_confirm));
         await(() -> !NimServer.get().members.get(team.getId()).containsKey(COOK));
         assertEquals(2, NimServer.get().teamMembers(team.getId()).size());
@@ -247,24 +207,6 @@ public class ContactsScreensTest {
         ListView list = screen.findViewById(R.id.lv_employee);
         await(() -> list.getAdapter() != null);
         return screen;
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     @Test
@@ -282,7 +224,7 @@ public class ContactsScreensTest {
         }
         list.performItemClick(null, position, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        click(screen.findViewById(R.id.bt_delete));
+        tap(screen.findViewById(R.id.bt_delete));
         tapDialog("删除");
         await(() -> list.getAdapter().getCount() == count - 1);
         assertNull(employee("13800000004"));
@@ -300,15 +242,15 @@ public class ContactsScreensTest {
         EditText phone = screen.findViewById(R.id.et_employee_phone);
         View add = screen.findViewById(R.id.bt_add);
 
-        click(add);
+        tap(add);
         assertTrue(dialogText().contains("请输入昵称"));
         name.setText("钱传菜员");
         phone.setText("1390000");
-        click(add);
+        tap(add);
         assertTrue(dialogText().contains("无效的手机号码"));
 
         phone.setText("13900000009");
-        click(add);
+        tap(add);
         await(() -> list.getAdapter().getCount() == count + 1);
         assertEquals("钱传菜员", employee("13900000009").get("userName").getAsString());
         assertEquals(0, employee("13900000009").get("regType").getAsInt());   // not a registered user
@@ -324,20 +266,20 @@ public class ContactsScreensTest {
                 .putExtra("employee_user_id", 10004).putExtra("store_id", 1001);
         TransferEmployeeActivity screen = Robolectric.buildActivity(TransferEmployeeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
+        awaitAnswers();
         shadowOf(Looper.getMainLooper()).idle();
         EditText phone = screen.findViewById(R.id.et_phone);
         View confirm = screen.findViewById(R.id.bt_confirm);
 
-        click(confirm);
+        tap(confirm);
         assertEquals("手机号码不能为空", latestToast());
         phone.setText("13800000002");
         await(() -> {
-            click(confirm);
+            tap(confirm);
             return "此号码已经存在员工列表中".equals(latestToast());
         });
         phone.setText("13900000008");
-        click(confirm);
+        tap(confirm);
         tapDialog("确定");
         await(screen::isFinishing);
         assertEquals(16, shadowOf(screen).getResultCode());

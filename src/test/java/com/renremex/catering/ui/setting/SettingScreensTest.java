@@ -1,17 +1,17 @@
 package com.renremex.catering.ui.setting;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.tapDialog;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,8 +25,6 @@ import com.renremex.catering.ui.setting.activity.setting.TableRegisterActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDishManagementActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.fragment.DishInfoFragment;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +60,7 @@ public class SettingScreensTest {
         StoreDishManagementActivity screen = Robolectric.buildActivity(StoreDishManagementActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.lv_data);
         int seeded = dishesOf(STORE);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == seeded);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == seeded);
 
         // the add form: a name is required
         screen.findViewById(R.id.iv_common_top_add).performClick();
@@ -74,7 +72,7 @@ public class SettingScreensTest {
         ((EditText) form.findViewById(R.id.et_dish_code)).setText("SZY");
         ((EditText) form.findViewById(R.id.et_dish_name)).setText("酸菜鱼");
         form.findViewById(R.id.bt_commit).performClick();
-        until(() -> list.getAdapter().getCount() == seeded + 1);
+        await(() -> list.getAdapter().getCount() == seeded + 1);
         JsonObject added = dish("酸菜鱼");
         assertEquals("SZY", added.get("dishCode").getAsString());
 
@@ -85,15 +83,15 @@ public class SettingScreensTest {
         assertEquals("酸菜鱼", ((EditText) form.findViewById(R.id.et_dish_name)).getText().toString());
         ((EditText) form.findViewById(R.id.et_dish_name)).setText("老坛酸菜鱼");
         form.findViewById(R.id.bt_modify).performClick();
-        confirm(screen.getString(R.string.common_confirm));
-        until(() -> dish("老坛酸菜鱼") != null);
-        until(() -> "老坛酸菜鱼".equals(screen.getDishesList().get(position).getDishName()));
+        tapDialog(screen.getString(R.string.common_confirm));
+        await(() -> dish("老坛酸菜鱼") != null);
+        await(() -> "老坛酸菜鱼".equals(screen.getDishesList().get(position).getDishName()));
 
         // and deleted
         list.performItemClick(null, position, 0);
         openForm(screen).findViewById(R.id.bt_delete).performClick();
-        confirm(screen.getString(R.string.common_delete));
-        until(() -> list.getAdapter().getCount() == seeded);
+        tapDialog(screen.getString(R.string.common_delete));
+        await(() -> list.getAdapter().getCount() == seeded);
         assertEquals(seeded, dishesOf(STORE));
     }
 
@@ -130,11 +128,6 @@ public class SettingScreensTest {
         return form.getView();
     }
 
-    private static void confirm(String action) {
-        View button = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action);
-        button.performClick();
-    }
-
     private static int dishesOf(int bizId) {
         int count = 0;
         for (JsonElement element : BackendStandIn.model().getAsJsonArray("dishes")) {
@@ -152,44 +145,5 @@ public class SettingScreensTest {
             }
         }
         return null;
-    }
-
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

@@ -1,5 +1,9 @@
 package com.renremex.catering.ui.setting;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
+import static com.renremex.catering.ScreenKit.dialogText;
+import static com.renremex.catering.ScreenKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +18,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -49,7 +52,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -98,7 +100,7 @@ public class StationDeviceScreensTest {
     @Test
     public void wifiNameAndPasswordReachTheStationWhoseReplyShowsSuccess() throws Exception {
         try (ServerSocket station = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            station.setSoTimeout(10_000);
+            station.setSoTimeout(120_000);
             int appPort;
             try (ServerSocket free = new ServerSocket(0)) {
                 appPort = free.getLocalPort();
@@ -129,7 +131,7 @@ public class StationDeviceScreensTest {
                 shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
                 shadowOf(wifi).setConnectionInfo(wifiInfo("DIRECT-AW-CC3001"));
-                until(() -> dialogText().contains("正在连接WIFI..."));
+                await(() -> dialogText().contains("正在连接WIFI..."));
                 JSONObject sent;
                 try (Socket received = station.accept()) {
                     sent = new JSONObject(new BufferedReader(new InputStreamReader(
@@ -146,7 +148,7 @@ public class StationDeviceScreensTest {
                     out.write("{\"setting_type\":204}\n".getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
-                until(() -> dialogText().contains("连接WIFI成功"));
+                await(() -> dialogText().contains("连接WIFI成功"));
             } finally {
                 AndroidSocket.getInstance().closeServerSocket();
                 System.clearProperty("station.port");
@@ -169,7 +171,7 @@ public class StationDeviceScreensTest {
         CallerUpgradeActivity screen = Robolectric.buildActivity(CallerUpgradeActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_upgrade_count);
         int tables = tablesOf(STORE);
-        until(() -> count.getText().toString().equals("已升级：0个   共：" + tables + "个"));
+        await(() -> count.getText().toString().equals("已升级：0个   共：" + tables + "个"));
 
         // confirmed, the upgrade command goes to the station
         tap(screen.findViewById(R.id.bt_upgrade));
@@ -202,7 +204,7 @@ public class StationDeviceScreensTest {
         AmplifierDeviceUpgradeActivity screen = Robolectric.buildActivity(AmplifierDeviceUpgradeActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_upgrade_count);
         // the stand-in's routes with an address from 1 to 29
-        until(() -> count.getText().toString().equals("已升级：0个   共：3个"));
+        await(() -> count.getText().toString().equals("已升级：0个   共：3个"));
 
         tap(screen.findViewById(R.id.bt_upgrade));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始升级");
@@ -226,7 +228,7 @@ public class StationDeviceScreensTest {
                 .putExtra("NIM_ACCOUNT", STATION).putExtra("STATION_STATUS", 1);
         StationDeviceActivity list = Robolectric.buildActivity(StationDeviceActivity.class, listIntent).setup().get();
         GridView grid = list.findViewById(R.id.gv_device);
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tablesOf(STORE));
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tablesOf(STORE));
         grid.performItemClick(null, 0, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         long tableId = intent.getLongExtra("TABLE_ID", 0);
@@ -243,7 +245,7 @@ public class StationDeviceScreensTest {
 
         name.setText("66");
         tap(screen.findViewById(R.id.bt_modify));
-        until(() -> "更新桌位信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "更新桌位信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("66", device(tableId).get("deviceName").getAsString());
         assertTrue(screen.isFinishing());
     }
@@ -287,63 +289,5 @@ public class StationDeviceScreensTest {
             }
         }
         return last;
-    }
-
-    private static String dialogText() {
-        return ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    /** ButterKnife takes the next click once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.renremex.catering.ui.setting;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +37,6 @@ import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
 import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -93,7 +95,7 @@ public class StationScreensTest {
 
         // the stand-in's station versions show, and the station is asked for its network
         TextView ccid = screen.findViewById(R.id.tv_ccid);
-        until(() -> ccid.getText().toString().endsWith("898600A1B2C3D4E5F6071829"));
+        await(() -> ccid.getText().toString().endsWith("898600A1B2C3D4E5F6071829"));
         assertEquals(42, lastTo(STATION).getInt("setting_type"));
         station(STATION, "{\"type\":7,\"setting_type\":42,\"message\":2,\"ip\":\"192.168.1.20\"}");
         assertEquals("IP地址:192.168.1.20", text(screen, R.id.tv_ip));
@@ -109,18 +111,18 @@ public class StationScreensTest {
 
         // changing to a station that is already linked is refused, to a free one is done
         changeTo(screen, "898600A1B2C3D4E5F6071829");
-        until(() -> "此基站已被绑定!".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "此基站已被绑定!".equals(ShadowToast.getTextOfLatestToast()));
         changeTo(screen, "898600B2C3D4E5F607182930");
-        until(() -> screen.getString(R.string.stationinfo_change_success).equals(ShadowToast.getTextOfLatestToast()));
-        until(() -> ccid.getText().toString().endsWith("898600B2C3D4E5F607182930"));
+        await(() -> screen.getString(R.string.stationinfo_change_success).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ccid.getText().toString().endsWith("898600B2C3D4E5F607182930"));
         assertEquals("intertalkcc20002", biz().get("nimAccount").getAsString());
         assertEquals("intertalkcc20002", new RealmHelper().getStoreNimStatus(STORE));
 
         // unlinking after confirming
         tap(screen.findViewById(R.id.bt_link));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_unlink));
-        until(() -> biz().get("anchorStatus").getAsInt() == 0);
-        until(() -> screen.getString(R.string.stationinfo_linkstatus_unlink).equals(text(screen, R.id.tv_station_status)));
+        await(() -> biz().get("anchorStatus").getAsInt() == 0);
+        await(() -> screen.getString(R.string.stationinfo_linkstatus_unlink).equals(text(screen, R.id.tv_station_status)));
         assertEquals(0, new RealmHelper().getStoreLinkStatus(STORE));
         controller.pause().stop().destroy();
     }
@@ -131,7 +133,7 @@ public class StationScreensTest {
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
         ChildStationDetailActivity screen = Robolectric.buildActivity(ChildStationDetailActivity.class, intent).setup().get();
         Button link = screen.findViewById(R.id.bt_common_top_finish);
-        until(() -> "绑定子基站".equals(link.getText().toString()));
+        await(() -> "绑定子基站".equals(link.getText().toString()));
 
         // a ccid typed in is checked, linked, and the child station is asked for its network
         tap(link);
@@ -139,7 +141,7 @@ public class StationScreensTest {
         Dialog input = ShadowDialog.getLatestDialog();
         find(input.getWindow().getDecorView(), EditText.class).setText("898601D4E5F6071829304152");
         click(input.getWindow().getDecorView(), screen.getString(R.string.common_confirm));
-        until(() -> "解绑子基站".equals(link.getText().toString()));
+        await(() -> "解绑子基站".equals(link.getText().toString()));
         assertEquals(STORE, station("subAnchors", 0).get("bizId").getAsInt());
         assertEquals(42, lastTo("intertalksc30001").getInt("setting_type"));
         station("intertalksc30001", "{\"type\":7,\"setting_type\":42,\"message\":1,\"ip\":\"192.168.1.30\"}");
@@ -150,8 +152,8 @@ public class StationScreensTest {
         // an interference code picked in the sheet reaches the stand-in and shows
         click(menu, "子基站抗干扰码");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "7");
-        until(() -> station("subAnchors", 0).getAsJsonObject("setting").get("interfereCode").getAsInt() == 7);
-        until(() -> texts(screen.mChildStationMainMenuFragment.getView()).contains("子基站抗干扰码\n7\n"));
+        await(() -> station("subAnchors", 0).getAsJsonObject("setting").get("interfereCode").getAsInt() == 7);
+        await(() -> texts(screen.mChildStationMainMenuFragment.getView()).contains("子基站抗干扰码\n7\n"));
 
         // its details page shows the stand-in's versions
         click(screen.mChildStationMainMenuFragment.getView(), "子基站详细信息");
@@ -167,7 +169,7 @@ public class StationScreensTest {
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("NIM_ACCOUNT", STATION);
         StationSettingActivity screen = Robolectric.buildActivity(StationSettingActivity.class, intent).setup().get();
         View list = screen.getWindow().getDecorView();
-        until(() -> texts(list).contains("自定义服务键\n?\n请求服务\n"));
+        await(() -> texts(list).contains("自定义服务键\n?\n请求服务\n"));
 
         // a row opens its own editor, whose value goes to the stand-in and is told to the work team
         click(list, "自定义服务键");
@@ -178,9 +180,9 @@ public class StationScreensTest {
         assertEquals("请求服务", value.getText().toString());
         value.setText("请服务员过来");
         tap(modify.findViewById(R.id.bt_confirm));
-        until(() -> settings().has("customRequestMessage")
+        await(() -> settings().has("customRequestMessage")
                 && "请服务员过来".equals(settings().get("customRequestMessage").getAsString()));
-        until(() -> teamText().contains("将<自定义服务键>由 请求服务 修改为 请服务员过来"));
+        await(() -> teamText().contains("将<自定义服务键>由 请求服务 修改为 请服务员过来"));
 
         // the factory reset, with the tables, after two confirmations
         int tables = BackendStandIn.model().getAsJsonArray("callerDevices").size();
@@ -191,7 +193,7 @@ public class StationScreensTest {
         click(first.getWindow().getDecorView(), screen.getString(R.string.common_default));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("所有注册桌位将会消失"));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_default));
-        until(() -> !settings().has("customRequestMessage"));
+        await(() -> !settings().has("customRequestMessage"));
         assertEquals(0, BackendStandIn.model().getAsJsonArray("callerDevices").size());
     }
 
@@ -241,6 +243,7 @@ public class StationScreensTest {
         return BackendStandIn.model().getAsJsonArray(key).get(index).getAsJsonObject();
     }
 
+    /** The texts under the view that are not hidden themselves, a line each. */
     private static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -265,61 +268,5 @@ public class StationScreensTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** ButterKnife takes the next click once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,10 @@
 package com.renremex.catering.ui.user;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.dialogText;
+import static com.renremex.catering.ScreenKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NimServer;
 import com.renremex.catering.app.App;
@@ -45,7 +44,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,20 +75,9 @@ public class AccountScreensTest {
         BackendStandIn.stop();
     }
 
-    /** Runs the main looper until the condition holds (the HTTP answers arrive on it). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** Taps a view; ButterKnife takes the next tap only after the main looper has run. */
     private static void click(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 
     /** Waits until the latest dialog (the loading tip of a request) has closed. */
@@ -105,24 +92,6 @@ public class AccountScreensTest {
             }
         }
         return null;
-    }
-
-    private static String latestDialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     /** Logs in through the register screen's presenter, as the app does after registering. */
@@ -155,7 +124,7 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText phone = activity.findViewById(R.id.edittext_register_phonenumber);
         phone.setText(PHONE);
-        await(() -> latestDialogText().contains("此号码已被注册"));
+        await(() -> dialogText().contains("此号码已被注册"));
         click(activity, R.id.button_register_next);
         assertEquals("号码已被注册", ShadowToast.getTextOfLatestToast());
 
@@ -216,7 +185,7 @@ public class AccountScreensTest {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.et_phone);
         phone.setText("13900000008");
-        await(() -> latestDialogText().contains("此号码未注册"));
+        await(() -> dialogText().contains("此号码未注册"));
         click(activity, R.id.bt_get_code);
         assertEquals(null, SMSSDK.lastCode("86", "13900000008"));
 
@@ -252,7 +221,7 @@ public class AccountScreensTest {
 
         nickName.setText("");
         click(activity, R.id.bt_reset);
-        assertTrue(latestDialogText().contains("不能为空!"));
+        assertTrue(dialogText().contains("不能为空!"));
 
         nickName.setText("王经理");
         click(activity, R.id.bt_reset);
@@ -276,11 +245,11 @@ public class AccountScreensTest {
         newPass.setText("abcdef");
         again.setText("abcdef");
         click(activity, R.id.bt_reset);
-        assertTrue(latestDialogText().contains("旧密码有误!"));
+        assertTrue(dialogText().contains("旧密码有误!"));
         oldPass.setText("123456");
         again.setText("abcdeg");
         click(activity, R.id.bt_reset);
-        assertTrue(latestDialogText().contains("两次密码不一致!"));
+        assertTrue(dialogText().contains("两次密码不一致!"));
 
         again.setText("abcdef");
         click(activity, R.id.bt_reset);
@@ -334,7 +303,7 @@ public class AccountScreensTest {
         for (String name : new String[]{"青铜门店", "白银门店", "兢兢业业", "埋头苦干"}) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof AchievementDialog && dialog.isShowing());
-            assertTrue(latestDialogText().contains(name));
+            assertTrue(dialogText().contains(name));
             dialog.dismiss();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -343,9 +312,9 @@ public class AccountScreensTest {
 
         // a tapped badge tells when it was earned
         grid.performItemClick(null, 0, 0);
-        assertTrue(latestDialogText().contains("2019年03月02日获得"));
+        assertTrue(dialogText().contains("2019年03月02日获得"));
         grid.performItemClick(null, 9, 9);
-        assertTrue(latestDialogText().contains("未获得"));
+        assertTrue(dialogText().contains("未获得"));
 
         // opened again: nothing left to announce
         AchievementActivity again = Robolectric.buildActivity(AchievementActivity.class).setup().get();
