@@ -54,10 +54,11 @@ public final class ScreenKit {
         }
     }
 
-    /** Runs the main looper until the HTTP calls the app has sent have answered (onto that looper). */
+    /** Runs the main looper until the HTTP calls the app sends have answered and their answers have run. */
     public static void awaitAnswers() throws InterruptedException {
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

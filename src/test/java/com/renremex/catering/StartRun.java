@@ -1,5 +1,7 @@
 package com.renremex.catering;
 
+import static com.renremex.catering.ScreenKit.awaitAnswers;
+import static com.renremex.catering.ScreenKit.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -136,8 +138,8 @@ public class StartRun {
         }
         Application app = RuntimeEnvironment.getApplication();
         for (long waited = 0; waited < SCREEN_TIMEOUT_MS; waited += 50) {
+            awaitAnswers();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
             answerPermissionSheet();
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null && ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
@@ -180,14 +182,16 @@ public class StartRun {
 
     /** Pages through the guide to its last page and taps its button. */
     private void finishGuide(Activity guide) {
-        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = find(guide.getWindow().getDecorView(),
+                v -> v instanceof ViewPager && v.getVisibility() == View.VISIBLE);
         if (pager != null && pager.getAdapter() != null) {
             while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             }
         }
-        Button button = find(guide.getWindow().getDecorView(), Button.class);
+        Button button = find(guide.getWindow().getDecorView(),
+                v -> v instanceof Button && v.getVisibility() == View.VISIBLE);
         if (button != null) {
             say("   guide read to its last page, tapping " + button.getText());
             button.performClick();
@@ -233,22 +237,6 @@ public class StartRun {
 
     private static void setText(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts shown in a view tree, in order. */

@@ -3,10 +3,10 @@ package com.renremex.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.renremex.catering.ScreenKit;
 import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.app.App;
 import com.renremex.catering.backend.BackendStandIn;
@@ -46,11 +46,7 @@ public class OkGoTest {
 
     /** Runs the main looper until the callback has been called. */
     static <T> T await(List<T> results) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (results.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        ScreenKit.await(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.get(0);
     }

@@ -1,5 +1,6 @@
 package com.renremex.catering.update;
 
+import static com.renremex.catering.ScreenKit.awaitAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.renremex.catering.backend.BackendStandIn;
-import com.renremex.http.OkGo;
-
-import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,22 +41,10 @@ public class CheckVersionTest {
         BackendStandIn.stop();
     }
 
-    /** Waits until the request has been answered and its callback has run on the main thread. */
-    private static void awaitCheck() throws InterruptedException {
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
-        long deadline = System.currentTimeMillis() + 10_000;
-        do {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
-                && System.currentTimeMillis() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void newerVersionIsOffered() throws Exception {
         new CheckVersion().checkUpdate(activity, 3);
-        awaitCheck();
+        awaitAnswers();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals("餐厅呼叫中心有更新啦", shadowOf(dialog).getTitle().toString());
@@ -69,12 +54,12 @@ public class CheckVersionTest {
     @Test
     public void sameVersionOrUpgradeOffIsNotOffered() throws Exception {
         new CheckVersion().checkUpdate(activity, 5);
-        awaitCheck();
+        awaitAnswers();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         BackendStandIn.model().getAsJsonObject("checkTheUpgrade").addProperty("upgradeEnable", 0);
         new CheckVersion().checkUpdate(activity, 3);
-        awaitCheck();
+        awaitAnswers();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

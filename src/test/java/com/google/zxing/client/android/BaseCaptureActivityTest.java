@@ -1,5 +1,6 @@
 package com.google.zxing.client.android;
 
+import static com.renremex.catering.ScreenKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,13 +52,6 @@ public class BaseCaptureActivityTest {
         return b;
     }
 
-    private static void waitFor(Capture c) throws InterruptedException {
-        for (int i = 0; i < 100 && c.text == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void decodesAFrameFromTheCameraOnlyWhileScanning() throws Exception {
         ActivityController<Capture> controller = Robolectric.buildActivity(Capture.class).setup();
@@ -67,7 +61,7 @@ public class BaseCaptureActivityTest {
         blank.eraseColor(Color.WHITE);
         capture.cameraManager.onPreviewFrame(blank);
         capture.cameraManager.onPreviewFrame(qr("CCID-0042"));
-        waitFor(capture);
+        await(() -> capture.text != null);
         assertEquals("CCID-0042", capture.text);
 
         capture.text = null;                     // one code per scan: later frames are dropped
@@ -78,7 +72,7 @@ public class BaseCaptureActivityTest {
 
         controller.pause().resume();
         capture.cameraManager.onPreviewFrame(qr("CCID-0043"));
-        waitFor(capture);
+        await(() -> capture.text != null);
         assertEquals("CCID-0043", capture.text);
     }
 }

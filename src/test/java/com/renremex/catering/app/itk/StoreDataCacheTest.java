@@ -1,12 +1,10 @@
 package com.renremex.catering.app.itk;
 
+import static com.renremex.catering.ScreenKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.renremex.catering.api.Api;
@@ -57,11 +55,7 @@ public class StoreDataCacheTest {
     public void fetchAllStoresFillsTheStoreTableFromTheServer() throws Exception {
         StoreDataCache cache = StoreDataCache.getInstance();
         cache.fetchAllStores();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (cache.getAllStores(true).size() < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        await(() -> cache.getAllStores(true).size() >= 2);
 
         List<Store> all = cache.getAllStores(true);
         assertEquals(2, all.size());

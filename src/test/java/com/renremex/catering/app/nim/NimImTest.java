@@ -1,19 +1,16 @@
 package com.renremex.catering.app.nim;
 
+import static com.renremex.catering.ScreenKit.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.nim.history.WorkTeamHistoryMessage;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
-import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.common.callback.SimpleCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
@@ -48,11 +45,6 @@ public class NimImTest {
         NimServer.get().reset();
         NimAccount.getInstance().imLogin(App.getAppContext(), PHONE);
         idle();
-    }
-
-    /** The IM answers and notifies on the main looper, as the SDK does. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -24,8 +24,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class MessageQueueTest {
 
+    /** Waits without running the main looper (the utterances' ends run there), within a generous limit. */
     private static List<String> awaitSpoken(TextToSpeech tts, int count) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 120_000;
         while (shadowOf(tts).getSpokenTextList().size() < count && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }

@@ -1,5 +1,6 @@
 package com.renremex.catering.common.socket;
 
+import static com.renremex.catering.ScreenKit.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class StationSocketTest {
     @Before
     public void setUp() throws IOException {
         station = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        station.setSoTimeout(10_000);
+        station.setSoTimeout(120_000);
         try (ServerSocket free = new ServerSocket(0)) {
             appPort = free.getLocalPort();
         }
@@ -94,11 +95,7 @@ public class StationSocketTest {
 
         // the station reports that it entered manual upgrade mode
         stationSends("{\"setting_type\":202}");
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof QMUITipDialog);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();

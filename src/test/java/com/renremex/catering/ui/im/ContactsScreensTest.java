@@ -265,9 +265,7 @@ public class ContactsScreensTest {
         Intent intent = new Intent(App.getAppContext(), TransferEmployeeActivity.class)
                 .putExtra("employee_user_id", 10004).putExtra("store_id", 1001);
         TransferEmployeeActivity screen = Robolectric.buildActivity(TransferEmployeeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         awaitAnswers();
-        shadowOf(Looper.getMainLooper()).idle();
         EditText phone = screen.findViewById(R.id.et_phone);
         View confirm = screen.findViewById(R.id.bt_confirm);
 
