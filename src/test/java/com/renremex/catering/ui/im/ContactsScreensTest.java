@@ -3,6 +3,7 @@ package com.renremex.catering.ui.im;
 import static com.renremex.catering.ScreenKit.await;
 import static com.renremex.catering.ScreenKit.awaitAnswers;
 import static com.renremex.catering.ScreenKit.dialogText;
+import static com.renremex.catering.ScreenKit.find;
 import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -155,7 +155,7 @@ public class ContactsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         tapDialog(App.getAppContext().getString(R.string.nim_menu_add_contact));
         Dialog input = ShadowDialog.getLatestDialog();
-        EditText phone = findEditText(input.getWindow().getDecorView());
+        EditText phone = find(input.getWindow().getDecorView(), EditText.class);
 
         tapDialog("添加");
         assertEquals("请输入手机号码", latestToast());
@@ -168,21 +168,6 @@ public class ContactsScreensTest {
         phone.setText("13800000004");
         tapDialog("添加");
         await(() -> NimServer.get().friendsOf(ME).containsKey(COOK));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -313,7 +298,7 @@ public class ContactsScreensTest {
         message.setAttachment(attachment);
         Intent intent = new Intent(App.getAppContext(), WatchVideoActivity.class).putExtra("NIM_MESSAGE", message);
         Activity screen = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
-        VideoView video = findVideo(screen.getWindow().getDecorView());
+        VideoView video = find(screen.getWindow().getDecorView(), VideoView.class);
         assertEquals("http://nos.catering.example/video/1.mp4", shadowOf(video).getVideoURIString());
 
         // a message with neither file nor address closes the viewer with a tip
@@ -322,20 +307,5 @@ public class ContactsScreensTest {
         Activity empty = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
         assertTrue(empty.isFinishing());
         assertEquals("视频不存在", latestToast());
-    }
-
-    private static VideoView findVideo(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
