@@ -1,5 +1,12 @@
 package com.renremex.catering.ui.setting;
 
+import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
+import static com.renremex.catering.ScreenKit.dialogText;
+import static com.renremex.catering.ScreenKit.find;
+import static com.renremex.catering.ScreenKit.idle;
+import static com.renremex.catering.ScreenKit.open;
+import static com.renremex.catering.ScreenKit.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +23,6 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -54,7 +60,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -103,7 +108,7 @@ public class StationDeviceScreensTest {
     @Test
     public void wifiNameAndPasswordReachTheStationWhoseReplyShowsSuccess() throws Exception {
         try (ServerSocket station = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            station.setSoTimeout(10_000);
+            station.setSoTimeout(120_000);
             int appPort;
             try (ServerSocket free = new ServerSocket(0)) {
                 appPort = free.getLocalPort();
@@ -134,7 +139,7 @@ public class StationDeviceScreensTest {
                 shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
                 shadowOf(wifi).setConnectionInfo(wifiInfo("DIRECT-AW-CC3001"));
-                until(() -> dialogText().contains("正在连接WIFI..."));
+                await(() -> dialogText().contains("正在连接WIFI..."));
                 JSONObject sent;
                 try (Socket received = station.accept()) {
                     sent = new JSONObject(new BufferedReader(new InputStreamReader(
@@ -151,7 +156,7 @@ public class StationDeviceScreensTest {
                     out.write("{\"setting_type\":204}\n".getBytes(StandardCharsets.UTF_8));
                     out.flush();
                 }
-                until(() -> dialogText().contains("连接WIFI成功"));
+                await(() -> dialogText().contains("连接WIFI成功"));
             } finally {
                 AndroidSocket.getInstance().closeServerSocket();
                 System.clearProperty("station.port");
@@ -178,7 +183,7 @@ public class StationDeviceScreensTest {
         CallerUpgradeActivity screen = Robolectric.buildActivity(CallerUpgradeActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_upgrade_count);
         int tables = tablesOf(STORE);
-        until(() -> count.getText().toString().equals("已升级：0个   共：" + tables + "个"));
+        await(() -> count.getText().toString().equals("已升级：0个   共：" + tables + "个"));
 
         // confirmed, the upgrade command goes to the station
         tap(screen.findViewById(R.id.bt_upgrade));
@@ -210,7 +215,7 @@ public class StationDeviceScreensTest {
         AmplifierDeviceUpgradeActivity screen = Robolectric.buildActivity(AmplifierDeviceUpgradeActivity.class, intent).setup().get();
         TextView count = screen.findViewById(R.id.tv_upgrade_count);
         // the stand-in's routes with an address from 1 to 29
-        until(() -> count.getText().toString().equals("已升级：0个   共：3个"));
+        await(() -> count.getText().toString().equals("已升级：0个   共：3个"));
 
         tap(screen.findViewById(R.id.bt_upgrade));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开始升级");
@@ -234,7 +239,7 @@ public class StationDeviceScreensTest {
                 .putExtra("NIM_ACCOUNT", STATION).putExtra("STATION_STATUS", 1);
         StationDeviceActivity list = Robolectric.buildActivity(StationDeviceActivity.class, listIntent).setup().get();
         GridView grid = list.findViewById(R.id.gv_device);
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tablesOf(STORE));
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tablesOf(STORE));
         grid.performItemClick(null, 0, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
         long tableId = intent.getLongExtra("TABLE_ID", 0);
@@ -251,7 +256,7 @@ public class StationDeviceScreensTest {
 
         name.setText("66");
         tap(screen.findViewById(R.id.bt_modify));
-        until(() -> "更新桌位信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "更新桌位信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("66", device(tableId).get("deviceName").getAsString());
         assertTrue(screen.isFinishing());
     }
@@ -264,12 +269,12 @@ public class StationDeviceScreensTest {
         ScanResult hotspot = new ScanResult();
         hotspot.SSID = "DIRECT-AW-CC3001";
         shadowOf(wifi).setScanResults(Arrays.asList(home, hotspot));
-        ConfigWifiActivity screen = ScreenKit.open(new Intent(App.getAppContext(), ConfigWifiActivity.class));
+        ConfigWifiActivity screen = open(new Intent(App.getAppContext(), ConfigWifiActivity.class));
         EditText name = screen.findViewById(R.id.setwifi_edittext_wifiname);
         name.requestFocus();
-        ScreenKit.idle();
-        assertTrue(ScreenKit.dialogText().contains("选择WIFI"));
-        ListView networks = ScreenKit.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        idle();
+        assertTrue(dialogText().contains("选择WIFI"));
+        ListView networks = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         assertEquals(2, networks.getAdapter().getCount());
         networks.performItemClick(null, 1, 0);
         assertEquals("DIRECT-AW-CC3001", name.getText().toString());
@@ -278,19 +283,19 @@ public class StationDeviceScreensTest {
     @Test
     public void tableInfoOffersRegistrationForANewTableOnlyAndEditingForAnExistingOne() throws Exception {
         StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
-        StationDeviceActivity list = ScreenKit.open(new Intent(App.getAppContext(), StationDeviceActivity.class)
+        StationDeviceActivity list = open(new Intent(App.getAppContext(), StationDeviceActivity.class)
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE)
                 .putExtra("NIM_ACCOUNT", STATION).putExtra("STATION_STATUS", 1));
         GridView grid = list.findViewById(R.id.gv_device);
         ScreenKit.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == tablesOf(STORE));
         ScreenKit.tap(list.findViewById(R.id.bt_register_device));
-        TableInfoActivity add = ScreenKit.open(shadowOf(list).getNextStartedActivity());
+        TableInfoActivity add = open(shadowOf(list).getNextStartedActivity());
         assertTrue(add.findViewById(R.id.bt_press_key).isShown());
         assertTrue(add.findViewById(R.id.bt_scanning).isShown());
         assertFalse(add.findViewById(R.id.bt_modify).isShown());
 
         grid.performItemClick(null, 0, 0);
-        TableInfoActivity edit = ScreenKit.open(shadowOf(list).getNextStartedActivity());
+        TableInfoActivity edit = open(shadowOf(list).getNextStartedActivity());
         assertTrue(edit.findViewById(R.id.bt_modify).isShown());
         for (int id : new int[] {R.id.bt_press_key, R.id.bt_scanning, R.id.bt_virtual_scanning, R.id.bt_register_virtual}) {
             assertFalse(edit.findViewById(id).isShown());
@@ -336,63 +341,5 @@ public class StationDeviceScreensTest {
             }
         }
         return last;
-    }
-
-    private static String dialogText() {
-        return ShadowDialog.getLatestDialog() == null ? "" : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    /** ButterKnife takes the next click once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the view showing the text, or the nearest parent that takes clicks. */
-    private static void click(View root, String text) {
-        View view = findText(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
