@@ -1,5 +1,8 @@
 package com.renremex.catering.ui.find;
 
+import static com.renremex.catering.ScreenKit.open;
+import static com.renremex.catering.ScreenKit.tap;
+import static com.renremex.catering.ScreenKit.texts;
 import static com.renremex.catering.ui.find.DinerSoundScreensTest.await;
 import static com.renremex.catering.ui.find.DinerSoundScreensTest.click;
 import static com.renremex.catering.ui.find.DinerSoundScreensTest.item;
@@ -13,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +100,16 @@ public class AdvertisementScreensTest {
         await(() -> BackendStandIn.model().getAsJsonArray("advertisements").size() == 3);
         JsonObject added = BackendStandIn.model().getAsJsonArray("advertisements").get(2).getAsJsonObject();
         assertTrue(added.get("advBackgroundPath").getAsString().endsWith(".png"));
+    }
+
+    @Test
+    public void theTypedTextIsDrawnInsideTheBoxThatBecomesThePicture() {
+        AdvertisementActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AdvertisementActivity.class).putExtra("STORE_ID", 1001));
+        tap(screen.findViewById(R.id.iv_common_top_add));
+        View info = screen.getSupportFragmentManager().findFragmentByTag(AdvertisementInfoFragment.class.getName()).getView();
+        ((EditText) info.findViewById(R.id.et_advertisement_content)).setText("本店新品八折");
+        // the upload captures layout_show into the advertisement's picture
+        assertTrue(texts(info.findViewById(R.id.layout_show)).contains("本店新品八折"));
     }
 
     @Test
