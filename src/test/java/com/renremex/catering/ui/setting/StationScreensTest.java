@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,11 +39,14 @@ import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.setting.activity.setting.ModifySettingActivity;
+import com.renremex.catering.ui.setting.activity.setting.SettingReportShowSettingActivity;
+import com.renremex.catering.ui.setting.activity.setting.SettingSpeakEnableInfoActivity;
 import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
 import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
 import com.renremex.catering.utils.other.ErgodicRouteAddress;
+import com.renremex.ui.widget.grouplist.QMUICommonListItemView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -212,6 +216,48 @@ public class StationScreensTest {
     }
 
     @Test
+    public void reportTimeIsPickedOnTheClockAndConfirmed() throws Exception {
+        StationSettingActivity screen = openSettings();
+        View list = screen.getWindow().getDecorView();
+        tap(row(list, "自动报告开关").getSwitch());
+        await(() -> texts(list).contains("午市报告时间"));
+        click(list, "午市报告时间");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TimePicker clock = find(dialog, TimePicker.class);
+        clock.setHour(9);
+        clock.setMinute(5);
+        View confirm = ScreenKit.findText(dialog, screen.getString(R.string.common_confirm));
+        // the confirm button has room under the clock
+        assertTrue(confirm.getWidth() > 0);
+        tap(confirm);
+        await(() -> settings().has("reportMorningTime") && "09:05".equals(settings().get("reportMorningTime").getAsString()));
+    }
+
+    @Test
+    public void lastReportSwitchIsReachedAndSaved() throws Exception {
+        StationSettingActivity screen = openSettings();
+        click(screen.getWindow().getDecorView(), "报告显示设置");
+        SettingReportShowSettingActivity reports = open(shadowOf(screen).getNextStartedActivity());
+        QMUICommonListItemView last = row(reports.getWindow().getDecorView(), "菜品优化");
+        assertTrue(last.getHeight() > 0);
+        tap(last.getSwitch());
+        await(() -> settings().has("reportSwitches")
+                && settings().get("reportSwitches").getAsString().contains("\"dishesOptimizeEnable\":0"));
+    }
+
+    @Test
+    public void lastSpeechSwitchIsReachedAndSaved() throws Exception {
+        StationSettingActivity screen = openSettings();
+        click(screen.getWindow().getDecorView(), screen.getString(R.string.configuration_speak_enable_info));
+        SettingSpeakEnableInfoActivity speech = open(shadowOf(screen).getNextStartedActivity());
+        QMUICommonListItemView last = row(speech.getWindow().getDecorView(), speech.getString(R.string.setting_speak_enable_other_long_negative));
+        assertTrue(last.getHeight() > 0);
+        tap(last.getSwitch());
+        await(() -> settings().has("intercomSwitches")
+                && settings().get("intercomSwitches").getAsString().contains("{\"cmd\":19,\"enable\":0}"));
+    }
+
+    @Test
     public void autoSearchListsTheStationFoundOnTheNetworkToChangeTo() throws Exception {
         // a station on the restaurant's network answers the app's walk with its ccid
         try (ServerSocket lan = new ServerSocket(ErgodicRouteAddress.STATION_PORT, 5, InetAddress.getLoopbackAddress())) {
@@ -262,6 +308,19 @@ public class StationScreensTest {
             }
         }
         return sb.toString();
+    }
+
+    private static StationSettingActivity openSettings() throws Exception {
+        StationSettingActivity screen = open(new Intent(App.getAppContext(), StationSettingActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("NIM_ACCOUNT", STATION));
+        await(() -> texts(screen.getWindow().getDecorView()).contains("自动报告开关"));
+        return screen;
+    }
+
+    /** The settings row that shows the title. */
+    private static QMUICommonListItemView row(View list, String title) {
+        ScreenKit.idle();
+        return find(list, v -> v instanceof QMUICommonListItemView && texts(v).startsWith(title + "\n"));
     }
 
     /** The change button, the manual way, and a ccid typed in. */
