@@ -20,7 +20,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -236,6 +238,31 @@ public class ContactsDetailScreensTest {
         String added = AppOptions.getNimPhonePrefix() + "13800000005";
         await(() -> NimServer.get().members.get(team.getId()).containsKey(added));
         await(() -> findText(dialogView(), "添加成员成功") != null);
+    }
+
+    @Test
+    public void addMemberTakesTheFriendWhoseBoxIsTouched() throws Exception {
+        NimServer.get().addFriends(ME, COOK);
+        Team team = NimServer.get().createTeam(ME, "前厅组", "", Collections.singletonList(COLLEAGUE));
+        idle();
+        TeamAddMemberActivity screen = open(intent(TeamAddMemberActivity.class).putExtra("TEAM", team));
+        ExpandableListView list = screen.findViewById(R.id.elv_data);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        list.expandGroup(0);
+        idle();
+        // a finger on the friend's box, as a user ticks it
+        int[] at = new int[2];
+        CheckBox box = find(list, CheckBox.class);
+        box.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0);
+            screen.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(box.isChecked());
+        tap(screen.findViewById(R.id.bt_common_top_finish));
+        await(() -> NimServer.get().members.get(team.getId()).containsKey(COOK));
     }
 
     @Test
