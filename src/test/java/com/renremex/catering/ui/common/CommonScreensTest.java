@@ -166,6 +166,8 @@ public class CommonScreensTest {
         Dialog survey = ShadowDialog.getLatestDialog();
         View root = survey.getWindow().getDecorView();
         assertTrue(texts(root).contains("示范餐厅"));
+        // the questions get room on the screen
+        assertTrue(find(root, RatingBar.class).getHeight() > 0);
 
         tap(root.findViewById(R.id.bt_commit));
         assertEquals("第 1 题未填写，请填写后再提交", ShadowToast.getTextOfLatestToast());
