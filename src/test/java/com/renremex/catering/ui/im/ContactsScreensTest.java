@@ -2,12 +2,14 @@ package com.renremex.catering.ui.im;
 
 import static com.renremex.catering.ScreenKit.await;
 import static com.renremex.catering.ScreenKit.awaitAnswers;
+import static com.renremex.catering.ScreenKit.click;
 import static com.renremex.catering.ScreenKit.dialogText;
 import static com.renremex.catering.ScreenKit.find;
 import static com.renremex.catering.ScreenKit.login;
 import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +280,18 @@ public class ContactsScreensTest {
         // the same phone again: the stand-in refuses it and its message is shown
         screen.addEmployee("钱传菜员", "13900000009", 3, "", false);
         await(() -> "此号码已经存在员工列表中".equals(latestToast()) || dialogText().contains("此号码已经存在员工列表中"));
+    }
+
+    @Test
+    public void plainAddFormHasRoomForThePhoneAndOffersNoDelete() throws Exception {
+        OrganizationalActivity screen = openOrganisation();
+        tap(screen.findViewById(R.id.iv_common_top_add));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.employee_menu_common_add));
+        EditText phone = screen.findViewById(R.id.et_employee_phone);
+        assertTrue(phone.isShown() && phone.getWidth() > 0);
+        // there is no employee to delete or transfer yet (删除 would dereference none)
+        assertFalse(screen.findViewById(R.id.bt_delete).isShown());
+        assertFalse(screen.findViewById(R.id.bt_transfer).isShown());
     }
 
     @Test
