@@ -45,7 +45,6 @@ import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
 import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
-import com.renremex.catering.utils.other.ErgodicRouteAddress;
 import com.renremex.ui.widget.grouplist.QMUICommonListItemView;
 
 import java.io.BufferedReader;
@@ -260,7 +259,8 @@ public class StationScreensTest {
     @Test
     public void autoSearchListsTheStationFoundOnTheNetworkToChangeTo() throws Exception {
         // a station on the restaurant's network answers the app's walk with its ccid
-        try (ServerSocket lan = new ServerSocket(ErgodicRouteAddress.STATION_PORT, 5, InetAddress.getLoopbackAddress())) {
+        try (ServerSocket lan = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            System.setProperty("station.searchPort", String.valueOf(lan.getLocalPort()));
             AtomicBoolean answered = new AtomicBoolean();
             Thread station = new Thread(() -> {
                 try (Socket asked = lan.accept()) {
