@@ -1,8 +1,10 @@
 package com.renremex.catering.ui.find;
 
 import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.click;
 import static com.renremex.catering.ScreenKit.login;
 import static com.renremex.catering.ScreenKit.tapDialog;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeImage
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesShotActivity;
 import com.renremex.catering.ui.find.helper.DishesOptimizeDataHelper;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.utils.kit.DateKit;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,14 +126,36 @@ public class DishesOptimizeScreensTest {
         assertEquals(info.getString(R.string.empty_dishes_name),
                 ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
 
-        // the tag menu marks the photo's leftovers as "很多": the stand-in keeps it
-        page.findViewById(R.id.tv_tag).performClick();
+        // the tag menu of the unmarked photo marks its leftovers as "很多": the stand-in keeps it
+        click(page, info.getString(R.string.common_unmark));
         tapDialog("很多");
         await(() -> ortTag(5) == 2);
         await(() -> {
             View shownPage = pager.findViewWithTag(String.valueOf(pager.getCurrentItem()));
             return shownPage != null && "很多".equals(((TextView) shownPage.findViewById(R.id.tv_tag)).getText().toString());
         });
+    }
+
+    @Test
+    public void theWeeksPhotosAreGroupedByCustomerOnRequest() throws Exception {
+        // two of the seeded photos were taken yesterday, by two people, of two dishes
+        String yesterday = DateKit.getYmd(System.currentTimeMillis() - 24 * 60 * 60 * 1000);
+        for (int i = 0; i < 2; i++) {
+            BackendStandIn.model().getAsJsonArray("ortData").get(i).getAsJsonObject()
+                    .addProperty("localTime", yesterday + " 13:00:00");
+        }
+        login("13800000001");
+        Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
+        intent.putExtra("STORE_ID", STORE);
+        intent.putExtra("STORE_NAME", "示范餐厅");
+        DishesOptimizeActivity activity = Robolectric.buildActivity(DishesOptimizeActivity.class, intent).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        View week = activity.findViewById(R.id.tv_sort_user_name).getRootView();
+        await(() -> texts(week).contains("酸菜鱼 (总计：1"));
+
+        click(week, "按顾客");
+        String shown = texts(week);
+        assertTrue(shown, shown.contains("王店长 (总计：1") && shown.contains("李服务员 (总计：1"));
     }
 
     private static int ortTag(int id) {

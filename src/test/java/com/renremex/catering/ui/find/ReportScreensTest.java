@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.itk.StoreSettingDataCache;
 import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.ReportDetailBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailDishesOptimizeDataActivity;
@@ -148,6 +149,11 @@ public class ReportScreensTest {
         AbsListView list = details.findViewById(R.id.badreport_info_listview);
         await(() -> list.getAdapter() != null);
         assertEquals(negatives + count(0x04, "2024-05-20", "2024-05-27"), list.getAdapter().getCount());
+        // the first tap on 按桌位排序 puts the last table first
+        click(details.getWindow().getDecorView(), "按桌位排序");
+        String first = ((ReportDetailBean) list.getAdapter().getItem(0)).getTable_name();
+        String last = ((ReportDetailBean) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getTable_name();
+        assertTrue(first + " before " + last, first.compareTo(last) > 0);
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.renremex.catering.ui.find;
 
 import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.findText;
 import static com.renremex.catering.ScreenKit.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -77,20 +79,27 @@ public class SelectContactScreensTest {
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("Aguest", ((ContactModel) list.getAdapter().getItem(0)).getContact_name());
 
-        // touching "P" on the side bar shows the letter and scrolls the list to the P contact
+        // touching "P" on the side bar shows the letter and scrolls the list until the P contact
+        // can be seen; that row is tapped
         View bar = screen.findViewById(R.id.side_index_bar);
         float y = (LETTERS.indexOf('P') + 0.5f) * bar.getHeight() / LETTERS.length();
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("P", ((TextView) screen.findViewById(R.id.text_dialog)).getText().toString());
-        await(() -> list.getFirstVisiblePosition() == 15);
+        await(() -> list.getFirstVisiblePosition() > 0 && shown(list, "Pguest"));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
 
-        list.performItemClick(null, 15, 15);
+        View row = findText(list, "Pguest");
+        list.performItemClick(row, list.getPositionForView(row), 15);
         assertEquals(11, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals("13900000015", result.getStringExtra("MEMBER_ID"));
         assertEquals("Pguest", result.getStringExtra("MEMBER_NAME"));
         assertTrue(screen.isFinishing());
+    }
+
+    private static boolean shown(View list, String text) {
+        View row = findText(list, text);
+        return row != null && row.getGlobalVisibleRect(new Rect());
     }
 }

@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,6 +167,43 @@ public class SmileScreensTest {
         assertEquals(2, cries.getAdapter().getCount());
         assertEquals("S0007", ((HistorySmileCardModel) cries.getAdapter().getItem(0)).getSmileCardId());
         assertEquals("上菜慢，客人催了两次", ((HistorySmileCardModel) cries.getAdapter().getItem(1)).getRemark());
+    }
+
+    @Test
+    public void cardHistoryLoadsTheNextPageWhenScrolledToItsEnd() throws Exception {
+        // three newer teams: the first page holds five teams, the oldest comes with the next page
+        for (int team = 4; team <= 6; team++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("teamId", team);
+            row.addProperty("bizId", STORE);
+            row.addProperty("startAuthUserName", "王店长");
+            row.addProperty("startTime", "2024-05-2" + team + " 11:00:00");
+            row.addProperty("endAuthUserName", "王店长");
+            row.addProperty("endTime", "2024-05-2" + team + " 14:00:00");
+            BackendStandIn.model().getAsJsonArray("smilingTeams").add(row);
+        }
+        Intent intent = new Intent(App.getAppContext(), SmileHistoryCardActivity.class).putExtra("STORE_ID", STORE);
+        Activity activity = Robolectric.buildActivity(SmileHistoryCardActivity.class, intent).setup().visible().get();
+        ListView list = activity.findViewById(R.id.lv_card);
+        await(() -> list.getAdapter() != null);
+        int firstPage = list.getAdapter().getCount();
+
+        // a finger drags the list up past its end, holds still and lets go
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 40; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_MOVE, x, y - 4000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2010, MotionEvent.ACTION_UP, x, y - 4000, 0));
+        // the next page is asked for half a second after the list comes to rest
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() > firstPage);
+        // the next page begins with the oldest team
+        HistorySmileCardModel flag = (HistorySmileCardModel) list.getAdapter().getItem(firstPage);
+        assertEquals("1", flag.getAuthInfoModel().getFlagId());
     }
 
     @Test
