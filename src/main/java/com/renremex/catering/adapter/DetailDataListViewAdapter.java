@@ -96,6 +96,7 @@ public class DetailDataListViewAdapter extends BaseAdapter {
             // parseDec fills adapter fields shared by all rows. It must run before the getters
             // below read them for this row.
             parseDec(report_detail.getDescribe());
+            describeTV.getPaint().setUnderlineText(false);
             describeTV.setText(getBadType());
             ((TextView) viewHolder.getView(R.id.tv_describe)).setText(getDescribe());
             viewHolder.getView(R.id.tv_user_name).setVisibility(View.VISIBLE);
