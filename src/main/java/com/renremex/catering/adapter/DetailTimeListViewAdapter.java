@@ -61,6 +61,7 @@ public class DetailTimeListViewAdapter extends BaseAdapter {
             // instead of a reason.
             if (!model.getDescribe().equals("")) {
                 describeTV.setText("超时原因");
+                describeTV.getPaint().setUnderlineText(false);
                 parseDec(model.getDescribe());
                 viewHolder.getView(R.id.tv_user_name).setVisibility(View.VISIBLE);
                 ((TextView) viewHolder.getView(R.id.tv_describe)).setText(getDescribe());
