@@ -54,7 +54,12 @@ public class GroupMemberInfoGridViewAdapter extends BaseAdapter {
         TextView tv_name = viewHolder.getView(R.id.textview_icon);
         CircleImageView imv_icon = viewHolder.getView(R.id.imv_user_icon);
         // getUserInfo returns null for an uncached member. The resulting exception is caught, so
-        // that cell skips name and avatar setup.
+        // that cell keeps the cleared name and initials set below and skips avatar setup.
+        tv_name.setText("");
+        tv_name.setVisibility(View.VISIBLE);
+        ((TextView) viewHolder.getView(R.id.gridview_groupuser_info_item_textview)).setText("");
+        // a recycled cell's pending avatar load would otherwise overwrite this member's icon
+        Glide.with(mContext).clear(imv_icon);
         try {
             tv_name.setText(SplitString.getInstance().getContactName(nimUserInfo.getName()));
             ((TextView) viewHolder.getView(R.id.gridview_groupuser_info_item_textview)).setText(nimUserInfo.getName());
