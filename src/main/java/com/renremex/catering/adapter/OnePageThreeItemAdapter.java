@@ -67,7 +67,8 @@ public class OnePageThreeItemAdapter extends PagerAdapter{
         // below.
         if (mMemberList.get(position+2) != null){
             String account = mMemberList.get(position+2).getAccount();
-            return NIMClient.getService(UserService.class).getUserInfo(account).getName();
+            NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(account);
+            return userInfo != null ? userInfo.getName() : account;
         }else {
             return "";
         }
@@ -100,7 +101,7 @@ public class OnePageThreeItemAdapter extends PagerAdapter{
         }else {
             headIcon.setVisibility(View.VISIBLE);
             NimUserInfo nimUserInfo = NIMClient.getService(UserService.class).getUserInfo(member.getAccount());
-            headIcon.loadAvatar(member.getAccount(),nimUserInfo.getName());
+            headIcon.loadAvatar(member.getAccount(),nimUserInfo != null ? nimUserInfo.getName() : member.getAccount());
             headIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
