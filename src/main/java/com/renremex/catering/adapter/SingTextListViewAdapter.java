@@ -50,10 +50,12 @@ public class SingTextListViewAdapter extends BaseAdapter {
         textView.setText(model.getTitle());
         // The icon is only set when the model asks for it. getLeftIcon is used as a drawable
         // resource id.
+        ImageView imageView = (ImageView) holder.getView(R.id.img_left);
         if (model.isVisibilityLeftIcon()){
-            ImageView imageView = (ImageView) holder.getView(R.id.img_left);
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(model.getLeftIcon());
+        } else {
+            imageView.setVisibility(View.GONE);
         }
 
         return holder.getConvertView();
