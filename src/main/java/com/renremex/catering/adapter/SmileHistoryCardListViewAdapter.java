@@ -55,7 +55,6 @@ public class SmileHistoryCardListViewAdapter extends BaseAdapter {
                 viewHolder.<TextView>getView(R.id.tv_start_time).setVisibility(View.GONE);
             }
             viewHolder.<TextView>getView(R.id.tv_end_time).setText(formatLocalTime(authModel.getAuthEndTime()) + "  结束授权人:" + authModel.getAuthEndName());
-            viewHolder.<TextView>getView(R.id.tv_start_time).setVisibility(View.VISIBLE);
             viewHolder.<TextView>getView(R.id.tv_end_time).setVisibility(View.VISIBLE);
             viewHolder.<RelativeLayout>getView(R.id.rl_content).setVisibility(View.GONE);
         } else {
