@@ -30,6 +30,8 @@ public class CommonHttpParse {
             // session expired: refresh the cookie
             if(errorCode == 3) updateCookie();
         } catch (Exception e) {
+            // a reply that could not be read is no success; a failure code already read stays
+            if (this.errorCode == 0) this.errorCode = -1;
             e.printStackTrace();
         }
     }
