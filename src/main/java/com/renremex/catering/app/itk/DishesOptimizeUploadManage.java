@@ -14,6 +14,7 @@ import com.renremex.http.model.HttpParams;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
@@ -29,7 +30,7 @@ public class DishesOptimizeUploadManage {
 
     private CommonUploadCallback<DishesOptimizeImageBean> mUploadCallback;
 
-    private List<DishesOptimizeBean> mWaitUploadList = new ArrayList<>();
+    private List<DishesOptimizeBean> mWaitUploadList = Collections.synchronizedList(new ArrayList<DishesOptimizeBean>());
 
     /**
      * One queued image. The uuid is random for each entry, so the same path queued twice gives two
@@ -145,7 +146,12 @@ public class DishesOptimizeUploadManage {
         try {
             HttpParams params = new HttpParams();
             params.put("bizId", imgBean.storeId);
-            params.put("ortPhoto", new File(imgBean.imgPath));
+            File imgFile = new File(imgBean.imgPath);
+            if (!imgFile.exists()) {
+                removeImage(imgBean.uuid);
+                return;
+            }
+            params.put("ortPhoto", imgFile);
             params.put("localTime", imgBean.getLocalTime());
 
             // execute() returns the Response directly, so the request runs on the upload thread
@@ -187,11 +193,13 @@ public class DishesOptimizeUploadManage {
     }
 
     private void removeImage(String uuid) {
-        Iterator<DishesOptimizeBean> it = mWaitUploadList.iterator();
-        while (it.hasNext()) {
-            DishesOptimizeBean b = it.next();
-            if (b.getUuid().equals(uuid)) {
-                it.remove();
+        synchronized (mWaitUploadList) {
+            Iterator<DishesOptimizeBean> it = mWaitUploadList.iterator();
+            while (it.hasNext()) {
+                DishesOptimizeBean b = it.next();
+                if (b.getUuid().equals(uuid)) {
+                    it.remove();
+                }
             }
         }
     }
