@@ -44,8 +44,8 @@ public class ReportHelper {
                         public void onSuccess(Response<String> response) {
                             try {
                                 CommonHttpParse parse = new CommonHttpParse(response.body());
-                                // A non-zero error code, a parse failure or onError produces no
-                                // callback.
+                                // A non-zero error code (also set for a body that does not
+                                // parse), a parse failure or onError calls back with "".
                                 if (parse.getErrorCode() == 0) {
                                     JSONObject jsonObject = new JSONObject(parse.getData());
                                     String reportData = jsonObject.getString("reportData");
@@ -55,15 +55,23 @@ public class ReportHelper {
                                     if (callback != null) {
                                         callback.onResult(reportData);
                                     }
+                                } else if (callback != null) {
+                                    callback.onResult("");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (callback != null) {
+                                    callback.onResult("");
+                                }
                             }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (callback != null) {
+                                callback.onResult("");
+                            }
                         }
                     });
         } catch (Exception e) {
@@ -82,11 +90,11 @@ public class ReportHelper {
         File file = new File(filePath);
         try {
             reader = new BufferedReader(new FileReader(file));
-            String tempStr;
-            // Lines are joined without separators, so line breaks in the file are dropped.
-            // Example: "a\nb" reads back as "ab".
-            while ((tempStr = reader.readLine()) != null) {
-                sbf.append(tempStr);
+            char[] buf = new char[4096];
+            int n;
+            // The file content is read as is, line breaks included.
+            while ((n = reader.read(buf)) != -1) {
+                sbf.append(buf, 0, n);
             }
             reader.close();
             return sbf.toString();
@@ -118,9 +126,9 @@ public class ReportHelper {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            // Append mode: if a file for this uuid already exists, the new data is added at its
-            // end.
-            FileOutputStream outputStream = new FileOutputStream(new File(filePath), true);
+            // Overwrite mode: if a file for this uuid already exists, its content is replaced
+            // by the new data.
+            FileOutputStream outputStream = new FileOutputStream(new File(filePath), false);
             outputStream.write(reportData.getBytes());
             outputStream.close();
             LogUtil.d("REPORT_DATA", "报告保存成功 uuid:" + uuid);
