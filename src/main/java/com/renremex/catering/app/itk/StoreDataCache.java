@@ -179,34 +179,38 @@ public class StoreDataCache {
                                 CommonHttpParse parse = new CommonHttpParse(response.body());
                                 if (parse.getErrorCode() == 0) {
                                     JSONObject jsonObject = new JSONObject(parse.getData());
+                                    JSONArray jsonArray_ownerBiz = jsonObject.getJSONArray("ownerBiz");
+                                    JSONArray jsonArray_managerBiz = jsonObject.getJSONArray("managerBiz");
+                                    JSONArray jsonArray_unAuthBiz = jsonObject.getJSONArray("unAuthBiz");
 
                                     // 删除所有的门店
                                     new RealmHelper().deleteAllStore();
 
-                                    JSONArray jsonArray_ownerBiz = jsonObject.getJSONArray("ownerBiz");
-                                    // ownerBiz entries have no per-item catch, so one bad entry
-                                    // stops the rest of the refresh. managerBiz and unAuthBiz
-                                    // entries are skipped one at a time instead.
+                                    // Entries in every group are skipped one at a time when
+                                    // they are malformed.
                                     for (int i = 0; i < jsonArray_ownerBiz.length(); i++) {
-                                        JSONObject jobj = jsonArray_ownerBiz.getJSONObject(i);
-                                        Store store = new Store();
-                                        store.setStoreId(jobj.getInt("bizId"));
-                                        store.setStoreName(jobj.getString("bizName"));
-                                        store.setStoreType(2);
-                                        // The phone comes from the saved "KEY_USER_PHONE" value,
-                                        // not from the response. The address is always empty.
-                                        store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
-                                        store.setStoreAddress("");
-                                        // anchorStatus is stored as stationStatus.
-                                        // getAllLinkStores keeps stores where it equals 1.
-                                        store.setStationStatus(jobj.getInt("anchorStatus"));
-                                        store.setIntercomTeamId(jobj.getString("intercomTeamId"));
-                                        store.setWorkingTeamId(jobj.getString("workingTeamId"));
-                                        store.setNimAccount(jobj.getString("nimAccount"));
-                                        new RealmHelper().addStore(store);
+                                        try {
+                                            JSONObject jobj = jsonArray_ownerBiz.getJSONObject(i);
+                                            Store store = new Store();
+                                            store.setStoreId(jobj.getInt("bizId"));
+                                            store.setStoreName(jobj.getString("bizName"));
+                                            store.setStoreType(2);
+                                            // The phone comes from the saved "KEY_USER_PHONE" value,
+                                            // not from the response. The address is always empty.
+                                            store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
+                                            store.setStoreAddress("");
+                                            // anchorStatus is stored as stationStatus.
+                                            // getAllLinkStores keeps stores where it equals 1.
+                                            store.setStationStatus(jobj.getInt("anchorStatus"));
+                                            store.setIntercomTeamId(jobj.getString("intercomTeamId"));
+                                            store.setWorkingTeamId(jobj.getString("workingTeamId"));
+                                            store.setNimAccount(jobj.getString("nimAccount"));
+                                            new RealmHelper().addStore(store);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
-                                    JSONArray jsonArray_managerBiz = jsonObject.getJSONArray("managerBiz");
                                     for (int i = 0; i < jsonArray_managerBiz.length(); i++) {
                                         try {
                                             JSONObject jobj = jsonArray_managerBiz.getJSONObject(i);
@@ -226,7 +230,6 @@ public class StoreDataCache {
                                         }
                                     }
 
-                                    JSONArray jsonArray_unAuthBiz = jsonObject.getJSONArray("unAuthBiz");
                                     for (int i = 0; i < jsonArray_unAuthBiz.length(); i++) {
                                         try {
                                             JSONObject jobj = jsonArray_unAuthBiz.getJSONObject(i);
