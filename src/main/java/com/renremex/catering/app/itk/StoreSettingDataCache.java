@@ -88,12 +88,18 @@ public class StoreSettingDataCache {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError("");
+                    }
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (callback != null) {
+                    callback.onError("");
+                }
             }
         });
     }
