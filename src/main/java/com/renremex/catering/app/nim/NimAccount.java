@@ -242,7 +242,7 @@ public class NimAccount {
                 
                 // A null or empty nickname falls back to the localized "unknown" string, so every
                 // contact gets a name before sorting.
-                if(u.getName() != null && !u.getName().equals(""))
+                if(u != null && u.getName() != null && !u.getName().equals(""))
                     contact.setContact_name(u.getName());
                 else
                     contact.setContact_name(context.getString(R.string.common_unknown));
