@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class NimMessageResolver {
 
     private static volatile NimMessageResolver singleton = null;
 
-    private List<IMMessage> mMessageList = new ArrayList<>();
+    private List<IMMessage> mMessageList = Collections.synchronizedList(new ArrayList<IMMessage>());
 
     private NimMessageResolver() {
         ThreadPoolFactory.getInstance().getThreadPoolExecutor().execute(new ResolverThread());
@@ -52,9 +53,10 @@ public class NimMessageResolver {
         @Override
         public void run() {
             // This loop never exits. Each pass handles only the head of the list. An exception
-            // thrown before removeMessageByUuid leaves that message at the head, so the next pass
-            // processes it again.
+            // thrown before removeMessageByUuid drops that message from the list, so the next pass
+            // moves on to the following one.
             while (true) {
+                IMMessage imMessage = null;
                 try {
                     if (mMessageList.size() == 0) {
                         Thread.sleep(FREE_DELAY_TIME);
@@ -64,7 +66,7 @@ public class NimMessageResolver {
                     // Read fresh for every message, so a change of active team applies from the
                     // next message onward.
                     String activeTeamId = sharedPref.getString("KEY_ACTIVE_TEAM_ID", "");
-                    IMMessage imMessage = mMessageList.get(0);
+                    imMessage = mMessageList.get(0);
                     LogUtil.d("NIM_MESSAGE_RESOLVER", "uuid: " + imMessage.getUuid());
                     // The sound is played for every message, before it is dispatched by session
                     // type.
@@ -115,6 +117,9 @@ public class NimMessageResolver {
                     removeMessageByUuid(imMessage.getUuid());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (imMessage != null) {
+                        mMessageList.remove(imMessage);
+                    }
                 }
             }
         }
@@ -148,11 +153,13 @@ public class NimMessageResolver {
      * Removes all matches, not just the first. Every queued message must have a non-null uuid.
      */
     private void removeMessageByUuid(String uuid) {
-        Iterator<IMMessage> it = mMessageList.iterator();
-        while(it.hasNext()){
-            IMMessage x = it.next();
-            if(x.getUuid().equals(uuid))
-                it.remove();
+        synchronized (mMessageList) {
+            Iterator<IMMessage> it = mMessageList.iterator();
+            while(it.hasNext()){
+                IMMessage x = it.next();
+                if(x.getUuid().equals(uuid))
+                    it.remove();
+            }
         }
         return;
     }
