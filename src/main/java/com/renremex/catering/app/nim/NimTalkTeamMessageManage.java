@@ -87,6 +87,21 @@ public class NimTalkTeamMessageManage {
         this.mAdapter = adapter;
     }
 
+    private void addNewMessages(List<IMMessage> imMessages) {
+        for (IMMessage message : imMessages) {
+            boolean exists = false;
+            for (IMMessage old : messageList) {
+                if (old.isTheSame(message)) {
+                    exists = true;
+                    break;
+                }
+            }
+            if (!exists) {
+                messageList.add(message);
+            }
+        }
+    }
+
     /**
      * 注册/注销消息变化Observer
      */
@@ -125,7 +140,7 @@ public class NimTalkTeamMessageManage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> imMessages) {
-                        messageList.addAll(imMessages);
+                        addNewMessages(imMessages);
                         try {
                             // mAdapter stays null until setMessageAdapter() is called. The failure
                             // is printed, and the list keeps the added messages.
@@ -157,7 +172,7 @@ public class NimTalkTeamMessageManage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> imMessages) {
-                        messageList.addAll(imMessages);
+                        addNewMessages(imMessages);
                         try {
                             mAdapter.notifyDataSetChanged();
                         }catch(Exception ex) {
