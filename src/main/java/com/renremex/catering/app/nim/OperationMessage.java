@@ -142,12 +142,15 @@ public class OperationMessage {
                     public void onFailed(int code) {
                         if (code == 508) {
                             ToastUtil.show(mContext, "时间超过7天的消息，不能被撤回");
+                        } else {
+                            ToastUtil.show(mContext, "消息撤回失败");
                         }
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        LogUtil.d("NIM_MESSAGE", "消息撤回异常:" + exception);
+                        ToastUtil.show(mContext, "消息撤回失败");
                     }
                 });
     }
@@ -209,18 +212,19 @@ public class OperationMessage {
                 return;
             }
 
-            // Tracing stops after the first event for this message, whatever its status. Only
+            // Tracing stops once this message reaches transferred or fail. Only
             // transferred leads to sharing and only fail shows a toast.
             if (message.getAttachStatus() == AttachStatusEnum.transferred) {
                 //download file successfully
                 ShareUtil.shareSingleImage(mContext, ((ImageAttachment) mImMessage.getAttachment()).getPath());
+                //stop tracing the status
+                registerObservers(false);
             } else if (message.getAttachStatus() == AttachStatusEnum.fail) {
                 //download file failed
                 ToastUtil.show(mContext, "下载附件失败");
+                //stop tracing the status
+                registerObservers(false);
             }
-
-            //stop tracing the status
-            registerObservers(false);
         }
     };
 }
