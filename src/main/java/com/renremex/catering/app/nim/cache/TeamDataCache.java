@@ -328,7 +328,11 @@ public class TeamDataCache {
                 synchronized (TeamDataCache.this) {
                     Map<String, TeamMember> map = members.get(teamId);
                     if (map != null) {
-                        map.put(account, member);
+                        if (member != null && member.isInTeam()) {
+                            map.put(account, member);
+                        } else {
+                            map.remove(account);
+                        }
                     }
                 }
                 if (callback != null) {
