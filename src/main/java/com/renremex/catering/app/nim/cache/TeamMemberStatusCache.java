@@ -51,7 +51,7 @@ public class TeamMemberStatusCache {
     }
 
     /**
-     * currentTeamId is set before the query returns. Until onSuccess runs, mList still holds
+     * currentTeamId is set before the query returns. Until the callback runs, mList still holds
      * whatever it held before.
      */
     public void setCurrentTeam(String tid) {
@@ -61,8 +61,8 @@ public class TeamMemberStatusCache {
                 .setCallback(new RequestCallback<List<TeamMember>>() {
                     @Override
                     public void onSuccess(List<TeamMember> param) {
-                        // mList is cleared only on success, so a failed query leaves the previous
-                        // contents in place.
+                        // mList is refilled here on success. A failed query clears it and resets
+                        // currentTeamId.
                         mList.clear();
                         for (int i = 0; i < param.size(); i++) {
                             // Accounts whose AccountType is 6 are never added to the list.
@@ -77,6 +77,7 @@ public class TeamMemberStatusCache {
                                 mList.add(memberStatusBean);
                             }
                         }
+                        memberStatusMap.put(tid, new ArrayList<>(mList));
                         //判断群成员是否在线
                         requestMemberStatus(tid);
                         if (mMemberStatusListener != null) {
@@ -87,12 +88,24 @@ public class TeamMemberStatusCache {
 
                     @Override
                     public void onFailed(int code) {
+                        dropMembers(tid);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        dropMembers(tid);
                     }
                 });
+    }
+
+    private void dropMembers(String tid) {
+        if (tid.equals(currentTeamId)) {
+            currentTeamId = null;
+            mList.clear();
+            if (mMemberStatusListener != null) {
+                mMemberStatusListener.memberStatusUpdate();
+            }
+        }
     }
 
     public List<MemberStatusBean> getCurrentTeamMembers(String tid) {
