@@ -67,7 +67,7 @@ public class ParseP2PNotification {
                     }
                     break;
                 case 7:
-                    if (message.getTime() - System.currentTimeMillis() < 30000) {
+                    if (System.currentTimeMillis() - message.getTime() < 30000) {
                         ParseSettingMessage.getInstance().parseMessage(message.getContent());
                     }
                     break;
