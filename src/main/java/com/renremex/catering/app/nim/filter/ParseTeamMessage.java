@@ -39,7 +39,9 @@ public class ParseTeamMessage {
     public void parseTeamTextMessage(IMMessage imMessage, boolean badgeable) {
         LogUtil.d(TAG, imMessage.getContent());
         try {
-            MessageQueue.getInstance().addMessageToList(imMessage);
+            if (badgeable) {
+                MessageQueue.getInstance().addMessageToList(imMessage);
+            }
             JSONObject jsonObj = new JSONObject(imMessage.getContent());
             int type = jsonObj.getInt("type");
             if (type == 1) {
