@@ -192,6 +192,9 @@ public class CommonP2PHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
+                        if (!sessionId.equals(mCurrentAccount)) {
+                            return;
+                        }
                         // An empty local result falls back to a cloud pull. The listener is still
                         // told a count of 0 here, and the pull reports again when it finishes.
                         if (param.size() == 0) {
@@ -204,14 +207,15 @@ public class CommonP2PHistoryMessage {
                         mMessageControlListener.updateMessageCount(param.size());
                     }
 
-                    // Failures of this first query do not notify the listener.
+                    // Failures of this first query notify the listener so the refresh can end.
                     @Override
                     public void onFailed(int code) {
-
+                        mMessageControlListener.updateMessage(false);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        mMessageControlListener.updateMessage(false);
 
                     }
                 });
@@ -288,6 +292,9 @@ public class CommonP2PHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
+                        if (!sessionId.equals(mCurrentAccount)) {
+                            return;
+                        }
                         // Sorted ascending by time so the batch matches the order of the held
                         // list.
                         sort(param);
