@@ -1,5 +1,6 @@
 package com.renremex.catering.app.nim.history;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -208,6 +209,9 @@ public class CustomerServiceHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
+                        if (!TextUtils.equals(customerServiceAccount, mCustomerServiceAccount)) {
+                            return;
+                        }
                         // With nothing stored locally, the cloud pull is tried. The listener still
                         // gets a count of 0 now and another update when the pull completes.
                         if (param.size() == 0) {
@@ -220,15 +224,15 @@ public class CustomerServiceHistoryMessage {
                         mMessageControlListener.updateMessageCount(param.size());
                     }
 
-                    // These failure paths leave the listener unnotified.
+                    // These failure paths notify the listener so it stops waiting.
                     @Override
                     public void onFailed(int code) {
-
+                        mMessageControlListener.updateMessage(false);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        mMessageControlListener.updateMessage(false);
                     }
                 });
     }
@@ -301,6 +305,9 @@ public class CustomerServiceHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
+                        if (!TextUtils.equals(customerServiceAccount, mCustomerServiceAccount)) {
+                            return;
+                        }
                         // Sorting ascending keeps pulled pages in the same order as local ones.
                         sort(param);
                         //加入消息列表
