@@ -39,6 +39,11 @@ public class TalkTeamHistoryMessage {
      */
     private static final int QUERY_MESSAGE_LIMIT = 100;
 
+    /**
+     * Team id whose first page was requested by setCurrentTalkTeam and has not answered yet.
+     */
+    private String mPendingTeamId;
+
 
     public interface TalkMessageControlListener {
         void updateTalkMessage(boolean isScrollToBottom);
@@ -148,6 +153,7 @@ public class TalkTeamHistoryMessage {
         if (mTeam == null) {
             mMessageList.clear();
             mTeam = talkTeam;
+            mPendingTeamId = mTeam.getId();
             queryMessageList(mTeam.getId(), true);
         } else {
             if (talkTeam.getId().equals(mTeam.getId())) {
@@ -157,6 +163,7 @@ public class TalkTeamHistoryMessage {
             } else {
                 mMessageList.clear();
                 mTeam = talkTeam;
+                mPendingTeamId = mTeam.getId();
                 queryMessageList(mTeam.getId(), true);
             }
         }
@@ -188,7 +195,7 @@ public class TalkTeamHistoryMessage {
      */
     public List<IMMessage> getCurrentTalkTeamMessage(TalkMessageControlListener talkMessageControlListener) {
         mTalkMessageControlListener = talkMessageControlListener;
-        if (mMessageList.size() == 0) {
+        if (mMessageList.size() == 0 && !mTeam.getId().equals(mPendingTeamId)) {
             queryMessageList(mTeam.getId(), true,true);
 
         }
@@ -260,6 +267,8 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (account.equals(mPendingTeamId)) mPendingTeamId = null;
+                        if (!isCurrentTeam(account)) return;
                         // On an empty local result the listener is notified now, and again when
                         // the server pull finishes.
                         if (messages.size() == 0) {
@@ -274,6 +283,7 @@ public class TalkTeamHistoryMessage {
 
                     @Override
                     public void onFailed(int code) {
+                        if (account.equals(mPendingTeamId)) mPendingTeamId = null;
                         // Failures notify the listener the same way success does, so each request
                         // gets a reply.
                         if (mTalkMessageControlListener != null) {
@@ -283,6 +293,7 @@ public class TalkTeamHistoryMessage {
 
                     @Override
                     public void onException(Throwable exception) {
+                        if (account.equals(mPendingTeamId)) mPendingTeamId = null;
                         if (mTalkMessageControlListener != null) {
                             mTalkMessageControlListener.updateTalkMessage(isScrollToBottom);
                         }
@@ -290,6 +301,10 @@ public class TalkTeamHistoryMessage {
                 });
 
 
+    }
+
+    private boolean isCurrentTeam(String account) {
+        return mTeam != null && mTeam.getId().equals(account);
     }
 
     /**
@@ -305,6 +320,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(account)) return;
                         if (messages.size() == 0) {
                             pullMessageHistoryEx(account);
                         } else {
@@ -344,6 +360,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(anchor.getSessionId())) return;
                         // A QUERY_NEW request with no local results ends here: the pull below
                         // returns at once and no listener call is made.
                         if (messages.size() == 0) {
@@ -393,6 +410,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(anchor.getSessionId())) return;
                         if (messages.size() == 0) {
                             if (isPull) {
                                 pullMessageHistoryEx(anchor, isScrollToBottom);
@@ -442,6 +460,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(account)) return;
                         if (mMessageList.size() == 0) {
                             mMessageList.addAll(talkMessageFilter(messages));
                         } else {
@@ -490,6 +509,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(account)) return;
                         if (mMessageList.size() == 0) {
                             if (isCheck) {
                                 mMessageList.addAll(talkMessageFilter2(messages));
@@ -546,6 +566,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(anchor.getSessionId())) return;
                         if (mMessageList.size() == 0) {
                             mMessageList.addAll(talkMessageFilter(messages));
                         } else {
@@ -592,6 +613,7 @@ public class TalkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> messages) {
+                        if (!isCurrentTeam(anchor.getSessionId())) return;
                         if (mMessageList.size() == 0) {
                             mMessageList.addAll(talkMessageFilter(messages));
                         } else {
