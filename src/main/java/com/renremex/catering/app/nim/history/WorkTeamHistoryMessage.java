@@ -192,6 +192,9 @@ public class WorkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> imMessageList) {
+                        if (mTeam == null || !sessionId.equals(mTeam.getId())) {
+                            return;
+                        }
                         // No local history leads to a cloud pull. The listener is still notified
                         // now with count 0 and is notified again when the pull returns.
                         if (imMessageList.size() == 0) {
@@ -208,12 +211,12 @@ public class WorkTeamHistoryMessage {
 
                     @Override
                     public void onFailed(int code) {
-
+                        mWorkMessageControlListener.updateWorkMessage(false);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        mWorkMessageControlListener.updateWorkMessage(false);
                     }
                 });
     }
@@ -281,6 +284,9 @@ public class WorkTeamHistoryMessage {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> iMMessageList) {
+                        if (mTeam == null || !sessionId.equals(mTeam.getId())) {
+                            return;
+                        }
                         // The return value is ignored because the filter removes entries from the
                         // given list itself.
                         talkMessageExperienceFilter(iMMessageList);
