@@ -107,7 +107,7 @@ public class MsgAudioItemView extends LinearLayout {
             public void onClick(View v) {
                 // Only the first tap marks the message read. The status is written back through
                 // the SDK so the dot stays hidden when the row is rebuilt.
-                if (imMessage.getStatus() != MsgStatusEnum.read) {
+                if (isReceivedMessage() && imMessage.getStatus() != MsgStatusEnum.read) {
                     unreadIndicator.setVisibility(View.GONE);
                     imMessage.setStatus(MsgStatusEnum.read);
                     NIMClient.getService(MsgService.class).updateIMMessageStatus(imMessage);
