@@ -340,6 +340,7 @@ public class NimMessageProvider {
      */
     private void send(final IMMessage message) {
         final String sessionId = message.getSessionId();
+        show(sessionId, message);
         NIMClient.getService(MsgService.class).sendMessage(message, false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
@@ -360,14 +361,29 @@ public class NimMessageProvider {
             }
 
             private void refresh() {
+                // Already shown by send(): the histories only redraw it with its new status.
                 if (message.getSessionType() == SessionTypeEnum.Team) {
-                    TalkTeamHistoryMessage.getInstance().addMessage(sessionId, message);
-                    WorkTeamHistoryMessage.getInstance().addMessage(sessionId, message);
+                    TalkTeamHistoryMessage.getInstance().updateMessage(sessionId);
+                    WorkTeamHistoryMessage.getInstance().updateMessage(sessionId);
                 } else {
-                    CustomerServiceHistoryMessage.getInstance().addMessage(sessionId, message);
-                    CommonP2PHistoryMessage.getInstance().addMessage(sessionId, message);
+                    if (CustomerServiceHistoryMessage.getInstance().getCurrentHistoryMessage().remove(message)) {
+                        CustomerServiceHistoryMessage.getInstance().addMessage(sessionId, message);
+                    }
+                    if (CommonP2PHistoryMessage.getInstance().getCurrentHistoryMessage().remove(message)) {
+                        CommonP2PHistoryMessage.getInstance().addMessage(sessionId, message);
+                    }
                 }
             }
         });
+    }
+
+    private static void show(String sessionId, IMMessage message) {
+        if (message.getSessionType() == SessionTypeEnum.Team) {
+            TalkTeamHistoryMessage.getInstance().addMessage(sessionId, message);
+            WorkTeamHistoryMessage.getInstance().addMessage(sessionId, message);
+        } else {
+            CustomerServiceHistoryMessage.getInstance().addMessage(sessionId, message);
+            CommonP2PHistoryMessage.getInstance().addMessage(sessionId, message);
+        }
     }
 }
