@@ -30,10 +30,10 @@ public class LotteryDataCache{
     private static volatile LotteryDataCache mInstance;
 
     /**
-     * True while syncData(int) is still fetching pages. isSyncDone returns this value as it
-     * stands.
+     * True while syncData(int) is still fetching pages. isSyncDone returns the negation of this
+     * value.
      */
-    boolean isContinue = false;
+    volatile boolean isContinue = false;
 
     private LotteryDataCache() {
     }
@@ -52,7 +52,7 @@ public class LotteryDataCache{
 
 
     public boolean isSyncDone() {
-        return isContinue;
+        return !isContinue;
     }
 
     /**
@@ -98,6 +98,7 @@ public class LotteryDataCache{
 
         } catch (Exception e) {
             e.printStackTrace();
+            isContinue = false;
         }
     }
 
@@ -146,8 +147,8 @@ public class LotteryDataCache{
      */
 
     private int parseCallDataResponse(String content, int storeId) {
-        // If "error" parses but a later step throws, the code is already set. The caller may then
-        // keep paging although this page stored nothing.
+        // If "error" parses but a later step throws, the code is reset to 0, so the caller stops
+        // paging when this page stored nothing.
         int resultCode = 0;
         try {
             JSONObject jsonObject = new JSONObject(content);
@@ -179,6 +180,7 @@ public class LotteryDataCache{
 
         } catch (Exception e) {
             e.printStackTrace();
+            resultCode = 0;
         }
 
         return resultCode;
