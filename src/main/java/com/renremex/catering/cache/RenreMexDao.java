@@ -650,6 +650,7 @@ public class RenreMexDao {
 		Cursor cursor = null;
 		if (db.isOpen()) {
 			cursor = db.rawQuery("delete from t_question_problem_data where store_id=?", new String[] { String.valueOf(store_id) });
+			cursor.getCount();
 			LogUtil.db("deleteQuestionProblemDataByStore success");
 		} else {
 			LogUtil.db("deleteQuestionProblemDataByStore:database not open");
@@ -665,6 +666,7 @@ public class RenreMexDao {
 		Cursor cursor = null;
 		if (db.isOpen()) {
 			cursor = db.rawQuery("delete from t_question_data where store_id=?", new String[] { String.valueOf(store_id) });
+			cursor.getCount();
 			LogUtil.db("deleteQuestionHistoryDataByStore success");
 		} else {
 			LogUtil.db("deleteQuestionHistoryDataByStore:database not open");
@@ -836,6 +838,7 @@ public class RenreMexDao {
 		} else {
 			LogUtil.db("deleteTable:database not open");
 		}
+		dbHelper.closeDB();
 	}
 
 }
