@@ -144,6 +144,7 @@ public class SyncDishesOptimizeData {
             realmHelper.addDishesOptimizeData(dataList);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return code;
     }
