@@ -193,6 +193,7 @@ public class SyncOutOfStockDishesData {
             realmHelper.addOutOfStockDishesData(dataList);
         } catch (Exception e) {
             e.printStackTrace();
+            code = -1;
         }
         return code;
     }
