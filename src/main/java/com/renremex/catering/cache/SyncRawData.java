@@ -192,6 +192,7 @@ public class SyncRawData {
             realmHelper.addRawData(dataList);
         } catch (Exception e) {
             e.printStackTrace();
+            code = -1;
         }
         return code;
     }
