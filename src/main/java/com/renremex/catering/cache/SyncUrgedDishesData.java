@@ -179,8 +179,8 @@ public class SyncUrgedDishesData {
 
     /**
      * Saves every record in the page under the given store and returns the server's error code.
-     * The list is saved only after all items parse, so one missing field drops the whole page, but
-     * the error code already read is still returned.
+     * The list is saved only after all items parse, so one missing field drops the whole page and
+     * 0 is returned, which ends the paging loop.
      */
     private int parseCallDataResponse(String body, int storeId) {
         int errorCode = 0;
@@ -213,6 +213,7 @@ public class SyncUrgedDishesData {
             helper.addUrgedDishesData(list);
         } catch (Exception e) {
             e.printStackTrace();
+            errorCode = 0;
         }
 
         return errorCode;
