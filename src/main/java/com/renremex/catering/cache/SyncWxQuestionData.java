@@ -224,13 +224,12 @@ public class SyncWxQuestionData {
 
 
     /**
-     * The old questions for the store are deleted before the body is parsed. If parsing fails, the
-     * store is left with no questions.
+     * The old questions for the store are deleted only after the whole body is parsed. If parsing
+     * fails, the stored questions are kept.
      */
     private int parseQuestionProblemDataResponse(String body, int storeId) {
         int errorCode = 0;
         RealmHelper helper = new RealmHelper();
-        helper.deleteQuestionTitleDataByStore(storeId);
 
         try {
             CommonHttpParse parse = new CommonHttpParse(body);
@@ -256,6 +255,7 @@ public class SyncWxQuestionData {
                 list.add(data);
             }
 
+            helper.deleteQuestionTitleDataByStore(storeId);
             helper.addQuestionTitleData(list);
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,6 +301,7 @@ public class SyncWxQuestionData {
 
             helper.addQuestionRawData(list);
         } catch (Exception e) {
+            errorCode = 0;
             e.printStackTrace();
         }
 
