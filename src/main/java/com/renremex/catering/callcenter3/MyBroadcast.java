@@ -15,7 +15,7 @@ public class MyBroadcast extends BroadcastReceiver {
 		if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)){
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netWorkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (netWorkInfo.isConnected()) {
+			if (netWorkInfo != null && netWorkInfo.isConnected()) {
 				// The server socket is rebuilt only when the flag is 1. The old one is closed
 				// first so it is released before a new one opens.
 				if (AndroidSocket.disconnect_socket_flag == 1) {
