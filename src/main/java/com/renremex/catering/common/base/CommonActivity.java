@@ -11,6 +11,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.renremex.ui.widget.dialog.QMUITipDialog;
 
 /**
@@ -33,6 +36,11 @@ public class CommonActivity extends AppCompatActivity {
      */
     protected QMUITipDialog tipDialog;
 
+    /**
+     * The success and failure tips shown by this screen, closed when it is destroyed.
+     */
+    private final List<QMUITipDialog> shortTips = new ArrayList<>();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,8 +60,18 @@ public class CommonActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissTipDialog();
+        dismissShortTips();
         AppActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    private void dismissShortTips() {
+        for (QMUITipDialog d : shortTips) {
+            if (d.isShowing()) {
+                d.dismiss();
+            }
+        }
+        shortTips.clear();
     }
 
     public void showLoading() {
@@ -162,6 +180,10 @@ public class CommonActivity extends AppCompatActivity {
             dialog.setOnDismissListener(listener);
         }
         dialog.show();
+        // closed with the screen if it is destroyed first (the tips of its pages too)
+        if (activity instanceof CommonActivity) {
+            ((CommonActivity) activity).shortTips.add(dialog);
+        }
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
