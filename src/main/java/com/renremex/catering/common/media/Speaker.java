@@ -87,6 +87,8 @@ public class Speaker {
                         LogUtil.e(TAG, "不支持当前语言, 切换为讯飞初始化");
                         initXunFeiTts();
                     }
+                } else {
+                    initXunFeiTts();
                 }
             }
         });
@@ -98,6 +100,9 @@ public class Speaker {
     private void initXunFeiTts() {
         isInstallTtsEngine = new TtsPlugin(App.getAppContext()).checkInstalled();
         if (isInstallTtsEngine) {
+            if (mTextToSpeech != null) {
+                mTextToSpeech.shutdown();
+            }
             mTextToSpeech = new TextToSpeech(App.getAppContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -158,6 +163,10 @@ public class Speaker {
             @Override
             public void onError(String utteranceId) {
                 LogUtil.i(TAG, "onSpeak Error");
+                NimMessageProvider.getInstance().setPlayStatus(false);
+                if (!isP2P &&  TabTalkFragment.getInstance() != null) {
+                    TabTalkFragment.getInstance().endPlayMessage();
+                }
             }
         });
         if (Build.VERSION.SDK_INT >= 21) {
@@ -267,6 +276,9 @@ public class Speaker {
                 }
             });
         } catch (Exception e) {
+            if (mPlayer != null) {
+                mPlayer.release();
+            }
             NimMessageProvider.getInstance().setPlayStatus(false);
             if (TabTalkFragment.getInstance() != null) {
                 TabTalkFragment.getInstance().endPlayMessage();
@@ -360,6 +372,9 @@ public class Speaker {
                         }
                     });
                 } catch (Exception e) {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     NimMessageProvider.getInstance().setPlayStatus(false);
                     e.printStackTrace();
                 }
