@@ -45,6 +45,8 @@ public class ExcelReportData {
 
     private WritableWorkbook mWritableWorkbook;
 
+    private FileOutputStream mOutputStream;
+
     private String[] title1 = {"桌位名称", "时间", "备注", "备注人", "备注时间"};
 
     private String[] title2 = {"桌位名称", "时间", "速度", "备注", "备注人", "备注时间"};
@@ -63,8 +65,7 @@ public class ExcelReportData {
 
     /**
      * Writes one row per report detail under title1. Returns the file path, or an empty path if
-     * the file could not be created. The path is set before any rows are written, so a later
-     * failure still returns a path to an incomplete file.
+     * the file could not be created. Any later failure also returns an empty path.
      */
     public String generateTimeoutData(Context context, List<ReportDetailBean> list, String fileName, String startTime, String stopTime) {
         String path = "";
@@ -111,13 +112,15 @@ public class ExcelReportData {
 
 
             // write() must come before close(); close() ends the workbook. An exception anywhere
-            // above skips both and the success toast.
+            // above skips write() and the success toast; the catch then closes the workbook.
             mWritableWorkbook.write();
             mWritableWorkbook.close();
             ToastUtil.show(context, "生成文件成功");
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -175,6 +178,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -213,6 +218,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -264,6 +271,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -303,6 +312,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -347,6 +358,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -393,6 +406,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -429,6 +444,8 @@ public class ExcelReportData {
 
         } catch (Exception e) {
             e.printStackTrace();
+            path = "";
+            closeWorkbook();
         }
 
         return path;
@@ -522,7 +539,8 @@ public class ExcelReportData {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            mWritableWorkbook = Workbook.createWorkbook(new FileOutputStream(file));
+            mOutputStream = new FileOutputStream(file);
+            mWritableWorkbook = Workbook.createWorkbook(mOutputStream);
 
             return file.getPath();
         } catch (Exception e) {
@@ -560,6 +578,26 @@ public class ExcelReportData {
         long min = serviceTime / 60;
 
         return min + "分" + second + "秒";
+    }
+
+    /**
+     * Releases the workbook and its file stream after a failed export.
+     */
+    private void closeWorkbook() {
+        try {
+            if (mWritableWorkbook != null) {
+                mWritableWorkbook.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (mOutputStream != null) {
+                mOutputStream.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
