@@ -39,7 +39,7 @@ public class CardDialog {
     }
 
     public Dialog showDialog(Context context, String message, TextWatcher watcher,
-                             DialogInterface.OnDismissListener dismissListener) {
+                             final DialogInterface.OnDismissListener dismissListener) {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.setOnDismissListener(null);
             mDialog.dismiss();
@@ -65,11 +65,22 @@ public class CardDialog {
         root.addView(mEtCard, new LinearLayout.LayoutParams(1, 1));
         mEtCard.addTextChangedListener(watcher);
 
-        Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnDismissListener(dismissListener);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dismissListener != null) {
+                    dismissListener.onDismiss(d);
+                }
+                if (mDialog == dialog) {
+                    mDialog = null;
+                    mEtCard = null;
+                }
+            }
+        });
         dialog.show();
         mEtCard.requestFocus();
         mDialog = dialog;
