@@ -76,6 +76,8 @@ public class HeadAccountIconView extends FrameLayout {
             Glide.with(getContext()).load(avatar).into(mImageView);
             return;
         }
+        // any manager clears the view's pending load; the app's one also works once the screen is gone
+        Glide.with(getContext().getApplicationContext()).clear(mImageView);
         switch (AccountType.getType(account)) {
             case AccountType.TYPE_STATION:
                 loadAvatar(R.mipmap.yuan_station);
