@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,31 @@ public class QqUtils {
             }
         };
         et.setFilters(filters);
+        et.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
+                if (text.indexOf('[') < 0) {
+                    return;
+                }
+                for (Map.Entry<String, String> e : CODES.entrySet()) {
+                    int i = text.indexOf(e.getKey());
+                    if (i >= 0) {
+                        // The change calls this again for any further codes.
+                        s.replace(i, i + e.getKey().length(), e.getValue());
+                        return;
+                    }
+                }
+            }
+        });
     }
 
     /** Shows a message text with its emoticon codes as emoji. */
