@@ -360,15 +360,23 @@ public class DayReportView extends LinearLayout  {
         String fileName = mPicPath + "/" + DateKit.getYmdhmsS(System.currentTimeMillis())+".png";
         // Any write error is only printed. The path is still returned, so a caller cannot tell
         // from the result whether the file exists.
+        FileOutputStream fos = null;
         try{
-            FileOutputStream fos = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             if (fos != null){
                 bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
                 fos.flush();
-                fos.close();
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (fos != null){
+                try {
+                    fos.close();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The bitmap is recycled here, so the returned path is the only way to get the image.
