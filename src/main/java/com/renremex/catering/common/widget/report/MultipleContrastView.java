@@ -22,8 +22,10 @@ import com.renremex.catering.utils.kit.SDCardKit;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import lecho.lib.hellocharts.formatter.SimpleColumnChartValueFormatter;
@@ -305,7 +307,7 @@ public class MultipleContrastView extends LinearLayout {
 
         // The file name comes from the current time, inside the system file directory.
         String filePath = file + "/" + DateKit.getYmdhmsS(System.currentTimeMillis()) + ".png";
-        FileOutputStream fos;
+        FileOutputStream fos = null;
 
         // Exceptions are printed and swallowed, so the path is returned whether or not the file
         // was written. PNG is lossless, so the quality value 100 is ignored.
@@ -319,6 +321,14 @@ public class MultipleContrastView extends LinearLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The bitmap is recycled once written, and nothing else holds it, since only the path
         // leaves this class.
@@ -332,7 +342,7 @@ public class MultipleContrastView extends LinearLayout {
      */
     private float divisionAndFormat(long data) {
         // 保留2位小数
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return Float.parseFloat(df.format(data / 60.0f));
     }
 
