@@ -239,10 +239,17 @@ public class TrendReportView extends LinearLayout {
                 // PNG is lossless, so the quality value 100 has no effect.
                 mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The bitmap is recycled whether or not saving succeeded, so it must not be used after
         // this call.
