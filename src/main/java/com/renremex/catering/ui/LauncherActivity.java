@@ -188,6 +188,7 @@ public class LauncherActivity extends CommonActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                enterLoginActivity();
             }
         });
     }
