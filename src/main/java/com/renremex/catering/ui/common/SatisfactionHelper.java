@@ -196,6 +196,15 @@ public class SatisfactionHelper {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                mContext = null;
+                SatisfactionHelper.this.dialog = null;
+                contentView = null;
+                mIvClose = null;
+                mEtProposal = null;
+                mTvHead = null;
+                mLayoutContent = null;
+                mBtCommit = null;
+                mQuestionViewList = null;
             }
         });
     }
@@ -250,6 +259,9 @@ public class SatisfactionHelper {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (mContext == null) {
+                                return;
+                            }
                             try {
                                 CommonHttpParse responseParser = new CommonHttpParse(response.body());
                                 if (responseParser.getErrorCode() == 0) {
