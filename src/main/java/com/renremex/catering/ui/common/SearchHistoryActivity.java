@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -130,9 +131,9 @@ public class SearchHistoryActivity extends CommonActivity {
                         // The refresh indicator is stopped on success, failure and exception
                         // alike, so it never stays spinning.
                         pullToRefreshListView.onRefreshComplete();
-                        // The first load keeps the returned order. Later loads insert each message
-                        // at index 0, which reverses the batch in front of the list: shown [m]
-                        // plus returned [a, b] gives [b, a, m].
+                        // A QUERY_OLD batch comes newest first. Each message is inserted at
+                        // index 0, which puts the batch oldest first in front of the list: shown
+                        // [m] plus returned [b, a] gives [a, b, m].
                         if (mMessageList.size() == 0) {
                             mMessageList.addAll(msgList);
                         } else {
@@ -177,7 +178,10 @@ public class SearchHistoryActivity extends CommonActivity {
                         // refresh finished.
                         pullToRefreshListView.onRefreshComplete();
                         if (mMessageList.size() == 0) {
+                            // The batch comes newest first; the list shows the oldest first, so
+                            // that index 0 anchors the next pull-down.
                             mMessageList.addAll(msgList);
+                            Collections.reverse(mMessageList);
                         } else {
                             if (msgList.size() > 0) {
                                 for (int i = 0; i < msgList.size(); i++) {
