@@ -207,15 +207,13 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
             case R.id.bt_cancel: //清除所有催菜
                 if (selectedDishesList.size() > 0) {
                     // Sends the ids of every urged dish. isCleanAll is true, so the success
-                    // callback only refreshes and does not close the screen.
+                    // callback reloads the urged list and does not close the screen.
                     int[] selectedDishesIds = new int[selectedDishesList.size()];
                     for (int i = 0; i < selectedDishesList.size(); i++) {
                         selectedDishesIds[i] = selectedDishesList.get(i).getId();
                     }
                     mPresenter.cancelUrgeDishes(mContext, storeId, tableId, selectedDishesIds,
                             getIMMessage(getCleanMsg(), 1), true);
-                    // Cleared locally right away, without waiting for the server result.
-                    selectedDishesList.clear();
                 } else {
                     showFailDialog("当前无已催菜品");
                 }
@@ -266,11 +264,8 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
     @Override
     public void getAllDishesDone(List<DishesModel> result) {
         this.dishesList = result;
-        // With the ordered-dishes tab enabled, the list is not redrawn here. The new dishes show
-        // on the next tab switch or search.
-        if (!isSupportUrgeOrderDishes) {
-            showSearchResult("");
-        }
+        // Redraws with the current search text so the reloaded dishes show at once.
+        showSearchResult(mEtInput.getText().toString());
     }
 
     @Override
@@ -302,6 +297,8 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
                     finish();
                 }
             });
+        } else {
+            mPresenter.getUrgeDishes(mContext, storeId, tableId);
         }
         showSelectDishesList();
         showSearchResult("");
