@@ -159,6 +159,12 @@ public class DeviceElectricActivity extends AppActivity<ElectricPresenter> imple
         mPresenter.getPauseStatusNotification(storeId);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(updateRunnable);
+        super.onDestroy();
+    }
+
     /*** 开启定时器*/
     Runnable updateRunnable = new Runnable() {
         @Override
