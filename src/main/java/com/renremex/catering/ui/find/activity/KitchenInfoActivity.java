@@ -55,6 +55,10 @@ public class KitchenInfoActivity extends AppActivity<KitchenInfoPresenter> imple
      * appears.
      */
     public class KitchenHandler extends Handler {
+        private boolean belongsTo(KitchenInfoActivity activity) {
+            return KitchenInfoActivity.this == activity;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -97,6 +101,7 @@ public class KitchenInfoActivity extends AppActivity<KitchenInfoPresenter> imple
     private int splitScreenEnable;
     private List<Team> mListTeam;
     private QMUITipDialog loadingDialog;
+    private CountDownTimer mSetTimer;
     private int type;
 
     @Override
@@ -171,7 +176,10 @@ public class KitchenInfoActivity extends AppActivity<KitchenInfoPresenter> imple
         // Waits up to 10 s (10000 ms), with a tick every 1000 ms that does nothing. Whichever
         // comes first, this timer or WHAT_SET_DONE, dismisses the dialog and shows its toast. The
         // other then finds isShowing false and stays silent.
-        new CountDownTimer(10000, 1000) {
+        if(mSetTimer != null) {
+            mSetTimer.cancel();
+        }
+        mSetTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -489,7 +497,12 @@ public class KitchenInfoActivity extends AppActivity<KitchenInfoPresenter> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the static reference so that no handler outlives this screen.
-        mKitchenHandler = null;
+        if(mSetTimer != null) {
+            mSetTimer.cancel();
+        }
+        // Clears the static reference if it still holds the handler of this screen.
+        if(mKitchenHandler != null && mKitchenHandler.belongsTo(this)) {
+            mKitchenHandler = null;
+        }
     }
 }
