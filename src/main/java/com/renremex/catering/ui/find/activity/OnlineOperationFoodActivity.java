@@ -91,6 +91,7 @@ public class OnlineOperationFoodActivity extends AppActivity<OnlineOperationFood
     private int storeId;
     private StoreSystemSettingBean mStationSettingBean;
     private String stationNimAccount = "";
+    private boolean mIsRecording = false;
 
     /**
      * Reschedules itself every 1000 ms, so the status display keeps refreshing until onDestroy
@@ -247,7 +248,7 @@ public class OnlineOperationFoodActivity extends AppActivity<OnlineOperationFood
      * showSelectedStore resolve it again.
      */
     private void selectStore() {
-        if (mStoreList.size() < 0) {
+        if (mStoreList == null || mStoreList.isEmpty()) {
             return;
         }
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
@@ -258,6 +259,9 @@ public class OnlineOperationFoodActivity extends AppActivity<OnlineOperationFood
             @Override
             public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
                 dialog.dismiss();
+                if (Integer.parseInt(tag) != storeId) {
+                    currentTableId = 0;
+                }
                 SharedPref.getInstance(mContext).putInt("KEY_ONLINE_OPERATION_STORE", Integer.parseInt(tag));
                 showSelectedStore();
             }
@@ -308,17 +312,26 @@ public class OnlineOperationFoodActivity extends AppActivity<OnlineOperationFood
                 // playing, and the flag is set before the recorder starts.
                 if(!NimMessageProvider.getInstance().getPlayStatus()){
                     NimMessageProvider.getInstance().setPlayStatus(true);
+                    mIsRecording = true;
                     AudioRecorderUtils.getInstance().startRecorder(currentTeamId, SessionTypeEnum.Team);
                 }else {
                     showFailDialog("正在收听\n请稍后再试");
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                AudioRecorderUtils.getInstance().stopRecorder();
-                NimMessageProvider.getInstance().setPlayStatus(false);
+                if (mIsRecording) {
+                    mIsRecording = false;
+                    AudioRecorderUtils.getInstance().stopRecorder();
+                    NimMessageProvider.getInstance().setPlayStatus(false);
+                }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                NimMessageProvider.getInstance().setPlayStatus(false);
+                // A cancelled press discards the recording, as the other push-to-talk buttons do.
+                if (mIsRecording) {
+                    mIsRecording = false;
+                    AudioRecorderUtils.getInstance().cancelRecorder();
+                    NimMessageProvider.getInstance().setPlayStatus(false);
+                }
                 break;
         }
         return false;
