@@ -60,6 +60,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
     private String teamId = "", teamName = "";
     private List<Team> mListTeam;
     private QMUITipDialog loadingDialog;
+    private CountDownTimer mSetTimer;
     public static OrderHandler mOrderHandler;
 
 
@@ -111,7 +112,10 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
     @Override
     public void sendTeamIdToOrderDone() {
         loadingDialog = LoadingDialog.showProgressDialog(mContext, "正在设置");
-        new CountDownTimer(10 * 1000, 1000) {
+        if (mSetTimer != null) {
+            mSetTimer.cancel();
+        }
+        mSetTimer = new CountDownTimer(10 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -323,6 +327,9 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSetTimer != null) {
+            mSetTimer.cancel();
+        }
         mOrderHandler = null;
     }
 
