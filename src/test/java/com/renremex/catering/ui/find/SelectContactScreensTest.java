@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SelectContactScreensTest {
 
     private static final String PREFIX = AppOptions.getNimPhonePrefix();
-    private static final String LETTERS = "#ABCDEFGHIJKLMNOPRQSTUVWXYZ";
+    private static final String LETTERS = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     @Before
     public void start() throws Exception {

@@ -81,7 +81,7 @@ public class SelectContactActivity extends AppActivity<SelectContactPresenter> i
             mTvCommonTopTitle.setText("选择成员");
         }
 
-        mSideIndexBar.setLetters("#ABCDEFGHIJKLMNOPRQSTUVWXYZ");//设置字母显示行
+        mSideIndexBar.setLetters("#ABCDEFGHIJKLMNOPQRSTUVWXYZ");//设置字母显示行
         mSideIndexBar.setTextDialog(mTextDialog);
         mSideIndexBar.setOnLetterChangedListener(new SideIndexBar.OnLetterChangedListener() {
             @Override
