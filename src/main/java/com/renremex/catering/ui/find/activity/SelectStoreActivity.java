@@ -328,11 +328,14 @@ public class SelectStoreActivity extends CommonActivity {
                                 initData();
                             }
 
-                            // A network failure never reaches initData, so neither rows nor the
-                            // empty-list error are shown.
+                            // A network failure still reaches initData. The team-derived stores
+                            // are not known to have the service open, so none is listed and the
+                            // empty-list error shows.
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                mList.clear();
+                                initData();
                             }
                         });
             } catch (Exception e) {
@@ -394,9 +397,9 @@ public class SelectStoreActivity extends CommonActivity {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // As with the team request, a failed call never reaches initData and the
-                        // screen stays blank.
+                        // As with the team request, a failed call still reaches initData.
                         super.onError(response);
+                        initData();
                     }
                 });
     }
