@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -63,9 +64,24 @@ public class AnnouncementActivity extends AppActivity<AnnouncementPresenter> imp
         ButterKnife.bind(this);
         mContext = this;
 
-        mAnnouncementListFragment = new AnnouncementListFragment();
-        mAnnouncementInfoFragment = new AnnouncementInfoFragment();
-        mAnnouncementEditFragment = new AnnouncementEditFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        mAnnouncementListFragment = (AnnouncementListFragment) fm.findFragmentByTag(AnnouncementListFragment.class.getName());
+        if (mAnnouncementListFragment == null) {
+            mAnnouncementListFragment = new AnnouncementListFragment();
+        }
+        mAnnouncementInfoFragment = (AnnouncementInfoFragment) fm.findFragmentByTag(AnnouncementInfoFragment.class.getName());
+        if (mAnnouncementInfoFragment == null) {
+            mAnnouncementInfoFragment = new AnnouncementInfoFragment();
+        }
+        mAnnouncementEditFragment = (AnnouncementEditFragment) fm.findFragmentByTag(AnnouncementEditFragment.class.getName());
+        if (mAnnouncementEditFragment == null) {
+            mAnnouncementEditFragment = new AnnouncementEditFragment();
+        }
+        for (Fragment f : new Fragment[]{mAnnouncementListFragment, mAnnouncementInfoFragment, mAnnouncementEditFragment}) {
+            if (f.isAdded() && !f.isHidden()) {
+                currentFragment = f;
+            }
+        }
 
         switchContent(mAnnouncementListFragment);
     }
@@ -91,7 +107,8 @@ public class AnnouncementActivity extends AppActivity<AnnouncementPresenter> imp
 
     /**
      * Fragments are added once, tagged with their class name, and afterwards only hidden or shown.
-     * The else branch relies on currentFragment having been set by the first call in onCreate.
+     * The else branch relies on currentFragment having been set by an earlier call or from the
+     * restored fragments in onCreate.
      */
     private void switchContent(Fragment mFragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
