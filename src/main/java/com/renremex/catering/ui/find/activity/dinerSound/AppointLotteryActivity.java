@@ -225,11 +225,15 @@ public class AppointLotteryActivity extends AppActivity<AppointLotteryPresenter>
                                     // dialog and uploads. For example, 10 is accepted and 11 is
                                     // rejected.
                                     if (text != null && text.length() > 0) {
-                                        if (Integer.parseInt(text.toString()) > 0 && Integer.parseInt(text.toString()) <= 10) {
-                                            dialog.dismiss();
-                                            mConfigBean.setWhichPeople(Integer.parseInt(text.toString()));
-                                            uploadConfig();
-                                        } else {
+                                        try {
+                                            if (Integer.parseInt(text.toString()) > 0 && Integer.parseInt(text.toString()) <= 10) {
+                                                dialog.dismiss();
+                                                mConfigBean.setWhichPeople(Integer.parseInt(text.toString()));
+                                                uploadConfig();
+                                            } else {
+                                                ToastUtil.show(mContext, "有效期范围1-10");
+                                            }
+                                        } catch (NumberFormatException e) {
                                             ToastUtil.show(mContext, "有效期范围1-10");
                                         }
                                     } else {
@@ -265,11 +269,15 @@ public class AppointLotteryActivity extends AppActivity<AppointLotteryPresenter>
                                 public void onClick(QMUIDialog dialog, int index) {
                                     CharSequence text = builder.getEditText().getText();
                                     if (text != null && text.length() > 0) {
-                                        if (Integer.parseInt(text.toString()) > 0 && Integer.parseInt(text.toString()) <= 60) {
-                                            dialog.dismiss();
-                                            mConfigBean.setDuration(Integer.parseInt(text.toString()));
-                                            uploadConfig();
-                                        } else {
+                                        try {
+                                            if (Integer.parseInt(text.toString()) > 0 && Integer.parseInt(text.toString()) <= 60) {
+                                                dialog.dismiss();
+                                                mConfigBean.setDuration(Integer.parseInt(text.toString()));
+                                                uploadConfig();
+                                            } else {
+                                                ToastUtil.show(mContext, "有效期范围1-60");
+                                            }
+                                        } catch (NumberFormatException e) {
                                             ToastUtil.show(mContext, "有效期范围1-60");
                                         }
                                     } else {
