@@ -328,6 +328,8 @@ public class LotteryDrawActivity extends AppActivity<LotteryDrawPresenter> imple
             // The start and end times must be set before this toggle, because the listener writes
             // them into mTvCustomTime as soon as the button is checked.
             mRbValidCustom.toggle();
+            mTvCustomTime.setVisibility(View.VISIBLE);
+            mTvCustomTime.setText(startTime + "—" + endTime);
         }
 
         // This captures the option passed in, so delete and commit act on the option that was
