@@ -320,10 +320,11 @@ public class QuestionnaireCommentActivity extends CommonActivity {
             mediaPlayer.prepare();
             // MediaPlayer reports the duration in milliseconds.
             duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
             LogUtil.d("getDuration duration:", String.valueOf(duration));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         // Truncates to whole seconds, e.g. 2500 ms becomes 2. Failures leave 0, so with sub-second
         // clips they are shown as 1.
