@@ -100,6 +100,7 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
                 finish();
                 break;
             case R.id.tv_text_comment_info:
+                if (getCurrentHelper() == null) break;
                 intent = new Intent(mContext, QuestionnaireCommentActivity.class);
                 // TYPE 1 means text comments and TYPE 2 means audio comments. DATA is the list
                 // held by the helper of the selected tab.
@@ -116,6 +117,7 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_audio_comment_info:
+                if (getCurrentHelper() == null) break;
                 intent = new Intent(mContext, QuestionnaireCommentActivity.class);
                 intent.putExtra("TYPE", 2);
                 if (currentTab == 0) {
@@ -133,8 +135,9 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
     }
 
     /**
-     * Index of the selected tab, 0 to 3, in the order the tabs are added in initTabLayout. The
-     * worker reads it to decide which helper to build and show.
+     * Index of the selected tab, 0 to 3, in the order the tabs are added in initTabLayout. A load
+     * takes it when requested to decide which helper to build, and shows that helper only if its
+     * tab is still the selected one.
      */
     private int currentTab = 0;
 
@@ -228,6 +231,20 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
 
     }
 
+    private QuestionnaireSurveyHelper getCurrentHelper() {
+        switch (currentTab) {
+            case 0:
+                return dayHelper;
+            case 1:
+                return weekHelper;
+            case 2:
+                return monthHelper;
+            case 3:
+                return customHelper;
+        }
+        return null;
+    }
+
     private void initCustomDatePicker() {
         customDatePickerStart = new CustomDatePicker(mActivity, new CustomDatePicker.ResultHandler() {
             @Override
@@ -281,6 +298,9 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
 
     private class GetReportThread implements Runnable {
 
+        // The tab this load is for, taken on the UI thread when the load is requested.
+        private final int tab = currentTab;
+
         @Override
         public void run() {
 
@@ -294,14 +314,14 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
             });
 
             // The fixed windows sync by store only. The custom range also passes endTime.
-            if (currentTab == 0 || currentTab == 1 || currentTab == 2) {
+            if (tab == 0 || tab == 1 || tab == 2) {
                 SyncWxQuestionData.getInstance().SyncQuestionProblemByStore(storeId);
             } else {
                 SyncWxQuestionData.getInstance().syncQuestionProblemByStore(storeId, endTime);
             }
 
 
-            switch (currentTab) {
+            switch (tab) {
                 case 0:
                     // Each window is a start plus a length in days: today for 1 day,
                     // getLastMondayTime() for 7, and getFirstOfLastMonth() for that month's day
@@ -325,9 +345,9 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // currentTab is read again when this runs, so the report shown belongs to
-                    // whichever tab is selected at that moment.
-                    switch (currentTab) {
+                    // The report is shown only if the tab it was loaded for is still selected
+                    // when this runs.
+                    switch (tab == currentTab ? tab : -1) {
                         case 0:
                             showReport(dayHelper);
                             break;
