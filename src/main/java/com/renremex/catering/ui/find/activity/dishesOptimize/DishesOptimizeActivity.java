@@ -111,6 +111,12 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
         storeId = intent.getIntExtra("STORE_ID",0);
     }
 
+    @Override
+    protected void onDestroy() {
+        DishesOptimizeUploadManage.getInstance().setUploadCallback(null);
+        super.onDestroy();
+    }
+
     /**
      * Tabs, fragments and ViewPager pages share one order (0 tag, 1 today, 2 week). Reordering one
      * without the others sends results to the wrong page.
@@ -191,8 +197,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Album photos are compressed first. Only files that compress successfully are queued for
-        // upload.
+        // Album photos are compressed first. A photo that fails to compress is queued as it is.
         if (requestCode == 105 && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra(
                     "select_result");
@@ -218,14 +223,14 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
                         @Override
                         public void onSuccess(File file) {
                             LogUtil.d("--------compressToFile", FileUtil.formatFileSize(file.length(), FileUtil.SizeUnit.KB));
-                            // A photo that fails to compress is never queued. onError only logs
-                            // it.
+                            // A photo that fails to compress is queued uncompressed by onError.
                             DishesOptimizeUploadManage.getInstance().addWaitUploadImage(storeId, file.getPath());
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             LogUtil.d("--------", "onFail: ");
+                            DishesOptimizeUploadManage.getInstance().addWaitUploadImage(storeId, photoPath);
                         }
                     }).launch();
                 }
