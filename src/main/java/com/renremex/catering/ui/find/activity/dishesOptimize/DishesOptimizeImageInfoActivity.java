@@ -77,8 +77,8 @@ public class DishesOptimizeImageInfoActivity extends AppActivity<DishesOptimizeI
     private int type = 0;
 
     /**
-     * Set in instantiateItem from the owner or uploader check, and read by the name, tag and clear
-     * handlers.
+     * Set in setPrimaryItem from the owner or uploader check of the page showing, and read by the
+     * name and tag handlers.
      */
     private boolean isAllowModify = false;
 
@@ -181,6 +181,9 @@ public class DishesOptimizeImageInfoActivity extends AppActivity<DishesOptimizeI
             case R.id.bt_delete:
                 // Pins the bean to the visible page before the dialog opens, and the confirm
                 // action deletes by this id.
+                if (this.mDataList.isEmpty()) {
+                    break;
+                }
                 mOptimizeImageBean = this.mDataList.get(mViewPager.getCurrentItem());
                 new QMUIDialog.MessageDialogBuilder(mContext)
                         .setTitle("确认删除")
@@ -221,10 +224,9 @@ public class DishesOptimizeImageInfoActivity extends AppActivity<DishesOptimizeI
             public void onClick(int _position, String _title, String _value) {
                 for (DishesModel dishesModel : mDishesList) {
                     if (String.valueOf(dishesModel.getId()).equals(_value)) {
-                        // Renames only and keeps the current tag. The bean changes locally first,
-                        // and modifyDishesImagesDone then writes the new name to the cache.
-                        mOptimizeImageBean.setOrtPhotoName(dishesModel.getDishName());
-                        mPresenter.modifyDishesImages(mContext, mOptimizeImageBean.getId(), mOptimizeImageBean.getOrtPhotoName(), mOptimizeImageBean.getTag());
+                        // Renames only and keeps the current tag. modifyDishesImagesDone writes the
+                        // new name to the bean and the cache once the server confirms.
+                        mPresenter.modifyDishesImages(mContext, mOptimizeImageBean.getId(), dishesModel.getDishName(), mOptimizeImageBean.getTag());
                         break;
                     }
                 }
@@ -234,6 +236,12 @@ public class DishesOptimizeImageInfoActivity extends AppActivity<DishesOptimizeI
         dialog.show();
     }
 
+
+    private boolean canModify(DishesOptimizeImageBean bean) {
+        return AppController.getStoreProvider().isStoreOwner(storeId)
+                || SharedPref.getInstance(mContext).getString("KEY_FIRST_USER_ID", "")
+                .equals(String.valueOf(bean.getUserId()));
+    }
 
     public class PictureAdapter extends PagerAdapter {
         @Override
@@ -304,33 +312,17 @@ public class DishesOptimizeImageInfoActivity extends AppActivity<DishesOptimizeI
 
             // The store owner may edit any photo. Others may edit only photos whose userId equals
             // the stored "KEY_FIRST_USER_ID".
-            if (AppController.getStoreProvider().isStoreOwner(storeId)) {
-                mBtDelete.setVisibility(View.VISIBLE);
-                tagTextView.setClickable(true);
-                nameTextView.setClickable(true);
-                isAllowModify = true;
-            } else {
-                if (SharedPref.getInstance(mContext).getString("KEY_FIRST_USER_ID", "")
-                        .equals(String.valueOf(dishesOptimizeImageBean.getUserId()))) {
-                    mBtDelete.setVisibility(View.VISIBLE);
-                    tagTextView.setClickable(true);
-                    nameTextView.setClickable(true);
-                    isAllowModify = true;
-                } else {
-                    mBtDelete.setVisibility(View.GONE);
-                    tagTextView.setClickable(false);
-                    nameTextView.setClickable(false);
-                    isAllowModify = false;
-                }
-            }
+            final boolean allowModify = canModify(dishesOptimizeImageBean);
+            tagTextView.setClickable(allowModify);
+            nameTextView.setClickable(allowModify);
 
             clear_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isAllowModify) {
+                    if (allowModify) {
                         // Clearing sends an empty name together with the current tag.
-                        dishesOptimizeImageBean.setOrtPhotoName("");
-                        mPresenter.modifyDishesImages(mContext, dishesOptimizeImageBean.getId(), dishesOptimizeImageBean.getOrtPhotoName(), dishesOptimizeImageBean.getTag());
+                        mOptimizeImageBean = dishesOptimizeImageBean;
+                        mPresenter.modifyDishesImages(mContext, dishesOptimizeImageBean.getId(), "", dishesOptimizeImageBean.getTag());
                     } else {
                         showFailDialog("无权限修改");
                     }
@@ -388,6 +380,13 @@ public class DishesOptimizeImageInfoActivity extends AppActivity<DishesOptimizeI
                 }
             }
         };
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            isAllowModify = canModify(mDataList.get(position));
+            mBtDelete.setVisibility(isAllowModify ? View.VISIBLE : View.GONE);
+        }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
