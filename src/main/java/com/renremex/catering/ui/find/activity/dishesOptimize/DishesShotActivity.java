@@ -303,7 +303,9 @@ public class DishesShotActivity extends CommonActivity implements SurfaceHolder.
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Stops the preview before restarting it with the changed surface.
-        mCamera.stopPreview();
+        if (mCamera != null) {
+            mCamera.stopPreview();
+        }
         startPreview(mCamera, holder);
     }
 
@@ -334,6 +336,9 @@ public class DishesShotActivity extends CommonActivity implements SurfaceHolder.
      * 开始预览画面
      */
     private void startPreview(Camera mCamera, SurfaceHolder mHolder) {
+        if (mCamera == null) {
+            return;
+        }
         try {
             setupCamera(mCamera);
             mCamera.setPreviewDisplay(mHolder);
@@ -348,8 +353,8 @@ public class DishesShotActivity extends CommonActivity implements SurfaceHolder.
      * 设置系统相机
      */
     private void setupCamera(Camera mCamera) {
-        Camera.Parameters parameters = mCamera.getParameters();
         if (mCamera != null) {
+            Camera.Parameters parameters = mCamera.getParameters();
             // Fixed at 90 degrees for the portrait layout.
             mCamera.setDisplayOrientation(displayOrientation);
 
