@@ -361,6 +361,16 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                 mLayoutReportContent.setVisibility(View.GONE);
         }
 
+        @Override
+        protected void onDestroy() {
+                // A query still running when the screen closes would leave its dialog's window
+                // behind with the finished activity.
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                }
+                super.onDestroy();
+        }
+
         private QMUITipDialog loadingDialog;
 
         /**
@@ -784,11 +794,11 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
          * 获取餐位服务超时时长，计时超时时长
          */
         private void getSystemSettings() {
-                // The dialog is dismissed only from GetReportThread's UI callback.
+                // The dialog is dismissed from GetReportThread's UI callback, or from onError.
                 loadingDialog = LoadingDialog.showProgressDialog(mContext);
                 try {
-                        // The query continues only from onSuccess. onError leaves the screen as it
-                        // was.
+                        // The query continues only from onSuccess. onError dismisses the dialog and
+                        // shows a message.
                         AppController.getStoreSettingProvider().getStationSettingById(storeId, new SettingCallback() {
                                 @Override
                                 public void onSuccess(StoreSystemSettingBean storeSystemSettingBean) {
@@ -849,6 +859,19 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
 
                                 @Override
                                 public void onError(String errorMessage) {
+                                        runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                        try {
+                                                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                                                        loadingDialog.dismiss();
+                                                                }
+                                                        } catch (Exception e) {
+                                                                e.printStackTrace();
+                                                        }
+                                                        ToastUtil.show(mContext, "获取门店设置失败");
+                                                }
+                                        });
                                 }
                         });
                 } catch (Exception e) {
@@ -1086,7 +1109,7 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                         CurrentReport.getInstance().setMultiReport(multiReport);
                         // initReport and the dialog touch views, so they must run on the UI
                         // thread. The dialog is dismissed only after the report has been drawn,
-                        // and this is the only place it is dismissed after a query.
+                        // and this is the only place it is dismissed after a successful query.
                         runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
