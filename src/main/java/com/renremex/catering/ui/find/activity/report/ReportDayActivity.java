@@ -132,6 +132,7 @@ public class ReportDayActivity extends CommonActivity {
      */
     private StoreSystemSettingBean mSettingBean;
     private QMUITipDialog mLoadingDialog;
+    private volatile boolean mDestroyed;
     /**
      * 默认是日报，值为 10 时只显示 START_TIME 指定日期的报告
      */
@@ -165,6 +166,16 @@ public class ReportDayActivity extends CommonActivity {
         ButterKnife.bind(this);
         mContext = this;
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+        super.onDestroy();
     }
 
     /**
@@ -215,6 +226,9 @@ public class ReportDayActivity extends CommonActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mDestroyed) {
+                        return;
+                    }
                     // Settings are requested before the reports are built, so mSettingBean holds a
                     // value if the callback has already delivered one.
                     getSystemSettings();
