@@ -3,6 +3,7 @@ package com.renremex.catering.ui.find.activity.report;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -563,7 +564,7 @@ public class ReportMultiActivity extends CommonActivity {
      */
     private void getSystemSettings() {
         // The loading indicator is hidden in GetReportThread's UI callback once the report has
-        // been drawn.
+        // been drawn, or in onError when the settings request fails.
         showLoading();
         try {
             AppController.getStoreSettingProvider().getStationSettingById(storeId, new SettingCallback() {
@@ -620,7 +621,8 @@ public class ReportMultiActivity extends CommonActivity {
 
                 @Override
                 public void onError(String error) {
-
+                    hideLoading();
+                    ToastUtil.show(mContext, TextUtils.isEmpty(error) ? "获取门店设置失败" : error);
                 }
             });
         } catch (Exception e) {
@@ -715,10 +717,10 @@ public class ReportMultiActivity extends CommonActivity {
      * 返回上周周一时间
      */
     private String getMondayTime() {
-        // The method steps back 7 days and then moves to Monday inside that week. The week follows
-        // the locale's first day of the week, so on a Sunday the Monday returned depends on the
-        // locale.
+        // The method steps back 7 days and then moves to Monday inside that week. The week always
+        // starts on Monday, whatever the locale's first day of the week.
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.add(Calendar.DATE, -7);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
