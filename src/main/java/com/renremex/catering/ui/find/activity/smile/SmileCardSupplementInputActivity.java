@@ -427,6 +427,7 @@ public class SmileCardSupplementInputActivity extends
             // is rebuilt from this round's entries for that employee and mode.
             mEtCardNumber.setText("");
             cardCount = getInputCount();
+            mTvCount.setText(String.valueOf(cardCount));
             updateCountImg(cardCount);
             // 判断卡片是不是已经存在
         } else if (!isExistCard(cardNumber)) {
@@ -456,6 +457,7 @@ public class SmileCardSupplementInputActivity extends
         if (isEmployeeByCardNumber(cardNumber)) {
             mEtCardNumber.setText("");
             cardCount = getInputCount();
+            mTvCount.setText(String.valueOf(cardCount));
             updateCountImg(cardCount);
             // 判断是不是已经存在
         } else if (!isExistCard(cardNumber)) {
