@@ -207,6 +207,13 @@ public class SmileStoreRankActivity extends AppActivity<SmileStoreRankingPresent
                     mCustomDatePickerStart.show(mTvStartTime.getText().toString());
                 }
                 break;
+            case R.id.tv_end_time:
+                if (TextUtils.isEmpty(mTvEndTime.getText().toString())) {
+                    mCustomDatePickerEnd.show(DateKit.getYmd(System.currentTimeMillis()));
+                } else {
+                    mCustomDatePickerEnd.show(mTvEndTime.getText().toString());
+                }
+                break;
         }
     }
 
@@ -365,6 +372,7 @@ public class SmileStoreRankActivity extends AppActivity<SmileStoreRankingPresent
         Calendar calendar = Calendar.getInstance();
         int ii = 0;
         calendar.add(Calendar.DATE, ii);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         SimpleDateFormat localTime = new SimpleDateFormat("yyyy-MM-dd");
         return localTime.format(calendar.getTime());
