@@ -11,6 +11,7 @@ import com.renremex.catering.ui.find.data.StatisticsMultiReport;
 
 import java.text.Collator;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -178,7 +179,9 @@ public class ColumnChartReport {
                                 break;
                             }
                         }
-                        subcolumnValues.add(new SubcolumnValue(0, ChartUtils.COLOR_ORANGE));
+                        if (subcolumnValues.size() == j) {
+                            subcolumnValues.add(new SubcolumnValue(0, ChartUtils.COLOR_ORANGE));
+                        }
 
                     } else if (j == 1) {
                         //显示等级2
@@ -188,7 +191,9 @@ public class ColumnChartReport {
                                 break;
                             }
                         }
-                        subcolumnValues.add(new SubcolumnValue(0, ChartUtils.COLOR_ORANGE));
+                        if (subcolumnValues.size() == j) {
+                            subcolumnValues.add(new SubcolumnValue(0, ChartUtils.COLOR_ORANGE));
+                        }
 
                     }
                 }
@@ -942,7 +947,11 @@ public class ColumnChartReport {
             if (hasAxes) {
 
                 Axis axisX = new Axis(axisValuesX).setHasLines(true);
-                Axis axisY = getAxisY(negative_list);
+                List<String> total_list = new ArrayList<>();
+                for (i = 0; i < columns_num; ++i) {
+                    total_list.add(String.valueOf(Integer.parseInt(positive_list.get(i)) + Integer.parseInt(negative_list.get(i))));
+                }
+                Axis axisY = getAxisY(total_list);
                 if (hasAxesNames) {
                     axisY.setName("(单位:次)");
                 }
@@ -1214,7 +1223,7 @@ public class ColumnChartReport {
     //相除并保留1位小数
     private float divisionAndFormat(int x, int y) {
         //设置保留1位
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.ROOT));
         // Converts seconds to minutes rounded to one decimal: 150 / 60 gives 2.5, and 100 / 60
         // gives 1.7. The value is parsed back from the formatted text, so the rounding is
         // DecimalFormat's default half-even mode.
