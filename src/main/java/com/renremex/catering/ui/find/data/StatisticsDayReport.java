@@ -12,6 +12,7 @@ import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -299,6 +301,7 @@ public class StatisticsDayReport {
                         case 0x0a://添加上菜
                             if (foodFlag == 0) {
                                 foodFlag = dateOftimeStemp(mList_report.get(j).getLocal_time());
+                                pauseTime = 0;
                             }
                             break;
                         case 0x0b://上菜
@@ -310,7 +313,7 @@ public class StatisticsDayReport {
                                 // regionFoodTimeoutTime, and all others by foodTimeoutTime.
                                 if (mList_report.get(j).getTableRegion() == 0x02) {
                                     // Food time excludes the paused seconds accumulated in
-                                    // pauseTime for this service.
+                                    // pauseTime for this dish.
                                     long sk = temp3 - foodFlag - pauseTime;
                                     if (sk > regionFoodTimeoutTime) {
                                         foodTimeTotal += regionFoodTimeoutTime;
@@ -567,8 +570,10 @@ public class StatisticsDayReport {
 
                     // This is the day's mean in seconds, passed on to be formatted as minutes and
                     // seconds.
+                    timeAverageObject.put(date, commandTime / commandCount);
                     setAverageServiceTime(commandTime / commandCount);
                 } else {
+                    timeAverageObject.put(date, 0);
                     setAverageServiceTime(0);
                 }
             }
@@ -618,6 +623,7 @@ public class StatisticsDayReport {
             JSONArray averageServiceTimeTableArray = new JSONArray();
 
             List<AverageTimeModel> list_ave = new ArrayList<>();
+            List<Integer> list_ave_count = new ArrayList<>();
             for (int i = 0; i < mList_ave_call_time.size(); i++) {
                 boolean isExist = false;
 
@@ -628,7 +634,8 @@ public class StatisticsDayReport {
                         long m_time = list_ave.get(j).getService_time();
                         long tempTime = mList_ave_call_time.get(i).getService_time();
 
-                        list_ave.get(j).setService_time((m_time + tempTime) / 2);
+                        list_ave.get(j).setService_time(m_time + tempTime);
+                        list_ave_count.set(j, list_ave_count.get(j) + 1);
                         break;
                     }
 
@@ -641,12 +648,13 @@ public class StatisticsDayReport {
                     model.setTable_name(mList_ave_call_time.get(i).getTable_name());
                     model.setService_time(totalTime);
                     list_ave.add(model);
+                    list_ave_count.add(1);
                 }
 
             }
             for (int i = 0; i < list_ave.size(); i++) {
                 JSONObject childJsonObject = new JSONObject();
-                childJsonObject.put(list_ave.get(i).getTable_name(), list_ave.get(i).getService_time());
+                childJsonObject.put(list_ave.get(i).getTable_name(), list_ave.get(i).getService_time() / list_ave_count.get(i));
                 averageServiceTimeTableArray.put(childJsonObject);
             }
 
@@ -843,6 +851,7 @@ public class StatisticsDayReport {
             //平均上菜时长分桌
             JSONObject foodAverageTableObject = new JSONObject();
             List<AverageTimeModel> list_ave_food = new ArrayList<>();
+            List<Integer> list_ave_food_count = new ArrayList<>();
 
             for (int i = 0; i < mList_ave_food_time.size(); i++) {
                 boolean isExist = false;
@@ -852,7 +861,8 @@ public class StatisticsDayReport {
                         long m_time = list_ave_food.get(j).getService_time();
                         long tempTime = mList_ave_food_time.get(i).getService_time();
 
-                        list_ave_food.get(j).setService_time((m_time + tempTime) / 2);
+                        list_ave_food.get(j).setService_time(m_time + tempTime);
+                        list_ave_food_count.set(j, list_ave_food_count.get(j) + 1);
                         break;
                     }
                 }
@@ -861,11 +871,12 @@ public class StatisticsDayReport {
                     model.setTable_name(mList_ave_food_time.get(i).getTable_name());
                     model.setService_time(mList_ave_food_time.get(i).getService_time());
                     list_ave_food.add(model);
+                    list_ave_food_count.add(1);
                 }
             }
 
             for (int i = 0; i < list_ave_food.size(); i++) {
-                foodAverageTableObject.put(list_ave_food.get(i).getTable_name(), list_ave_food.get(i).getService_time());
+                foodAverageTableObject.put(list_ave_food.get(i).getTable_name(), list_ave_food.get(i).getService_time() / list_ave_food_count.get(i));
             }
 
             setAverageFoodTimeTableData(foodAverageTableObject.toString());
@@ -1254,7 +1265,7 @@ public class StatisticsDayReport {
         // The float cast avoids integer division, where 3 / 40 would be 0. With the cast, 3
         // negatives over 40 calls gives 7.5, which is formatted as "7.50" and returned as 7.5.
         float f = (float) num / num2 * 100;
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         double time = Double.parseDouble(decimalFormat.format(f));
 
         return time;
