@@ -15,6 +15,7 @@ import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -376,7 +378,7 @@ public class StatisticsMultiReport {
                 long pauseTime = 0;      // start of the current pause
                 // Pause state is per service: these are reset for each service id, so pauses in
                 // one service never shorten food times of another.
-                long pauseTimeTotal = 0; // summed pause time of this service
+                long pauseTimeTotal = 0; // summed pause time since the current food order opened
                 boolean isPause = false;
                 for (int i = 0; i < mList_report.size(); i++) {
                     switch (mList_report.get(i).getCmd()) {
@@ -467,6 +469,7 @@ public class StatisticsMultiReport {
                             // runs from the earliest start.
                             if (foodTime == 0) {
                                 foodTime = dateOftimeStemp(mList_report.get(i).getLocal_time());
+                                pauseTimeTotal = 0;
 
                             }
                             break;
@@ -485,10 +488,10 @@ public class StatisticsMultiReport {
                                 // others by foodTimeoutTime. The same split decides which rank
                                 // method counts the order.
                                 if (mList_report.get(i).getTableRegion() == 2) {
-                                    // pauseTimeTotal sums every completed pause of this service so
-                                    // far and is not reset when an order closes. A later order in
-                                    // the same service therefore has the earlier pauses subtracted
-                                    // as well. Example: open at 1000, pause 1100 to 1160, close at
+                                    // pauseTimeTotal sums the pauses completed since this order
+                                    // opened, as it is reset when an order opens, so earlier
+                                    // orders' pauses are not subtracted.
+                                    // Example: open at 1000, pause 1100 to 1160, close at
                                     // 1400 gives 1400 - 1000 - 60 = 340 seconds.
                                     long phTempTime = tempFoodTime - foodTime - pauseTimeTotal;
 
@@ -697,8 +700,8 @@ public class StatisticsMultiReport {
 
             JSONObject callAndTimeoutJson = new JSONObject();
             // Each day runs from 04:00 on its date to 04:00 on the next date, in the default time
-            // zone. Both bounds are inclusive, so an event at exactly 04:00 counts on both
-            // adjacent days.
+            // zone. The start bound is inclusive and the end bound exclusive, so an event at
+            // exactly 04:00 counts only on the later day.
             for (int d = 0; d < dayCount; d++) {
                 String startDay = getPlusTime(getDate_start(), d);
                 long startTime = dateTotimeStemp(startDay + " 04:00:00");
@@ -710,7 +713,7 @@ public class StatisticsMultiReport {
                     // Times here are compared in milliseconds from dateTotimeStemp. The
                     // per-service durations above are in seconds from dateOftimeStemp.
                     long temp = dateTotimeStemp(mList_call.get(i).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         manual_call++;
                         if (mList_call.get(i).getCmd() == 8) {
                             timeout++;
@@ -733,13 +736,13 @@ public class StatisticsMultiReport {
                 int negative = 0;
                 for (int i = 0; i < mList_positive.size(); i++) {
                     long temp = dateTotimeStemp(mList_positive.get(i).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         positive++;
                     }
                 }
                 for (int i = 0; i < mList_negative.size(); i++) {
                     long temp = dateTotimeStemp(mList_negative.get(i).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         negative++;
                     }
                 }
@@ -753,7 +756,7 @@ public class StatisticsMultiReport {
                     // id throws here, and the outer catch then leaves every later report field
                     // unset.
                     long temp = Long.parseLong(mList_call.get(i).getService_id());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         tNum++;
                     }
                 }
@@ -781,7 +784,7 @@ public class StatisticsMultiReport {
                     // The day of each call time is chosen by the numeric service id against the
                     // millisecond bounds, as in the daily negative rate.
                     long temp = Long.parseLong(mList_ave_call_time.get(i).getService_id());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         count++;
                         averageServiceTime += mList_ave_call_time.get(i).getService_time();
                     }
@@ -829,16 +832,17 @@ public class StatisticsMultiReport {
 
             JSONObject averageServiceTimeTableJson = new JSONObject();
             List<AverageTimeModel> averageTimeList = new ArrayList<>();
+            List<Integer> averageTimeCount = new ArrayList<>();
             for (int i = 0; i < mList_ave_call_time.size(); i++) {
                 boolean isExtend = false;
                 for (int t = 0; t < averageTimeList.size(); t++) {
                     if (averageTimeList.get(t).getTable_name().equals(mList_ave_call_time.get(i).getTable_name())) {
                         long avgTime = averageTimeList.get(t).getService_time();
-                        // Repeated tables are merged by a running pairwise average, so later
-                        // entries weigh more. Times 60, 120 and 180 give 90 and then 135, not the
-                        // mean 120. Integer division drops odd halves at each step.
-                        long a = (avgTime + mList_ave_call_time.get(i).getService_time()) / 2;
+                        // Repeated tables are summed here and divided by their count below, so
+                        // times 60, 120 and 180 give the mean 120.
+                        long a = avgTime + mList_ave_call_time.get(i).getService_time();
                         averageTimeList.get(t).setService_time(a);
+                        averageTimeCount.set(t, averageTimeCount.get(t) + 1);
                         isExtend = true;
                         break;
                     }
@@ -849,10 +853,11 @@ public class StatisticsMultiReport {
                     model.setTable_name(mList_ave_call_time.get(i).getTable_name());
                     model.setService_time(callAverageTime);
                     averageTimeList.add(model);
+                    averageTimeCount.add(1);
                 }
             }
             for (int t = 0; t < averageTimeList.size(); t++) {
-                averageServiceTimeTableJson.put(averageTimeList.get(t).getTable_name(), averageTimeList.get(t).getService_time());
+                averageServiceTimeTableJson.put(averageTimeList.get(t).getTable_name(), averageTimeList.get(t).getService_time() / averageTimeCount.get(t));
             }
             setAverageServiceTimeTableData(averageServiceTimeTableJson.toString());
 
@@ -920,10 +925,10 @@ public class StatisticsMultiReport {
                 String startDay = getPlusTime(getDate_start(), d);
                 long startTime = dateTotimeStemp(startDay + " 04:00:00");
                 long endTime = dateTotimeStemp(getPlusTime(startDay, 1) + " 04:00:00");
-                // An event at exactly 04:00 matches two day windows and is emitted twice.
+                // An event at exactly 04:00 falls in the later day only, so it is emitted once.
                 for (int j = 0; j < mList_call_timeout.size(); j++) {
                     long temp = dateTotimeStemp(mList_call_timeout.get(j).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         CommandModel model_timeout = mList_call_timeout.get(j);
                         JSONObject timeoutDetailJSON = new JSONObject();
                         timeoutDetailJSON.put("device_nick_no", model_timeout.getDevice_nick_no());
@@ -945,7 +950,7 @@ public class StatisticsMultiReport {
                 long endTime = dateTotimeStemp(getPlusTime(startDay, 1) + " 04:00:00");
                 for (int j = 0; j < mList_negative.size(); j++) {
                     long temp = dateTotimeStemp(mList_negative.get(j).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         CommandModel model_timeout = mList_negative.get(j);
                         JSONObject timeoutDetailJSON = new JSONObject();
                         timeoutDetailJSON.put("device_nick_no", model_timeout.getDevice_nick_no());
@@ -966,7 +971,7 @@ public class StatisticsMultiReport {
                 long endTime = dateTotimeStemp(getPlusTime(startDay, 1) + " 04:00:00");
                 for (int j = 0; j < mList_positive.size(); j++) {
                     long temp = dateTotimeStemp(mList_positive.get(j).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         CommandModel model_timeout = mList_positive.get(j);
                         JSONObject timeoutDetailJSON = new JSONObject();
                         timeoutDetailJSON.put("device_nick_no", model_timeout.getDevice_nick_no());
@@ -991,7 +996,7 @@ public class StatisticsMultiReport {
                     // The day of each food time is chosen by the numeric service id, not by the
                     // local time of the closing command.
                     long temp = Long.parseLong(mList_ave_food_time.get(i).getService_id());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         count++;
                         averageFoodTime += mList_ave_food_time.get(i).getService_time();
                     }
@@ -1006,15 +1011,17 @@ public class StatisticsMultiReport {
 
             JSONObject averageFoodTimeTableJson = new JSONObject();
             List<AverageTimeModel> foodAverageTimeList = new ArrayList<>();
+            List<Integer> foodAverageTimeCount = new ArrayList<>();
             for (int i = 0; i < mList_ave_food_time.size(); i++) {
                 boolean isExtend = false;
                 for (int t = 0; t < foodAverageTimeList.size(); t++) {
                     if (foodAverageTimeList.get(t).getTable_name().equals(mList_ave_food_time.get(i).getTable_name())) {
                         long avgTime = foodAverageTimeList.get(t).getService_time();
-                        // Same running pairwise average as the service table. Timed-out orders
-                        // enter at their capped time.
-                        long a = (avgTime + mList_ave_food_time.get(i).getService_time()) / 2;
+                        // Summed and divided by the count below, as for the service table.
+                        // Timed-out orders enter at their capped time.
+                        long a = avgTime + mList_ave_food_time.get(i).getService_time();
                         foodAverageTimeList.get(t).setService_time(a);
+                        foodAverageTimeCount.set(t, foodAverageTimeCount.get(t) + 1);
                         isExtend = true;
                         break;
                     }
@@ -1024,10 +1031,11 @@ public class StatisticsMultiReport {
                     model.setTable_name(mList_ave_food_time.get(i).getTable_name());
                     model.setService_time(mList_ave_food_time.get(i).getService_time());
                     foodAverageTimeList.add(model);
+                    foodAverageTimeCount.add(1);
                 }
             }
             for (int t = 0; t < foodAverageTimeList.size(); t++) {
-                averageFoodTimeTableJson.put(foodAverageTimeList.get(t).getTable_name(), foodAverageTimeList.get(t).getService_time());
+                averageFoodTimeTableJson.put(foodAverageTimeList.get(t).getTable_name(), foodAverageTimeList.get(t).getService_time() / foodAverageTimeCount.get(t));
             }
             setAverageFoodTimeTableData(averageFoodTimeTableJson.toString());
 
@@ -1041,7 +1049,7 @@ public class StatisticsMultiReport {
                 int foodTimeout = 0;
                 for (int i = 0; i < mList_food.size(); i++) {
                     long temp = dateTotimeStemp(mList_food.get(i).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         food++;
                         if (mList_food.get(i).getCmd() == 12) {
                             foodTimeout++;
@@ -1061,7 +1069,7 @@ public class StatisticsMultiReport {
                 long endTime = dateTotimeStemp(getPlusTime(startDay, 1) + " 04:00:00");
                 for (int j = 0; j < mList_food_timeout.size(); j++) {
                     long temp = dateTotimeStemp(mList_food_timeout.get(j).getLocal_time());
-                    if (temp >= startTime && temp <= endTime) {
+                    if (temp >= startTime && temp < endTime) {
                         CommandModel model_food_timeout = mList_food_timeout.get(j);
                         JSONObject foodTimeoutDetailJSON = new JSONObject();
                         foodTimeoutDetailJSON.put("device_nick_no", model_food_timeout.getDevice_nick_no());
@@ -1085,10 +1093,10 @@ public class StatisticsMultiReport {
     // Percentage a / b, rounded to two decimals
     private double divisionAndFormat(int a, int b) {
         // Float precision is used, then DecimalFormat rounds half-even to two places: 1 of 3 gives
-        // 33.33. The text is read back with Double.parseDouble, so the default locale must write a
-        // dot as the decimal separator. Callers check b for zero first.
+        // 33.33. The text is read back with Double.parseDouble, so the format always writes a dot
+        // as the decimal separator. Callers check b for zero first.
         float c = (float) a / (float) b;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         float d = c * 100;
         String e = df.format(d);
         return Double.parseDouble(e);
