@@ -102,5 +102,6 @@ public class AdvertisementPreviewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        mView = null;
     }
 }
