@@ -80,6 +80,11 @@ public class AnnouncementEditFragment extends Fragment {
     private Map<Integer, String> mOpenServiceStoreMap = new HashMap<>();
 
     /**
+     * Set when the last open-service lookup did not complete, so the picker can request it again.
+     */
+    private boolean mOpenServiceLookupFailed = false;
+
+    /**
      * Set while the separate multi-store picker is open, so onResume does not reset the selection
      * that picker returns.
      */
@@ -227,6 +232,11 @@ public class AnnouncementEditFragment extends Fragment {
                 }
             }
             if (teams.size() == 0) {
+                if (mOpenServiceLookupFailed) {
+                    ToastUtil.show(getActivity(), "获取门店服务失败，请稍后重试");
+                    getAllOpenServiceStoreByTeam();
+                    return;
+                }
                 mActivity.showFailDialog(getString(R.string.error_service_not_open));
                 return;
             }
@@ -324,20 +334,25 @@ public class AnnouncementEditFragment extends Fragment {
                                 if (parse.getErrorCode() == 0) {
                                     // The map is replaced only on error code 0. A failed or
                                     // unparsable response leaves the previous map in place.
-                                    mOpenServiceStoreMap.clear();
+                                    Map<Integer, String> openMap = new HashMap<>();
                                     JSONArray infoArray = new JSONArray(parse.getData());
                                     for (int i = 0; i < infoArray.length(); i++) {
                                         JSONObject object = infoArray.getJSONObject(i);
                                         Store store = new Store();
                                         store.setStoreId(object.getInt("bizId"));
                                         store.setStoreName(object.getString("bizName"));
-                                        mOpenServiceStoreMap.put(object.getInt("bizId"), object.getString("bizName"));
+                                        openMap.put(object.getInt("bizId"), object.getString("bizName"));
                                     }
+                                    mOpenServiceStoreMap = openMap;
+                                    mOpenServiceLookupFailed = false;
 
 
+                                } else {
+                                    mOpenServiceLookupFailed = true;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mOpenServiceLookupFailed = true;
                             }
 
 
@@ -346,6 +361,7 @@ public class AnnouncementEditFragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            mOpenServiceLookupFailed = true;
 
                         }
                     });
