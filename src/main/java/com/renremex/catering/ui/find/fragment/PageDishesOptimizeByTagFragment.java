@@ -130,7 +130,7 @@ public class PageDishesOptimizeByTagFragment extends CommonFragment {
                 // An image the activity reports as marked leaves this not-tagged list instead of
                 // being updated in place.
                 if (mActivity.isSign(bean)) {
-                    mDataList.remove(i);
+                    deleteData(bean.getId());
                 } else {
                     mDataList.set(i, bean);
                 }
