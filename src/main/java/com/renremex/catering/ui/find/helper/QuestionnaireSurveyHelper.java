@@ -79,6 +79,7 @@ public class QuestionnaireSurveyHelper {
             // One record can add both a text and an audio comment. Type 1 is text and type 2 is
             // audio.
             for(QuestionRawData rawData : rawDataList){
+                try {
                 // 文字建议集合
                 if(!rawData.getTextComment().isEmpty()){
                     QuestionnaireCommentModel commentModel = new QuestionnaireCommentModel();
@@ -128,6 +129,9 @@ public class QuestionnaireSurveyHelper {
                         }
                         problemDataMap.put(question,answerBeans);
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
