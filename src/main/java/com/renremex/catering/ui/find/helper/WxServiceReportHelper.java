@@ -10,6 +10,7 @@ import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -224,9 +226,9 @@ public class WxServiceReportHelper {
 
                 for (int s = 0; s < man_call.size(); s++) {
                     long serviceTime = dateTotimeStamp(man_call.get(s).getLocal_time());
-                    // Both bounds are inclusive, so a result stamped exactly 04:00:00 is counted
-                    // in two adjacent days.
-                    if (serviceTime >= date_start && serviceTime <= date_end) {
+                    // The start bound is inclusive and the end bound exclusive, so a result
+                    // stamped exactly 04:00:00 belongs only to the later day.
+                    if (serviceTime >= date_start && serviceTime < date_end) {
                         sumCall++;
                         if (man_call.get(s).getCmd() == 107) {
                             timeOut++;
@@ -265,7 +267,7 @@ public class WxServiceReportHelper {
                     // window. A non-numeric id throws here, and the outer catch then abandons the
                     // by-date, by-table and ratio results.
                     long sTime = Long.parseLong(averageTimeModelList.get(w).getService_id());
-                    if (sTime >= date_start && sTime <= date_end) {
+                    if (sTime >= date_start && sTime < date_end) {
                         count++;
                         serviceTime = serviceTime + averageTimeModelList.get(w).getService_time();
                     }
@@ -285,16 +287,17 @@ public class WxServiceReportHelper {
             JSONObject wxTable = new JSONObject();
             // One entry per distinct table name, in order of first appearance.
             List<AverageTimeModel> averageTimeModel = new ArrayList<AverageTimeModel>();
+            Map<String, Integer> tableCount = new HashMap<String, Integer>();
             for (int e = 0; e < averageTimeModelList.size(); e++) {
                 boolean isExist = false;
                 for (int r = 0; r < averageTimeModel.size(); r++) {
                     if (averageTimeModel.get(r).getTable_name().equals(averageTimeModelList.get(e).getTable_name())) {
                         isExist = true;
-                        // Per-table time is a running pairwise average, not a mean: later calls
-                        // weigh more. Times 10, 20, 30 give (10+20)/2=15, then (15+30)/2=22, where
-                        // the mean would be 20.
-                        long table_time = (averageTimeModel.get(r).getService_time() + averageTimeModelList.get(e).getService_time()) / 2;
+                        // Per-table time holds the sum here and is divided by the table's call
+                        // count below, giving the mean.
+                        long table_time = averageTimeModel.get(r).getService_time() + averageTimeModelList.get(e).getService_time();
                         averageTimeModel.get(r).setService_time(table_time);
+                        tableCount.put(averageTimeModel.get(r).getTable_name(), tableCount.get(averageTimeModel.get(r).getTable_name()) + 1);
                         break;
                     }
                 }
@@ -303,11 +306,12 @@ public class WxServiceReportHelper {
                     averageTime.setTable_name(averageTimeModelList.get(e).getTable_name());
                     averageTime.setService_time(averageTimeModelList.get(e).getService_time());
                     averageTimeModel.add(averageTime);
+                    tableCount.put(averageTime.getTable_name(), 1);
                 }
             }
 
             for (int b = 0; b < averageTimeModel.size(); b++) {
-                wxTable.put(averageTimeModel.get(b).getTable_name(), averageTimeModel.get(b).getService_time());
+                wxTable.put(averageTimeModel.get(b).getTable_name(), averageTimeModel.get(b).getService_time() / tableCount.get(averageTimeModel.get(b).getTable_name()));
             }
             setWxServiceTimeByTable(wxTable.toString());
             //呼叫超时比例
@@ -463,7 +467,7 @@ public class WxServiceReportHelper {
     private double divisionAndFormat(int num1, int num2) {
         // The cast to float keeps 3/8 from becoming 0. Here 3 of 8 gives 37.5, which is formatted
         // as "37.50" and parsed back to 37.5.
-        String df = new DecimalFormat("0.00").format((float) num1 / num2 * 100);
+        String df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format((float) num1 / num2 * 100);
         return Double.parseDouble(df);
     }
 
