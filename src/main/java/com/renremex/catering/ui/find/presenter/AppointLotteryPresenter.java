@@ -120,6 +120,7 @@ public class AppointLotteryPresenter extends BasePresenter<AppointLotteryView> {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            mView.hideLoading();
                         }
                     });
 
