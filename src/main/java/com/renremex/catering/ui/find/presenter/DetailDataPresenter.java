@@ -197,6 +197,10 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                 mList.add(mReportDetail);
             }
 
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             JSONArray jsonArrayPositive = new JSONArray(bodyPositive);
             for (int i = 0; i < jsonArrayPositive.length(); i++) {
                 ReportDetailBean mReportDetail = new ReportDetailBean();
