@@ -95,8 +95,8 @@ public class DishesOptimizePresenter extends BasePresenter<DishesOptimizeView> {
             // The window spans one business day, from 04:00 on one date to 04:00 on the next.
             String startTime, endTime;
             // 一天以凌晨4点为界
-            if (DateKit.getHour(System.currentTimeMillis()) > 4) {
-                // Later than hour 4, the window starts on today's date. At 10:00 on day D it
+            if (DateKit.getHour(System.currentTimeMillis()) >= 4) {
+                // From hour 4 on, the window starts on today's date. At 10:00 on day D it
                 // covers D 04:00 to D+1 04:00.
                 startTime = DateKit.getYmd(System.currentTimeMillis());
                 // 24 * 60 * 60 * 1000 is 86,400,000 ms, which fits in an int, so the product does
