@@ -56,8 +56,13 @@ public class SelectContactPresenter extends BasePresenter<SelectContactView> {
                                 List<EmployeeBean> employeeBeanList = new ArrayList<>();
                                 JSONArray jsonArray = new JSONArray(commonHttpParse.getData());
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    EmployeeBean employeeBean = new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class);
-                                    employeeBeanList.add(employeeBean);
+                                    // A malformed element is skipped so the others still count.
+                                    try {
+                                        EmployeeBean employeeBean = new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class);
+                                        employeeBeanList.add(employeeBean);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                                 List<ContactModel> list = new ArrayList<>();
@@ -69,7 +74,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactView> {
                                     ContactModel contactModel = (ContactModel) iterator.next();
                                     boolean isContains = false;
                                     for (EmployeeBean employeeBean : employeeBeanList) {
-                                        if(employeeBean.getContactWay().equals(contactModel.getContact_id())){
+                                        if(employeeBean.getContactWay() != null && employeeBean.getContactWay().equals(contactModel.getContact_id())){
                                             isContains = true;
                                             break;
                                         }
@@ -127,8 +132,13 @@ public class SelectContactPresenter extends BasePresenter<SelectContactView> {
                                 final List<EmployeeBean> employeeBeanList = new ArrayList<>();
                                 JSONArray jsonArray = new JSONArray(commonHttpParse.getData());
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    EmployeeBean employeeBean = new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class);
-                                    employeeBeanList.add(employeeBean);
+                                    // A malformed element is skipped so the others still count.
+                                    try {
+                                        EmployeeBean employeeBean = new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class);
+                                        employeeBeanList.add(employeeBean);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                                 // The list is final because the NIM callback captures it. Only
@@ -152,7 +162,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactView> {
                                             ContactModel contactModel = (ContactModel) iterator1.next();
                                             boolean isContains = false;
                                             for (EmployeeBean employeeBean : employeeBeanList) {
-                                                if(employeeBean.getContactWay().equals(contactModel.getContact_id())){
+                                                if(employeeBean.getContactWay() != null && employeeBean.getContactWay().equals(contactModel.getContact_id())){
                                                     isContains = true;
                                                     break;
                                                 }
