@@ -47,6 +47,7 @@ public class NimWhisperHelper {
     private View contentView;
     private boolean isScrollToBottom = true;
     private boolean currentBottomItem = true;
+    private boolean isRecording = false;
     private int inputType;
     private String sessionId = "";
 
@@ -151,6 +152,7 @@ public class NimWhisperHelper {
                         if (!NimMessageProvider.getInstance().getPlayStatus()) {
                             startAnim();
                             NimMessageProvider.getInstance().setPlayStatus(true);
+                            isRecording = true;
                             mTvRecord.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.corners_edit));
                             MediaRecordHelper.getInstance().startMediaRecord();
                         } else {
@@ -169,12 +171,16 @@ public class NimWhisperHelper {
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        if (!isRecording) break;
+                        isRecording = false;
                         stopAnim();
                         NimMessageProvider.getInstance().setPlayStatus(false);
                         mTvRecord.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.corners_edit_white));
                         MediaRecordHelper.getInstance().cancelRecord();
                         break;
                     case MotionEvent.ACTION_UP:
+                        if (!isRecording) break;
+                        isRecording = false;
                         stopAnim();
                         NimMessageProvider.getInstance().setPlayStatus(false);
                         mTvRecord.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.corners_edit_white));
