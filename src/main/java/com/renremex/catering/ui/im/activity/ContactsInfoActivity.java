@@ -261,7 +261,7 @@ public class ContactsInfoActivity extends Activity implements View.OnClickListen
         // Deletion runs only from the negative-styled delete action; cancel just closes the
         // dialog.
         new QMUIDialog.MessageDialogBuilder(mContext).setTitle("删除好友")
-                .setMessage("确认删除 " + userInfo.getName() + " 吗？")
+                .setMessage("确认删除 " + (userInfo != null ? userInfo.getName() : mTextView_contactname.getText()) + " 吗？")
                 .addAction(getString(R.string.common_cancel), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -288,7 +288,7 @@ public class ContactsInfoActivity extends Activity implements View.OnClickListen
 
                             @Override
                             public void onException(Throwable exception) {
-
+                                ToastUtil.show(mContext, "删除好友失败");
                             }
                         });
                     }
