@@ -74,10 +74,25 @@ public class OrganizationalActivity extends AppActivity<OrganizationalPresenter>
         setContentView(R.layout.activity_common_layout);
         ButterKnife.bind(this);
         mContext = this;
-        // Both fragments are created once and reused; switching hides and shows them, so their
+        // Both fragments are created once (or taken back from the fragment manager after
+        // recreation) and reused; switching hides and shows them, so their
         // state survives moves between list and form.
-        mOrganizationalEmployeeFragment = new OrganizationalEmployeeFragment();
-        mOrganizationalEmployeeInfoFragment = new OrganizationalEmployeeInfoFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        mOrganizationalEmployeeFragment = (OrganizationalEmployeeFragment) fm.findFragmentByTag(OrganizationalEmployeeFragment.class.getName());
+        if (mOrganizationalEmployeeFragment == null) {
+            mOrganizationalEmployeeFragment = new OrganizationalEmployeeFragment();
+        }
+        mOrganizationalEmployeeInfoFragment = (OrganizationalEmployeeInfoFragment) fm.findFragmentByTag(OrganizationalEmployeeInfoFragment.class.getName());
+        if (mOrganizationalEmployeeInfoFragment == null) {
+            mOrganizationalEmployeeInfoFragment = new OrganizationalEmployeeInfoFragment();
+        }
+        if (mOrganizationalEmployeeInfoFragment.isAdded() && !mOrganizationalEmployeeInfoFragment.isHidden()) {
+            currentFragment = mOrganizationalEmployeeInfoFragment;
+        } else if (mOrganizationalEmployeeFragment.isAdded()) {
+            currentFragment = mOrganizationalEmployeeFragment;
+        }
+        // The selected employee is not kept across recreation, so a restored form gives way to
+        // the list.
         switchContent(mOrganizationalEmployeeFragment);
     }
 
