@@ -123,12 +123,12 @@ public class TeamAddMemberActivity extends AppActivity<AddMemberPresenter> imple
 
                     @Override
                     public void onFailed(int code) {
-
+                        ToastUtil.show(mContext, "获取群成员失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastUtil.show(mContext, "获取群成员失败");
                     }
                 });
     }
@@ -220,6 +220,11 @@ public class TeamAddMemberActivity extends AppActivity<AddMemberPresenter> imple
                     // Member accounts are the phone prefix plus the number, so the typed number is
                     // compared in that form.
                     String userId = AppOptions.getNimPhonePrefix() + phoneNumber;
+
+                    if (memberList == null) {
+                        ToastUtil.show(mContext, "群成员信息未获取，请稍后重试");
+                        break;
+                    }
 
                     boolean alreadyExist = false;
                     for (TeamMember member : memberList) {
