@@ -210,6 +210,10 @@ public class TeamService {
         return InvocationFuture.success(team);
     }
 
+    public Team queryTeamBlock(String teamId) {
+        return team(teamId);
+    }
+
     public InvocationFuture<List<TeamMember>> queryMemberList(String teamId) {
         List<TeamMember> members = NimServer.get().teamMembers(teamId);
         if (me() == null) {

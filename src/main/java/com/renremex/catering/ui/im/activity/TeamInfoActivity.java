@@ -28,6 +28,8 @@ import com.renremex.catering.utils.other.SplitString;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.renremex.ui.widget.dialog.QMUIDialogAction;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
@@ -161,6 +163,10 @@ public class TeamInfoActivity extends AppActivity<TeamInfoPresenter> implements 
     @Override
     public void modifyTeamNameDone(String teamName) {
         ToastUtil.show(mContext, "修改群名称成功");
+        Team refreshedTeam = NIMClient.getService(TeamService.class).queryTeamBlock(mTeam.getId());
+        if (refreshedTeam != null) {
+            mTeam = refreshedTeam;
+        }
         mTvCommonTopTitle.setText(teamName);
         mTvIconName.setText(SplitString.getInstance().getContactName(teamName));
         mTvTeamName.setText(teamName);
@@ -294,7 +300,7 @@ public class TeamInfoActivity extends AppActivity<TeamInfoPresenter> implements 
                 })
                 .show();
 
-        // Prefilled after show() with mTeam's name, which the rename callback never changes.
+        // Prefilled after show() with mTeam's name, which the rename callback reloads.
         builderOfCreate.getEditText().setText(mTeam.getName());
 
     }
