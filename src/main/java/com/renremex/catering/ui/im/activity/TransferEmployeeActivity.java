@@ -62,7 +62,7 @@ public class TransferEmployeeActivity extends CommonActivity {
 
 
     private Context mContext;
-    private List<EmployeeBean> mList;
+    private List<EmployeeBean> mList = new ArrayList<>();
     private List<ContactModel> mListMembers;
     private int employeeUserId = 0;
     private int storeId;
@@ -192,8 +192,13 @@ public class TransferEmployeeActivity extends CommonActivity {
                             mList = new ArrayList<>();
                             JSONArray jsonArray = new JSONArray(parse.getData());
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                EmployeeBean bean = new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class);
-                                mList.add(bean);
+                                // A malformed element is skipped so the others still load.
+                                try {
+                                    EmployeeBean bean = new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class);
+                                    mList.add(bean);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             mListMembers = new ArrayList<>();
