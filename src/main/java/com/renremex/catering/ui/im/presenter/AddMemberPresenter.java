@@ -56,14 +56,13 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView> {
                                       for(int j = 0; j < employee_item.length(); j ++){
                                           JSONObject item_json = employee_item.getJSONObject(j);
                                           int status = item_json.getInt("regType");
-                                          // Read before the regType check, so a missing contactWay
-                                          // throws even for an entry that would be skipped, and
-                                          // that ends the whole loop.
-                                          String phone = item_json.getString("contactWay");
                                           // Only entries with regType 1 become contacts. A store
                                           // whose entries are all skipped still maps to an empty
                                           // list.
                                           if(status == 1){
+                                              // Read only for regType 1 entries, so skipped entries
+                                              // need no contactWay.
+                                              String phone = item_json.getString("contactWay");
                                               ContactModel contactModel = new ContactModel();
                                               contactModel.setContact_name(item_json.getString("user_name"));
                                               // The IM account is the configured prefix followed
@@ -76,6 +75,9 @@ public class AddMemberPresenter extends BasePresenter<AddMemberView> {
                                       // earlier one.
                                       user_map.put(biz_name, user_info_list);
                                   }
+                              }
+                              else{
+                                  httpParse.showErrorTip(mContext);
                               }
                           }catch (Exception e){
                               e.printStackTrace();
