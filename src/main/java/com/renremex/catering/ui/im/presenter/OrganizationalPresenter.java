@@ -60,9 +60,13 @@ public class OrganizationalPresenter extends BasePresenter<OrganizationalView> {
                                     JSONArray employee_array = new JSONArray(httpParse.getData());
                                     for(int i = 0; i < employee_array.length(); i ++){
                                         // Each element is turned back into a JSON string and
-                                        // mapped with Gson. One malformed element aborts the loop,
-                                        // and getAllEmployeeDone is then not called.
-                                        employee_list.add(new Gson().fromJson(employee_array.getString(i), EmployeeBean.class));
+                                        // mapped with Gson. A malformed element is skipped so the
+                                        // remaining employees still reach getAllEmployeeDone.
+                                        try{
+                                            employee_list.add(new Gson().fromJson(employee_array.getString(i), EmployeeBean.class));
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
                                     }
                                     mView.getAllEmployeeDone(employee_list);
                                 }
