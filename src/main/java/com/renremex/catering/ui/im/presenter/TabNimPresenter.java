@@ -188,7 +188,7 @@ public class TabNimPresenter extends BasePresenter<TabNimView> {
 
     public void checkJoinOrganizational(final Context mContext, final int storeId, final String storeName) {
         try {
-            mView.hideLoading();
+            mView.showLoading();
             OkGo.<String>get(Api.getApiPrefix() + "employeeBelongToBiz").tag(this).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -266,6 +266,8 @@ public class TabNimPresenter extends BasePresenter<TabNimView> {
                             }
 
                             mView.applyJoinOrganizationalDone();
+                        } else {
+                            parse.showErrorTip(mContext);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
