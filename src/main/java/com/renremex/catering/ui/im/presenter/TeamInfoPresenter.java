@@ -6,6 +6,7 @@ import com.renremex.catering.app.nim.history.TalkTeamHistoryMessage;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.im.view.TeamInfoView;
+import com.renremex.catering.utils.other.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -38,11 +39,13 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
 
             @Override
             public void onFailed(int i) {
+                ToastUtil.show(App.getAppContext(), "获取群成员失败");
             }
 
             @Override
             public void onException(Throwable throwable) {
                 throwable.printStackTrace();
+                ToastUtil.show(App.getAppContext(), "获取群成员失败");
             }
         });
     }
