@@ -202,6 +202,8 @@ public class TabSettingFragment extends CommonFragment {
                     TextView tvCount = (TextView) holder.getView(R.id.tv_message_count);
                     tvCount.setVisibility(View.VISIBLE);
                     tvCount.setText("" + item.getMessageCount());
+                } else {
+                    holder.setVisible(R.id.tv_message_count, false);
                 }
                 int type = item.getType();
                 // Types 1 and 4 use the second divider; every other type uses the first.
