@@ -65,7 +65,7 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
     private QMUIDialog successDialog;
     private QMUITipDialog sendWifi;
     private boolean netwrokStatus = true;
-    private boolean isLink = false;
+    private volatile boolean isLink = false;
     public static ConfigWifiHandler configWifiHandler;
     private String SOCKET_STATION = "";
     public static ConfigWifiActivity mInstance;
@@ -201,7 +201,7 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
      * @return
      */
     private String getName(String string) {
-        if (string.length() > 10) {
+        if (string.length() > 9) {
             string = string.substring(0, 9);
         }
         return string;
@@ -305,10 +305,13 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
         WifiManager mWifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = mWifi.getConnectionInfo();
         List<WifiConfiguration> configurations = mWifi.getConfiguredNetworks();
+        if (configurations == null) {
+            return;
+        }
 
         for (WifiConfiguration config : configurations) {
             String configSSID = config.SSID.replace("\"", "");
-            String connectSSID = wifiInfo.getSSID().replace("\"", "");
+            String connectSSID = wifiInfo.getSSID() == null ? null : wifiInfo.getSSID().replace("\"", "");
             if (connectSSID != null) {
                 now_ssid = connectSSID;
                 mEditText_wifiname.setText(connectSSID);
@@ -318,7 +321,7 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
                 mEditText_wifiname.setEnabled(false);
                 mEditText_wifipassword.setEnabled(false);
             }
-            if (connectSSID.equals(configSSID) && (wifiInfo.getNetworkId() == config.networkId)) {
+            if (connectSSID != null && connectSSID.equals(configSSID) && (wifiInfo.getNetworkId() == config.networkId)) {
                 Log.i("info", "当前网络加密方式：" + getSecurity(config));
                 Security = getSecurity(config);
             }
@@ -346,8 +349,9 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
                 WifiConnect wc = new WifiConnect(wifimanager); // 调用wificonnect对象里的connect方法
                 String ssid = now_ssid;
                 String password = now_password;
-                Log.i("wifiConnect", ssid + SECURITY_WPA);
-                wc.connect(ssid, password, SECURITY_WPA);
+                String security = Security != null ? Security : SECURITY_WPA;
+                Log.i("wifiConnect", ssid + security);
+                wc.connect(ssid, password, security);
             }
         }.start();
     }
@@ -382,12 +386,12 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
         new Thread() {
             public void run() {
                 boolean isNetwork = true;
-                while (isNetwork) {
+                while (isNetwork && !isDestroyed()) {
                     WifiManager mWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = mWifi.getConnectionInfo();
                     String tempName = "\"" + SOCKET_STATION + "\"";
 
-                    if (wifiInfo.getSSID().equals(tempName) && ((ConnectivityManager) mContext.getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+                    if (tempName.equals(wifiInfo.getSSID()) && ((ConnectivityManager) mContext.getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
                         isNetwork = false;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -520,6 +524,11 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isLink = true;
+        if (mInstance == this) {
+            mInstance = null;
+            configWifiHandler = null;
+        }
 
     }
 }
