@@ -135,13 +135,13 @@ public class OrganizationalJoinActivity extends AppActivity<OrganizationalJoinPr
         NimMessageProvider.getInstance().sendP2PNotification(nimPhonePrefix,
             notification.toString(), false);
       }
+
+      // This runs only when building and sending finished without an exception.
+      showSuccessDialog("请求已发送, 请等待管理员同意");
     } catch (Exception e) {
       e.printStackTrace();
+      showFailDialog("请求发送失败");
     }
-
-    // This runs after the try block, so it shows whether or not any notification was sent or an
-    // exception was caught.
-    showSuccessDialog("请求已发送, 请等待管理员同意");
   }
 
 }
