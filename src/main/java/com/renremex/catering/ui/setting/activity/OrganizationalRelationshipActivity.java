@@ -125,7 +125,7 @@ public class OrganizationalRelationshipActivity extends AppActivity<Organization
                 // Each comparison may query the store table up to four times through isStoreOwner.
                 if (isStoreOwner(authStoreModel.getStoreId()) && !isStoreOwner(t1.getStoreId())) {
                     return 1;
-                } else if (isStoreOwner(authStoreModel.getStoreId()) && isStoreOwner(t1.getStoreId())) {
+                } else if (isStoreOwner(authStoreModel.getStoreId()) == isStoreOwner(t1.getStoreId())) {
                     return 0;
                 } else {
                     return -1;
