@@ -46,6 +46,7 @@ public class ShareQrActivity extends CommonActivity {
 
     private Context mContext;
     private int shareType; //1:分享软件 2：分享公众号
+    private boolean mSaved;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -96,7 +97,9 @@ public class ShareQrActivity extends CommonActivity {
                 break;
             case R.id.bt_save:
                 saveBitmap(R.mipmap.qr_download_icon, NAME_DOWNLOAD);
-                ToastUtil.show(mContext, "保存成功");
+                if (mSaved) {
+                    ToastUtil.show(mContext, "保存成功");
+                }
                 break;
             case R.id.bt_share:
                 shareDialog();
@@ -108,6 +111,9 @@ public class ShareQrActivity extends CommonActivity {
         // The file is written first so the path given to ShareUtil exists. The path is built the
         // same way as in saveBitmap: share directory plus name.
         saveBitmap(R.mipmap.qr_download_icon, NAME_DOWNLOAD);
+        if (!mSaved) {
+            return;
+        }
         String filePath = SDCardKit.getShareFilePath() + NAME_DOWNLOAD;
         ShareUtil.shareSingleImage(mContext, filePath);
     }
@@ -123,6 +129,7 @@ public class ShareQrActivity extends CommonActivity {
 
         String filePath = SDCardKit.getShareFilePath();
 
+        mSaved = false;
         try {
             File file = new File(filePath + name);
             // On first use the share directory may not exist, and the file cannot be opened for
@@ -134,13 +141,17 @@ public class ShareQrActivity extends CommonActivity {
             FileOutputStream out = new FileOutputStream(file);
 
             // PNG is lossless, so the quality value of 100 is ignored.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+            mSaved = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
         // The media scanner indexes the file written above; the media store refuses a _data path.
-        MediaScannerConnection.scanFile(mContext, new String[]{filePath + name}, new String[]{"image/jpeg"}, null);
+        MediaScannerConnection.scanFile(mContext, new String[]{filePath + name}, new String[]{"image/png"}, null);
     }
 }
