@@ -154,7 +154,8 @@ public class SystemMessageActivity extends AppActivity<SystemMessagePresenter> i
                             // apply_store_id and apply_phone.
                             JSONObject jsonObject = new JSONObject(item.getContent());
                             viewHolder.setText(R.id.system_listview_textview_dec_item,
-                                    user.getName() + " 申请加入 " + jsonObject.getString("apply_store_name"));
+                                    (user != null ? user.getName() : item.getFromAccount())
+                                            + " 申请加入 " + jsonObject.getString("apply_store_name"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -194,7 +195,8 @@ public class SystemMessageActivity extends AppActivity<SystemMessagePresenter> i
                                             // Passes the store id as an int, then the applicant's
                                             // display name and phone.
                                             mPresenter.addEmployeeInfo(mContext, jsonObject.getInt("apply_store_id")
-                                                    , user.getName(), jsonObject.getString("apply_phone"));
+                                                    , user != null ? user.getName() : item.getFromAccount(),
+                                                    jsonObject.getString("apply_phone"));
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
