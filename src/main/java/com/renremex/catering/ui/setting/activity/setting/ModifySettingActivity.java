@@ -543,7 +543,7 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningTime3()/60 + "");
                 break;
             case 84:
-                mTvCommonTopTitle.setText(getString(R.string.configuration_food_region) + getString(R.string.configuration_food_remind3));
+                mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind3));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningMessage3() + "");
                 break;
