@@ -52,6 +52,10 @@ public class SettingFoodProcessActivity extends CommonActivity {
      * into the cache on failure.
      */
     private StoreSystemSettingBean mSettingBean;
+    /**
+     * Switch flags read from mSettingBean at the start of each showData.
+     */
+    private int[] mSwitchFlags;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -107,6 +111,16 @@ public class SettingFoodProcessActivity extends CommonActivity {
      */
     private void showData() {
         mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
+        mSwitchFlags = new int[]{
+                mSettingBean.getFoodOpenProcess2Enable(),
+                mSettingBean.getFoodOpenProcess3Enable(),
+                mSettingBean.getFoodWarningEnable(),
+                mSettingBean.getFoodWarningEnable2(),
+                mSettingBean.getFoodWarningEnable3(),
+                mSettingBean.getRegionFoodWarningEnable1(),
+                mSettingBean.getRegionFoodWarningEnable2(),
+                mSettingBean.getRegionFoodWarningEnable3(),
+                mSettingBean.getFoodCleanEnable()};
         // showData runs on every resume and after every upload. Without clearing first, each call
         // would append another copy of all sections.
         mGroupListView.removeAllViews();
@@ -899,6 +913,21 @@ public class SettingFoodProcessActivity extends CommonActivity {
     }
 
     /**
+     * Writes the switch flags kept at the last showData back into mSettingBean.
+     */
+    private void restoreSwitchFlags() {
+        mSettingBean.setFoodOpenProcess2Enable(mSwitchFlags[0]);
+        mSettingBean.setFoodOpenProcess3Enable(mSwitchFlags[1]);
+        mSettingBean.setFoodWarningEnable(mSwitchFlags[2]);
+        mSettingBean.setFoodWarningEnable2(mSwitchFlags[3]);
+        mSettingBean.setFoodWarningEnable3(mSwitchFlags[4]);
+        mSettingBean.setRegionFoodWarningEnable1(mSwitchFlags[5]);
+        mSettingBean.setRegionFoodWarningEnable2(mSwitchFlags[6]);
+        mSettingBean.setRegionFoodWarningEnable3(mSwitchFlags[7]);
+        mSettingBean.setFoodCleanEnable(mSwitchFlags[8]);
+    }
+
+    /**
      * Uploads the whole cached setting bean for storeId, then redraws the list whether the upload
      * succeeds or fails.
      */
@@ -919,8 +948,9 @@ public class SettingFoodProcessActivity extends CommonActivity {
             public void onError(String errorStr) {
                 hideLoading();
                 showSuccessDialog("设置失败: " + errorStr);
-                // Puts the bean read at the last showData back into the cache, then redraws from
-                // it.
+                // Restores the switch flags read at the last showData, puts that bean back into
+                // the cache, then redraws from it.
+                restoreSwitchFlags();
                 StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
                 showData();
             }
