@@ -40,6 +40,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
     QMUIGroupListView mGroupListView;
     private Context mContext;
     private StoreSystemSettingBean mSettingBean;
+    private String mReportSwitches;
     private int storeId;
     /**
      * Maps a switch key to its value, as read from the stored JSON or as toggled here. A value of
@@ -85,6 +86,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         // Snapshot taken on every rebuild. The error path in uploadSetting puts this reference
         // back into the cache.
         mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
+        mReportSwitches = mSettingBean.getReportSwitches();
         // Clears the previous rows so that a rebuild after an upload does not append a second copy
         // of the section.
         mGroupListView.removeAllViews();
@@ -379,8 +381,11 @@ public class SettingReportShowSettingActivity extends CommonActivity {
             public void onError(String msg) {
                 hideLoading();
                 showSuccessDialog("设置失败: " + msg);
-                // Restores the bean captured by the last showEnable, then rebuilds.
+                // Restores the bean and report switches captured by the last showEnable, then rebuilds.
                 StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
+                mSettingBean.setReportSwitches(mReportSwitches);
+                map.clear();
+                initEnable(mReportSwitches);
                 showEnable();
             }
         });
