@@ -51,6 +51,11 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
      * fails.
      */
     private StoreSystemSettingBean mSettingBean;
+    /**
+     * Switch string taken with the snapshot, since the snapshot bean is the cached one and is
+     * changed by putEnable.
+     */
+    private String mSwitchesSnapshot;
     private int storeId;
     private String tipContent = "";
     @Bind(R.id.iv_common_top_back)
@@ -100,6 +105,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         // This snapshot is refreshed on every rebuild, including the one after a successful
         // upload. A later failure therefore rolls back only to the last successful state.
         mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
+        mSwitchesSnapshot = mSettingBean.getIntercomSwitches();
         // The list is rebuilt from scratch after each upload. Clearing it first stops the sections
         // from being added a second time.
         mGroupListView.removeAllViews();
@@ -127,7 +133,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         });
         // With the flag at 0 the row shows a switch; otherwise it shows a chevron and the chosen
         // group as detail text. The row click listener is attached in both modes, but selectGroup
-        // returns at once when the bean's flag is 0.
+        // returns at once when the rows show switches.
         newFoodOrder.setAccessoryType(groupEnable == 0 ? QMUICommonListItemView.ACCESSORY_TYPE_SWITCH : QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         if (groupEnable == 0) {
             // The checked state is set before the listener is attached, so restoring saved state
@@ -874,10 +880,8 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
      * @param type 指令
      */
     private void selectGroup(final int type) {
-        // This reads the bean's group flag directly, not the value that showData forces to 0 for
-        // intercom types other than 4 and 5. Only the flag decides whether the dialog opens, not
-        // which accessory the row shows.
-        if (StationDataCache.getInstance().getSystemSettingBean().getGroupEnable() == 0) {
+        // This uses the same group mode as showData, so rows that show switches open no dialog.
+        if (getShownGroupEnable() == 0) {
             return;
         }
         final int transitDeviceType = StationDataCache.getInstance().getSystemSettingBean().getTransitDeviceType();
@@ -953,8 +957,8 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
      */
     private void selectOutOfStockDishesGroup(final int type) {
         // Out-of-stock dialog: offers only none, broadcast and food, with the enum text for every
-        // transit device. It returns without a dialog when the bean's group flag is 0.
-        if (StationDataCache.getInstance().getSystemSettingBean().getGroupEnable() == 0) {
+        // transit device. It returns without a dialog when the rows show switches.
+        if (getShownGroupEnable() == 0) {
             return;
         }
         QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(mContext);
@@ -1069,13 +1073,13 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
     }
 
     /**
-     * Reads the group flag for each entry. With the flag at 0, "enable" is 1 or 0 from getEnable.
+     * Reads the group mode the rows use for each entry. With it at 0, "enable" is 1 or 0 from getEnable.
      * Otherwise it is the group key from getGroup, so the same field holds either an on/off value
      * or a group key depending on the mode. An exception here skips only this one command.
      */
     private void putDataToArray(JSONArray array,int cmd) {
         try {
-            int groupEnable = StationDataCache.getInstance().getSystemSettingBean().getGroupEnable();
+            int groupEnable = getShownGroupEnable();
             JSONObject json = new JSONObject();
             json.put("cmd", cmd);
             if (groupEnable == 0) {
@@ -1087,6 +1091,17 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Group flag as the rows use it: 0 for intercom types other than 4 and 5.
+     */
+    private int getShownGroupEnable() {
+        StoreSystemSettingBean bean = StationDataCache.getInstance().getSystemSettingBean();
+        if (bean.getIntercomType() != 4 && bean.getIntercomType() != 5) {
+            return 0;
+        }
+        return bean.getGroupEnable();
     }
 
     /**
@@ -1131,8 +1146,11 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
                 hideLoading();
                 showSuccessDialog("设置失败: " + msg);
                 //本地其他设置恢复原来的
+                mSettingBean.setIntercomSwitches(mSwitchesSnapshot);
                 StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
-                // The map keeps the value chosen before the failure; only the bean is replaced.
+                // The map is reloaded from the restored switches, so the failed choice is dropped.
+                map.clear();
+                initEnable(mSwitchesSnapshot);
                 showData();
             }
         });
@@ -1157,7 +1175,10 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
             public void onError(String msg) {
                 hideLoading();
                 showSuccessDialog("设置失败: " + msg);
+                mSettingBean.setIntercomSwitches(mSwitchesSnapshot);
                 StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
+                map.clear();
+                initEnable(mSwitchesSnapshot);
                 showData();
             }
         });
