@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
@@ -63,6 +64,11 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
     @Bind(R.id.groupListView)
     QMUIGroupListView mQMUIGroupListView;
     private StoreSystemSettingBean mSettingBean;
+    /**
+     * Copy of the cached bean taken at each showData. The handlers write into the cached bean
+     * itself, so a failed upload puts this copy back.
+     */
+    private StoreSystemSettingBean mSettingSnapshot;
     /**
      * Preset channel labels, indexed by fixed channel minus 1. intercomMini4 below is the shorter
      * list used for intercom types 4 and 5.
@@ -190,6 +196,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
         if (mSettingBean == null) {
             return;
         }
+        mSettingSnapshot = new Gson().fromJson(new Gson().toJson(mSettingBean), StoreSystemSettingBean.class);
         // Clearing first is required because this method runs many times. Without it, each rebuild
         // would append another full set of sections under the old ones.
         mQMUIGroupListView.removeAllViews();
@@ -547,6 +554,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                 StationDataCache.getInstance().getSystemSettingBean().setFoodEnable(isChecked ? 1 : 0);
                                 uploadSetting(tipContent);
                             } else {
+                                final CompoundButton.OnCheckedChangeListener self = this;
                                 new QMUIDialog.MessageDialogBuilder(mContext)
                                         .setTitle("计时功能开关")
                                         .setMessage("关闭以后电视将不再计时，确认关闭吗？")
@@ -558,7 +566,9 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 // switch is set back to the value the bean still
                                                 // holds. Without this the switch would stay off
                                                 // while the stored value is still 1.
+                                                item.getSwitch().setOnCheckedChangeListener(null);
                                                 item.getSwitch().setChecked((mSettingBean.getFoodEnable() == 1));
+                                                item.getSwitch().setOnCheckedChangeListener(self);
                                             }
                                         })
                                         .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
@@ -603,6 +613,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                     StationDataCache.getInstance().updateTableDefaultGroup();
                                 }
                             } else {
+                                final CompoundButton.OnCheckedChangeListener self = this;
                                 new QMUIDialog.MessageDialogBuilder(mContext)
                                         .setTitle("分组呼叫开关")
                                         .setMessage("关闭以后已设置过分组的桌位将恢复不分组状态，确认关闭吗？")
@@ -612,7 +623,9 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 dialog.dismiss();
                                                 // The bean was not touched on cancel, so its group
                                                 // value is the one to restore the switch to.
+                                                item.getSwitch().setOnCheckedChangeListener(null);
                                                 item.getSwitch().setChecked((mSettingBean.getGroupEnable() == 1));
+                                                item.getSwitch().setOnCheckedChangeListener(self);
                                             }
                                         })
                                         .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
@@ -1217,6 +1230,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                     StationDataCache.getInstance().getSystemSettingBean().setFoodRegionEnable(isChecked ? 1 : 0);
                                     uploadSetting(tipContent);
                                 } else {
+                                    final CompoundButton.OnCheckedChangeListener self = this;
                                     new QMUIDialog.MessageDialogBuilder(mContext)
                                             .setTitle("分区计时开关")
                                             .setMessage("关闭以后桌位将不可选择分区，已设置过分区的桌位将恢复成默认分区，确认关闭吗？")
@@ -1224,7 +1238,9 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
+                                                    item.getSwitch().setOnCheckedChangeListener(null);
                                                     item.getSwitch().setChecked((mSettingBean.getFoodRegionEnable() == 1));
+                                                    item.getSwitch().setOnCheckedChangeListener(self);
                                                 }
                                             })
                                             .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
@@ -1719,6 +1735,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                 // rather than off, because turning on lets every group member urge
                                 // dishes. Turning off applies at once.
                                 if (isChecked) {
+                                    final CompoundButton.OnCheckedChangeListener self = this;
                                     new QMUIDialog.MessageDialogBuilder(mContext)
                                             .setTitle("云对讲催菜开关")
                                             .setMessage("打开后所有群成员都可在云对讲中催菜，确认打开吗？")
@@ -1726,7 +1743,9 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
+                                                    item.getSwitch().setOnCheckedChangeListener(null);
                                                     item.getSwitch().setChecked((mSettingBean.getPhoneUrgedDishEnable() == 1));
+                                                    item.getSwitch().setOnCheckedChangeListener(self);
                                                 }
                                             })
                                             .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
@@ -1771,6 +1790,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                 // As with urging, automatic start of food timing asks only when
                                 // turned on. Turning off is applied directly.
                                 if (isChecked) {
+                                    final CompoundButton.OnCheckedChangeListener self = this;
                                     new QMUIDialog.MessageDialogBuilder(mContext)
                                             .setTitle(getString(R.string.configuration_auto_food_enable))
                                             .setMessage("打开后使用已对接的点菜系统下单后基站自动起菜，确认打开吗？")
@@ -1778,7 +1798,9 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
+                                                    item.getSwitch().setOnCheckedChangeListener(null);
                                                     item.getSwitch().setChecked((mSettingBean.getAutoFoodEnable() == 1));
+                                                    item.getSwitch().setOnCheckedChangeListener(self);
                                                 }
                                             })
                                             .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
@@ -1888,10 +1910,9 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                 // The failure goes through the same dialog helper used for success, with the error
                 // text appended after the prefix.
                 showSuccessDialog("设置失败: " + err);
-                // mSettingBean is the bean reference showData last read from the cache. It is put
-                // back into the cache before the rebuild, so the redrawn rows follow whatever that
-                // bean holds at this point.
-                StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
+                // The copy taken at the last showData is put back into the cache before the
+                // rebuild, so the rejected change is dropped.
+                StationDataCache.getInstance().setSystemSettingBean(mSettingSnapshot);
                 showData();
             }
         });
