@@ -348,6 +348,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                             processScanning.putExtra("TYPE", REGISTER_TYPE_SCAN);
                             processScanning.putExtra("CALLER_NAME", scanningName);
                             processScanning.putExtra("MAIN_GROUP",tableGroup);
+                            processScanning.putExtra("REGION",tableRegion);
                             processScanning.putExtra("NIM_ACCOUNT",nimAccount);
                             // Started without a result, so nothing from this path reaches
                             // onActivityResult.
@@ -356,6 +357,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                             processScanning = new Intent(mContext, TableRegisterActivity.class);
                             processScanning.putExtra("TYPE", REGISTER_TYPE_SCAN);
                             processScanning.putExtra("CALLER_NAME", scanningName);
+                            processScanning.putExtra("REGION",tableRegion);
                             processScanning.putExtra("NIM_ACCOUNT",nimAccount);
                             startActivity(processScanning);
                         }
@@ -452,8 +454,16 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                     // 200 adds a new virtual table carrying the code; 201 attaches the code to
                     // tableId. A valid code under any other request code is ignored.
                     if (requestCode == 200) {
-                        showLoading();
                         String mName = mEtCallName.getText().toString().replaceAll(" ", "");
+                        if (mName.isEmpty()) {
+                            ToastUtil.show(mContext, "桌位编号不能为空");
+                            return;
+                        }
+                        if (checkName()) {
+                            ToastUtil.show(mContext, "桌位编号已存在");
+                            return;
+                        }
+                        showLoading();
                         StationDataCache.getInstance().addTable(mName, 2, tableGroup,tableRegion, 0, boxedQrCode, new CommonCallback() {
                             @Override
                             public void onSuccess() {
