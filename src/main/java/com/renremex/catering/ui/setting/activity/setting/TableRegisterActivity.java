@@ -29,6 +29,7 @@ import com.renremex.catering.utils.other.ToastUtil;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> implements TableRegisterView {
@@ -290,8 +291,16 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
         options.inPurgeable = true;
         options.inInputShareable = true;
         InputStream is = getResources().openRawResource(imgId);
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
-        mImvStatusImg.setImageBitmap(bitmap);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            mImvStatusImg.setImageBitmap(bitmap);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @SuppressLint("NewApi")
@@ -308,6 +317,8 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
             // even when that id is already registered.
             tableId = jsonObject.getLong("table_id");
             if (StationDataCache.getInstance().isExistDevice(tableId)) {
+                isEnter = false;
+                mBtRegister.setEnabled(false);
                 mTvStatusText.setText("此呼叫器已被注册!");
                 mImvStatusImg.setVisibility(View.VISIBLE);
                 setStatusImg(R.mipmap.fail_icon);
@@ -391,6 +402,12 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mPresenter.enterSetting(nimAccount);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Registration mode is cancelled on stop as well as on destroy. The call therefore repeats
@@ -402,9 +419,17 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.cancelRegisterTable(nimAccount);
+        if (tableRegisterHandler != null && tableRegisterHandler.isOwnedBy(this)) {
+            tableRegisterHandler.removeCallbacksAndMessages(null);
+            tableRegisterHandler = null;
+        }
     }
 
     public class TableRegisterHandler extends Handler {
+        private boolean isOwnedBy(TableRegisterActivity activity) {
+            return activity == TableRegisterActivity.this;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             // what 1 resets to the register state. what 9 carries the caller JSON in obj, which
