@@ -148,12 +148,18 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                             .create().show();
                     break;
                 case 101: // 升级固件下载失败
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
                     new QMUITipDialog.Builder(mActivity)
                             .setIconType(3)
                             .setTipWord("升级固件下载失败")
                             .create().show();
                     break;
                 case 102: // 升级固件校验失败
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
                     new QMUITipDialog.Builder(mActivity)
                             .setIconType(3)
                             .setTipWord("升级固件检验失败")
@@ -203,7 +209,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                                 // Asks the base station to start (operationCode 1). The loading
                                 // dialog stays up until a later message replaces or dismisses it.
                                 // If building the JSON or the store lookup throws, nothing is sent
-                                // and no dialog is shown.
+                                // and a failure tip is shown.
                                 try {
                                     JSONObject cmdInfoJSONObject = new JSONObject();
                                     cmdInfoJSONObject.put("operationCode", 1);
@@ -223,6 +229,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                                     showDownloadLoading("正在通知基站检测升级，请稍候");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("通知基站失败").create().show();
                                 }
                             }
                         })
@@ -238,6 +245,10 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
         // Sends operationCode 0 whenever the screen is destroyed, including after a finished or
         // never-started upgrade.
         cancelUpgrade();
+        if (mAmplifierDeviceUpgradeHandler != null) {
+            mAmplifierDeviceUpgradeHandler.removeCallbacksAndMessages(null);
+            mAmplifierDeviceUpgradeHandler = null;
+        }
     }
 
     /**
