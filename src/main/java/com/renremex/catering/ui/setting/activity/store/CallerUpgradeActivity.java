@@ -106,6 +106,10 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
         // Sends operationCode 0 in the same type 17 envelope that the start button uses with
         // operationCode 1, so closing the screen tells the station to stop.
         cancelUpgrade();
+        if (mCallerUpgradeHandler != null && mCallerUpgradeHandler.owner() == this) {
+            mCallerUpgradeHandler.removeCallbacksAndMessages(null);
+            mCallerUpgradeHandler = null;
+        }
     }
 
     @OnClick({R.id.tv_common_top_title, R.id.iv_common_top_back, R.id.bt_upgrade})
@@ -136,13 +140,14 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                                     JSONObject messageObject = new JSONObject();
                                     messageObject.put("type", 17);
                                     messageObject.put("message", message);
-                                    // Throws if no store matches storeId. The catch below logs it,
-                                    // and no loading dialog is shown.
+                                    // Throws if no store matches storeId. The catch below logs it
+                                    // and shows a failure tip, and no loading dialog is shown.
                                     String nimAccount = AppController.getStoreProvider().getStoreById(storeId).getNimAccount();
                                     NimMessageProvider.getInstance().sendP2PNotification(nimAccount, messageObject.toString(), true);
                                     showDownloadLoading("正在通知基站检测升级，请稍候");
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("通知基站失败").create().show();
                                 }
                             }
                         }).show();
@@ -164,6 +169,9 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
     }
 
     private void showUpgradeDialog() {
+        if (upgradeDialog != null && upgradeDialog.isShowing()) {
+            upgradeDialog.dismiss();
+        }
         upgradeDialog = new QMUITipDialog.Builder(mActivity).setIconType(4).setTipWord("请将电子沙漏拿到基站附近并同时四键长按").create();
         upgradeDialog.setTitle("沙漏升级");
         upgradeDialog.setCancelable(true);
@@ -291,6 +299,10 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
      */
     @SuppressLint("HandlerLeak")
     public class CallerUpgradeHandler extends Handler {
+        private CallerUpgradeActivity owner() {
+            return CallerUpgradeActivity.this;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -326,12 +338,21 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                     showUpgradeDialog();
                     break;
                 case 103:
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
                     new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("沙漏升级失败").create().show();
                     break;
                 case 101:
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
                     new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("升级固件下载失败").create().show();
                     break;
                 case 102:
+                    if (downloadDialog != null && downloadDialog.isShowing()) {
+                        downloadDialog.dismiss();
+                    }
                     new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("升级固件检验失败").create().show();
                     break;
                 case 100:
