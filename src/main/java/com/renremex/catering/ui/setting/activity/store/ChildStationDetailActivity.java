@@ -79,16 +79,31 @@ public class ChildStationDetailActivity extends AppActivity<ChildStationDetailPr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_layout);
         ButterKnife.bind(this);
-        // All four fragments are created up front and reused. switchContent adds each one only the
-        // first time it is shown.
-        mChildStationMainMenuFragment = new ChildStationMainMenuFragment();
-        mChildStationNetworkInfoFragment = new ChildStationNetworkInfoFragment();
-        mChildStationVersionDetailFragment = new ChildStationVersionDetailFragment();
-        mChildStationModifySettingFragment = new ChildStationModifySettingFragment();
+        // All four fragments are created up front (or taken back after a recreate) and reused.
+        // switchContent adds each one only the first time it is shown.
+        mChildStationMainMenuFragment = (ChildStationMainMenuFragment) restoredOr(new ChildStationMainMenuFragment());
+        mChildStationNetworkInfoFragment = (ChildStationNetworkInfoFragment) restoredOr(new ChildStationNetworkInfoFragment());
+        mChildStationVersionDetailFragment = (ChildStationVersionDetailFragment) restoredOr(new ChildStationVersionDetailFragment());
+        mChildStationModifySettingFragment = (ChildStationModifySettingFragment) restoredOr(new ChildStationModifySettingFragment());
         switchContent(mChildStationMainMenuFragment);
-        mPresenter.getChildStationInfo(mContext, storeId);
+        mPresenter.getChildStationInfo(this, storeId);
         mChildStationHandler = new ChildStationHandler();
         mContext = this;
+    }
+
+    /**
+     * The fragment that a recreated activity got back under the class's tag, or else the fresh
+     * one. A restored fragment that is showing becomes currentFragment, so the next switch hides it.
+     */
+    private Fragment restoredOr(Fragment fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        if (restored == null) {
+            return fresh;
+        }
+        if (!restored.isHidden()) {
+            currentFragment = restored;
+        }
+        return restored;
     }
 
     /**
