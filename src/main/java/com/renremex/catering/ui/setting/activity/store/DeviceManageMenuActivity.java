@@ -66,13 +66,34 @@ public class DeviceManageMenuActivity extends CommonActivity {
         setContentView(R.layout.activity_common_layout);
         mContext = this;
 
-        mMenuMainFragment = new MenuMainFragment();
-        mMenuCallerDeviceFragment = new MenuCallerDeviceFragment();
-        mMenuAmplifierDeviceFragment = new MenuAmplifierDeviceFragment();
+        mMenuMainFragment = (MenuMainFragment) getSupportFragmentManager()
+                .findFragmentByTag(MenuMainFragment.class.getName());
+        if (mMenuMainFragment == null) {
+            mMenuMainFragment = new MenuMainFragment();
+        }
+        mMenuCallerDeviceFragment = (MenuCallerDeviceFragment) getSupportFragmentManager()
+                .findFragmentByTag(MenuCallerDeviceFragment.class.getName());
+        if (mMenuCallerDeviceFragment == null) {
+            mMenuCallerDeviceFragment = new MenuCallerDeviceFragment();
+        }
+        mMenuAmplifierDeviceFragment = (MenuAmplifierDeviceFragment) getSupportFragmentManager()
+                .findFragmentByTag(MenuAmplifierDeviceFragment.class.getName());
+        if (mMenuAmplifierDeviceFragment == null) {
+            mMenuAmplifierDeviceFragment = new MenuAmplifierDeviceFragment();
+        }
+        for (Fragment restored : new Fragment[]{mMenuMainFragment, mMenuCallerDeviceFragment,
+                mMenuAmplifierDeviceFragment}) {
+            if (restored.isAdded() && !restored.isHidden()) {
+                currentFragment = restored;
+            }
+        }
 
-        // The main menu is shown first, so currentFragment is set before any other switch; the
-        // show/hide branch in switchContent relies on that.
-        switchContent(mMenuMainFragment);
+        // The main menu is shown first unless a restored fragment is already visible, so
+        // currentFragment is set before any other switch; the show/hide branch in switchContent
+        // relies on that.
+        if (currentFragment == null) {
+            switchContent(mMenuMainFragment);
+        }
         // Both loads are asynchronous and only replace their lists when a response arrives.
         getTables();
         getRoute();
