@@ -73,4 +73,22 @@ public class StoreDataCacheTest {
         assertFalse(cache.isStoreSub(1001));
         assertNull(cache.getStoreById(1002));
     }
+
+    @Test
+    public void fetchAllStoresKeepsTheOtherStoresWhenOneOwnedStoreIsMalformed() throws Exception {
+        // a second owned store whose station status is not a number
+        JsonObject biz = BackendStandIn.model().getAsJsonArray("bizs").get(0).getAsJsonObject().deepCopy();
+        biz.addProperty("bizId", 1003);
+        biz.addProperty("anchorStatus", "online");
+        BackendStandIn.model().getAsJsonArray("bizs").add(biz);
+        BackendStandIn.model().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("bizIds").add(1003);
+
+        StoreDataCache cache = StoreDataCache.getInstance();
+        cache.fetchAllStores();
+        await(() -> cache.getAllStores(true).size() >= 2);
+        List<Store> all = cache.getAllStores(true);
+        assertEquals(2, all.size());
+        assertEquals(1002, all.get(0).getStoreId());
+        assertEquals(1001, all.get(1).getStoreId());
+    }
 }
