@@ -1,6 +1,7 @@
 package com.renremex.catering.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -51,5 +52,34 @@ public class SyncRawDataTest {
         assertEquals(60, rows.size());
         assertEquals("940", rows.get(0).getServiceId());
         assertEquals(0, new RealmHelper().selectRawData(3001, "2020-01-03 00:00:00", "2020-01-03 23:59:59").size());
+    }
+
+    @Test
+    public void syncDataEndsWhenAPageWithMoreToComeDoesNotParse() throws Exception {
+        BackendStandIn.start();
+        // more records than one page holds, the first one without its cmd
+        JsonArray records = new JsonArray();
+        for (int id = 1; id <= 60; id++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", id);
+            record.addProperty("bizId", 3002);
+            record.addProperty("deviceName", "A" + id);
+            record.addProperty("deviceTypeId", 1);
+            record.addProperty("serviceId", String.valueOf(id));
+            record.addProperty("deviceRegion", 1);
+            if (id > 1) {
+                record.addProperty("cmd", 101);
+            }
+            record.addProperty("localTime", "2020-01-02 10:00:00");
+            records.add(record);
+        }
+        JsonObject sync = new JsonObject();
+        sync.add("rawData", records);
+        BackendStandIn.model().add("syncRecords", sync);
+
+        Thread sync3002 = new Thread(() -> SyncRawData.getInstance().syncData(3002));
+        sync3002.start();
+        sync3002.join(10_000);
+        assertFalse(sync3002.isAlive());
     }
 }
