@@ -109,6 +109,28 @@ public class DishesOptimizeScreensTest {
     }
 
     @Test
+    public void aShotPhotoIsUploadedAfterOneWhoseFileIsGone() throws Exception {
+        login("13800000001");
+        Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
+        intent.putExtra("STORE_ID", STORE);
+        intent.putExtra("STORE_NAME", "示范餐厅");
+        DishesOptimizeActivity activity = Robolectric.buildActivity(DishesOptimizeActivity.class, intent).setup().get();
+        await(() -> shown().size() == 2);
+
+        activity.findViewById(R.id.bt_shot).performClick();
+        Intent shot = shadowOf(activity).getNextStartedActivity();
+        File gone = File.createTempFile("dish", ".jpg");
+        gone.delete();
+        File photo = File.createTempFile("dish", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(gone.getPath());
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(shot, Activity.RESULT_OK, new Intent().putStringArrayListExtra("DATA", paths));
+        await(() -> shown().size() == 3);
+    }
+
+    @Test
     public void aPhotosTagIsEditedOnItsDetailsAndReachesTheStore() throws Exception {
         login("13800000001");
         Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
