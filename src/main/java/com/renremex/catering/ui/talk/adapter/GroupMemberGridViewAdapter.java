@@ -105,6 +105,8 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
             badgeView.setVisibility(View.GONE);
         }
 
+        // a recycled cell's pending avatar load would otherwise overwrite the icon set below
+        Glide.with(mContext).clear(iconView);
         // Types 2, 9, 4 and 3 show device icons with no initials and always hide the badge,
         // overriding the unread count set above. Only the default case keeps the badge and shows
         // name initials.
