@@ -200,7 +200,8 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                 // sheet title.
                 String excelPath = new ExcelReportData()
                         .generateSpeedData(mContext, mList,mTvCommonTopTitle.getText().toString(),startTime,endTime);
-                ShareUtil.shareExcelFile(mContext,excelPath);
+                if (!excelPath.isEmpty()) ShareUtil.shareExcelFile(mContext,excelPath);
+                else showFailDialog("分享失败: 未能成功生成文件");
                 break;
         }
     }
