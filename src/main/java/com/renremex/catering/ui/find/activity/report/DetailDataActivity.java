@@ -266,7 +266,11 @@ public class DetailDataActivity extends AppActivity<DetailDataPresenter> impleme
                 // the last getReportDone.
                 String mPath = mExcelReportData.generateTimeoutData(mContext, mList,
                         mTvCommonTopTitle.getText().toString(), startTime, endTime);
-                ShareUtil.shareExcelFile(mContext, mPath);
+                if (!mPath.isEmpty()) {
+                    ShareUtil.shareExcelFile(mContext, mPath);
+                } else {
+                    showFailDialog("分享失败: 未能成功生成文件");
+                }
                 break;
 
         }
