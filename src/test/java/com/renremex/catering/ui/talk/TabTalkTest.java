@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import com.renremex.catering.ui.user.activity.LoginActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -103,6 +105,20 @@ public class TabTalkTest {
         tap(chat.findViewById(R.id.bt_send));
         await(() -> sentTo(team.getId()) == 1);
         assertTrue(texts(chat.findViewById(R.id.et_input_text)).trim().isEmpty());
+    }
+
+    @Test
+    public void aMemberWhoseInfoIsNotCachedIsShownByAccount() throws Exception {
+        String newcomer = AppOptions.getNimPhonePrefix() + "13800000003";
+        NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Arrays.asList(ME, newcomer));
+        FragmentActivity host = hostTab("前厅组");
+        ViewPager members = host.findViewById(R.id.vp_members);
+        TextView name = host.findViewById(R.id.tv_name);
+        for (int page = 0; page < 3; page++) {
+            members.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(newcomer, name.getText().toString());
     }
 
     @Test
