@@ -57,4 +57,22 @@ public class MessageQueueTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("三号桌加水", "十二号桌结账"), awaitSpoken(tts, 2));
     }
+
+    @Test
+    public void aMessageWhoseSpeechFailsDoesNotHoldUpTheNext() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        Speaker.getInstance().init();
+        shadowOf(Looper.getMainLooper()).idle();
+        NimMessageProvider.getInstance().setPlayStatus(false);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+
+        MessageQueue.getInstance().addMessageToList(MessageBuilder.createTextMessage("team1", SessionTypeEnum.Team,
+                "{\"type\":0,\"message\":\"三号桌加水\"}"));
+        MessageQueue.getInstance().addMessageToList(MessageBuilder.createTextMessage("team1", SessionTypeEnum.Team,
+                "{\"type\":0,\"message\":\"十二号桌结账\"}"));
+        awaitSpoken(tts, 1);
+        // the engine fails on the first
+        shadowOf(tts).getUtteranceProgressListener().onError("1");
+        assertEquals(Arrays.asList("三号桌加水", "十二号桌结账"), awaitSpoken(tts, 2));
+    }
 }
