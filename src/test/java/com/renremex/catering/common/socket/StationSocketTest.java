@@ -128,4 +128,15 @@ public class StationSocketTest {
         assertTrue(listening(appPort));
         assertEquals(0, AndroidSocket.disconnect_socket_flag);
     }
+
+    @Test
+    public void networkChangeOnADeviceWithoutWifiLeavesTheServerSocketAlone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        AndroidSocket.disconnect_socket_flag = 1;
+        new MyBroadcast().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(!listening(appPort));
+        assertEquals(1, AndroidSocket.disconnect_socket_flag);
+    }
 }
