@@ -108,6 +108,19 @@ public class StartScreensTest {
     }
 
     @Test
+    public void autoLoginThatTheServerFailsGoesToTheLogin() throws Exception {
+        SharedPref pref = SharedPref.getInstance(App.getAppContext());
+        pref.putInt("KEY_FIRST_USE", 1);
+        pref.putString("KEY_USER_PHONE", "13800000001");
+        pref.putString("KEY_USER_PASSWORD", "123456");
+        // the login path fails with a server error
+        BackendStandIn.model().remove("users");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent next = nextScreen();
+        assertEquals(LoginActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
     public void guideMarksFirstUseDoneAndOpensLogin() throws Exception {
         Activity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
