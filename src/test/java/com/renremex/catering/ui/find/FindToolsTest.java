@@ -249,6 +249,18 @@ public class FindToolsTest {
     }
 
     @Test
+    public void onlineFoodStoreNameTappedWhileNoStoresAreLoadedIsIgnored() throws Exception {
+        login("13800000001");
+        // the store list does not load: the server fails on it
+        BackendStandIn.model().remove("users");
+        Activity screen = Robolectric.buildActivity(OnlineOperationFoodActivity.class,
+                new Intent(App.getAppContext(), OnlineOperationFoodActivity.class)).setup().get();
+        ScreenKit.awaitAnswers();
+        screen.findViewById(R.id.tv_store_name).performClick();
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_store_name)).getText().toString());
+    }
+
+    @Test
     public void callersBatteryAndSignalAreShownPerTable() throws Exception {
         Intent intent = new Intent(App.getAppContext(), DeviceElectricActivity.class)
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
