@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -203,6 +205,42 @@ public class CommonScreensTest {
             AbsListView list = ((PullToRefreshListView) screen.findViewById(R.id.lv_history_message)).getRefreshableView();
             await(() -> list.getAdapter().getCount() == 1);
             assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("三号桌加一副碗筷"));
+        } finally {
+            NimController.clear();
+            NimAccount.getInstance().imExit();
+        }
+    }
+
+    @Test
+    public void searchHistoryPullDownAddsTheOlderMessagesInOrder() throws Exception {
+        String colleague = AppOptions.getNimPhonePrefix() + "13800000002";
+        NimServer.get().reset();
+        NimServer.get().addAccount(colleague, "t", "李服务员");
+        NimAccount.getInstance().imLogin(App.getAppContext(), "13800000001");
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Team team = NimServer.get().createTeam(colleague, "前厅组", "",
+                    Collections.singletonList(AppOptions.getNimPhonePrefix() + "13800000001"));
+            for (int i = 1; i <= 103; i++) {
+                receive(team, String.format("2020-05-01 %02d:%02d:00", 10 + i / 60, i % 60), "第" + i + "条");
+            }
+            Activity screen = Robolectric.buildActivity(SearchHistoryActivity.class,
+                    new Intent(App.getAppContext(), SearchHistoryActivity.class).putExtra("DATA", team.getId())).setup().get();
+            PullToRefreshListView pull = screen.findViewById(R.id.lv_history_message);
+            AbsListView list = pull.getRefreshableView();
+            await(() -> list.getAdapter().getCount() == 100);
+            // a pull-down at the top loads the three older messages
+            long now = SystemClock.uptimeMillis();
+            int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                    {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+            for (int[] move : moves) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
+            }
+            await(() -> list.getAdapter().getCount() > 100);
+            assertEquals(103, list.getAdapter().getCount());
+            for (int i = 0; i < 103; i++) {
+                assertTrue(texts(list.getAdapter().getView(i, null, list)).contains("第" + (i + 1) + "条"));
+            }
         } finally {
             NimController.clear();
             NimAccount.getInstance().imExit();
