@@ -7,6 +7,7 @@ import com.renremex.catering.app.nim.cache.TeamDataCache;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.work.view.WorkTeamInfoView;
+import com.renremex.catering.utils.other.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -25,7 +26,7 @@ public class WorkTeamInfoPresenter extends BasePresenter<WorkTeamInfoView> {
 
     /**
      * Queries the member list of the team sessionId. On failure or exception the view gets no
-     * callback.
+     * callback; the user is told instead.
      */
     public void getTeamMember(String sessionId) {
         NIMClient.getService(TeamService.class).queryMemberList(sessionId)
@@ -56,12 +57,13 @@ public class WorkTeamInfoPresenter extends BasePresenter<WorkTeamInfoView> {
 
                     @Override
                     public void onFailed(int code) {
-
+                        ToastUtil.show(App.getAppContext(), "获取群成员失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
                         exception.printStackTrace();
+                        ToastUtil.show(App.getAppContext(), "获取群成员失败");
                     }
                 });
     }
