@@ -119,6 +119,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
     }
 
     private Team currentTeam;
+    private boolean mIsRecording = false;
 
     private Handler mHandler = new Handler();
 
@@ -636,6 +637,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                 if (!NimMessageProvider.getInstance().getPlayStatus()) {
                     mRecordingDialog.showDialog();
                     NimMessageProvider.getInstance().setPlayStatus(true);
+                    mIsRecording = true;
                     mImvMic.setImageResource(R.mipmap.talk_mic_press_icon);
                     // Tag states: "1" means stop on release, "2" means cancel on release, "3"
                     // means idle.
@@ -671,8 +673,12 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                 //复原按钮状态
                 mImvMic.setTag("3");
                 mImvMic.setImageResource(R.mipmap.talk_mic_normal_icon);
-                // Released on every ACTION_UP, even when ACTION_DOWN was refused.
-                NimMessageProvider.getInstance().setPlayStatus(false);
+                // Released only when this touch took it; a refused ACTION_DOWN leaves it to the
+                // playback that holds it.
+                if (mIsRecording) {
+                    mIsRecording = false;
+                    NimMessageProvider.getInstance().setPlayStatus(false);
+                }
                 break;
 
             // Updates the tag and the dialog and clears the play flag. The recorder is not stopped
@@ -686,7 +692,10 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                     mRecordingDialog.recoveryDialog();
                     mImvMic.setTag("1");
                 }
-                NimMessageProvider.getInstance().setPlayStatus(false);
+                if (mIsRecording) {
+                    mIsRecording = false;
+                    NimMessageProvider.getInstance().setPlayStatus(false);
+                }
                 mImvMic.setImageResource(R.mipmap.talk_mic_normal_icon);
                 break;
         }
