@@ -67,8 +67,21 @@ public class StoreDishManagementActivity extends AppActivity<DishManagementPrese
         setContentView(R.layout.activity_common_layout);
         ButterKnife.bind(this);
         mContext = this;
-        mDishListFragment = new DishListFragment();
-        mDishInfoFragment = new DishInfoFragment();
+        // Taken back from the fragment manager after recreation, else created.
+        mDishListFragment = (DishListFragment) getSupportFragmentManager().findFragmentByTag(DishListFragment.class.getName());
+        if (mDishListFragment == null) {
+            mDishListFragment = new DishListFragment();
+        }
+        mDishInfoFragment = (DishInfoFragment) getSupportFragmentManager().findFragmentByTag(DishInfoFragment.class.getName());
+        if (mDishInfoFragment == null) {
+            mDishInfoFragment = new DishInfoFragment();
+        }
+        if (mDishInfoFragment.isAdded() && !mDishInfoFragment.isHidden()) {
+            currentFragment = mDishInfoFragment;
+        } else if (mDishListFragment.isAdded()) {
+            currentFragment = mDishListFragment;
+        }
+        // The dish being edited is not kept across recreation, so the list is shown again.
         switchContent(mDishListFragment);
         mPresenter.getAllDishes(mContext,storeId);
     }
