@@ -55,7 +55,13 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                                     // reaches the view as an empty list.
                                     JSONArray jsonArray = new JSONArray(commonHttpParse.getData());
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        employeeList.add(new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class));
+                                        // A malformed element is skipped so the others still
+                                        // reach getAllEmployeeDone.
+                                        try {
+                                            employeeList.add(new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     mView.getAllEmployeeDone(employeeList);
                                 } else {
