@@ -53,7 +53,13 @@ public class SmileCardSupplementInputPresenter extends BasePresenter<SmileCardSu
                                     List<EmployeeBean> employeeList = new ArrayList<>();
                                     JSONArray jsonArray = new JSONArray(commonHttpParse.getData());
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        employeeList.add(new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class));
+                                        // A malformed element is skipped so the others still
+                                        // reach getAllEmployeeDone.
+                                        try {
+                                            employeeList.add(new Gson().fromJson(jsonArray.getString(i), EmployeeBean.class));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                     mView.getAllEmployeeDone(employeeList);
                                 } else {
