@@ -320,6 +320,17 @@ public class ContactsScreensTest {
     }
 
     @Test
+    public void transferEmployeeOffersTheNumberWhenTheEmployeesDidNotLoad() throws Exception {
+        Intent intent = new Intent(App.getAppContext(), TransferEmployeeActivity.class)
+                .putExtra("employee_user_id", 10004).putExtra("store_id", 9999);   // no such store
+        TransferEmployeeActivity screen = Robolectric.buildActivity(TransferEmployeeActivity.class, intent).setup().get();
+        awaitAnswers();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13900000008");
+        tap(screen.findViewById(R.id.bt_confirm));
+        assertTrue(dialogText().contains("是否将此员工的信息全部导入至此号码?"));
+    }
+
+    @Test
     public void scannerHandsBackTheQrText() throws Exception {
         NimCaptureActivity scanner = Robolectric.buildActivity(NimCaptureActivity.class).setup().get();
         String content = "{\"qr_name\":\"前厅组\",\"qr_id\":\"10001\",\"qr_type\":1}";
