@@ -172,6 +172,18 @@ public class ContactsDetailScreensTest {
     }
 
     @Test
+    public void contactWithoutAProfileCanStillBeDeleted() throws Exception {
+        String stranger = AppOptions.getNimPhonePrefix() + "13800000009";
+        NimServer.get().addFriends(ME, stranger);
+        ContactsInfoActivity screen = open(intent(ContactsInfoActivity.class).putExtra("CONTACTS_ID", stranger));
+        assertEquals("未命名", text(screen, R.id.contacts_info_contactsname));
+        tap(screen.findViewById(R.id.button_contacts_info_deletecontacts));
+        tapDialog(App.getAppContext().getString(R.string.common_delete));
+        await(screen::isFinishing);
+        assertTrue(!NimServer.get().friendsOf(ME).containsKey(stranger));
+    }
+
+    @Test
     public void ownerRenamesTheTeamShowsItsQrAndMembersThenDismissesIt() throws Exception {
         Team team = NimServer.get().createTeam(ME, "后厨组", "", Arrays.asList(COLLEAGUE, COOK));
         idle();
