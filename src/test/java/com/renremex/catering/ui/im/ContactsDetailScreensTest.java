@@ -253,6 +253,18 @@ public class ContactsDetailScreensTest {
     }
 
     @Test
+    public void addMemberByPhoneWithoutTheMemberListAsksToRetry() throws Exception {
+        Team team = NimServer.get().createTeam(ME, "前厅组", "", Collections.singletonList(COLLEAGUE));
+        idle();
+        NimServer.get().members.remove(team.getId());   // the member query fails
+        TeamAddMemberActivity screen = open(intent(TeamAddMemberActivity.class).putExtra("TEAM", team));
+        idle();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000005");
+        tap(screen.findViewById(R.id.bt_add));
+        assertEquals("群成员信息未获取，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addMemberTakesTheFriendWhoseBoxIsTouched() throws Exception {
         NimServer.get().addFriends(ME, COOK);
         Team team = NimServer.get().createTeam(ME, "前厅组", "", Collections.singletonList(COLLEAGUE));
