@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,6 +47,8 @@ import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
 import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
+import com.renremex.catering.ui.setting.fragment.MenuAmplifierDeviceFragment;
+import com.renremex.catering.ui.setting.fragment.MenuMainFragment;
 import com.renremex.ui.widget.grouplist.QMUICommonListItemView;
 
 import java.io.BufferedReader;
@@ -53,6 +57,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -212,6 +219,44 @@ public class StationScreensTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_default));
         await(() -> !settings().has("customRequestMessage"));
         assertEquals(0, BackendStandIn.model().getAsJsonArray("callerDevices").size());
+    }
+
+    @Test
+    public void recreatedDeviceMenuShowsOnlyItsKeypadAndGoesBackToTheMenu() throws Exception {
+        Intent menuIntent = new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
+                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
+        ActivityController<DeviceManageMenuActivity> controller = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup();
+        click(controller.get().getWindow().getDecorView(), "放大器");
+        controller.recreate();
+        DeviceManageMenuActivity menu = controller.get();
+        ScreenKit.idle();
+        assertEquals(Collections.singletonList(MenuAmplifierDeviceFragment.class), shownFragments(menu));
+        menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ScreenKit.idle();
+        assertEquals(Collections.singletonList(MenuMainFragment.class), shownFragments(menu));
+    }
+
+    private static List<Class<?>> shownFragments(DeviceManageMenuActivity menu) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                shown.add(fragment.getClass());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void cancellingTheFoodTimerOffLeavesItOnAndTellsTheTeamNothing() throws Exception {
+        StationSettingActivity screen = openSettings();
+        QMUICommonListItemView timer = row(screen.getWindow().getDecorView(), screen.getString(R.string.configuration_food_enable));
+        assertTrue(timer.getSwitch().isChecked());
+        tap(timer.getSwitch());
+        tapDialog(screen.getString(R.string.common_cancel));
+        ScreenKit.awaitAnswers();
+        assertTrue(timer.getSwitch().isChecked());
+        assertEquals("", teamText());
     }
 
     @Test
