@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,12 +20,16 @@ import com.google.zxing.Result;
 import com.renremex.catering.app.App;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.bean.StoreSystemSettingBean;
+import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.activity.setting.TableRegisterActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDishManagementActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.fragment.DishInfoFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +123,28 @@ public class SettingScreensTest {
         again.onBackPressed();
         shadowOf(register).receiveResult(scanIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void aRegisteredCallerPressedAfterANewOneIsNotRegisteredAgain() {
+        StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
+        StationDataCache.getInstance().setTableModelList(STORE, new ArrayList<>(Arrays.asList(new TableModel(2001, "01"))));
+        Intent intent = new Intent(App.getAppContext(), TableRegisterActivity.class)
+                .putExtra("CALLER_NAME", "08").putExtra("NIM_ACCOUNT", "biz1001");
+        TableRegisterActivity register = Robolectric.buildActivity(TableRegisterActivity.class, intent).setup().get();
+        // the station passes on a new caller's press, then the registered one's
+        press(2002);
+        press(2001);
+        register.findViewById(R.id.bt_register).performClick();
+        assertEquals("请按呼叫键", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void press(long tableId) {
+        Message msg = new Message();
+        msg.what = 9;
+        msg.obj = "{\"table_id\":" + tableId + "}";
+        TableRegisterActivity.tableRegisterHandler.sendMessage(msg);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dish form, once the screen has switched to it and filled it. */
