@@ -8,6 +8,7 @@ import static com.renremex.catering.ScreenKit.open;
 import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ScreenKit.tapDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,16 +38,19 @@ import com.renremex.catering.app.App;
 import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
+import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.setting.activity.setting.ModifySettingActivity;
+import com.renremex.catering.ui.setting.activity.setting.SettingFoodProcessActivity;
 import com.renremex.catering.ui.setting.activity.setting.SettingReportShowSettingActivity;
 import com.renremex.catering.ui.setting.activity.setting.SettingSpeakEnableInfoActivity;
 import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.DeviceManageMenuActivity;
 import com.renremex.catering.ui.setting.activity.store.StationDetailActivity;
+import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.fragment.MenuAmplifierDeviceFragment;
 import com.renremex.catering.ui.setting.fragment.MenuMainFragment;
 import com.renremex.ui.widget.grouplist.QMUICommonListItemView;
@@ -257,6 +261,24 @@ public class StationScreensTest {
         ScreenKit.awaitAnswers();
         assertTrue(timer.getSwitch().isChecked());
         assertEquals("", teamText());
+    }
+
+    @Test
+    public void foodProcessSwitchWhoseUploadFailsIsTurnedBack() throws Exception {
+        StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
+        SettingFoodProcessActivity screen = open(new Intent(App.getAppContext(), SettingFoodProcessActivity.class)
+                .putExtra("STORE_ID", STORE));
+        String title = screen.getString(R.string.configuration_food_open_process1_enable);
+        BackendStandIn.stop();
+        try {
+            tap(row(screen.getWindow().getDecorView(), title).getSwitch());
+            await(() -> dialogText().contains("设置失败"));
+            assertEquals(0, StationDataCache.getInstance().getSystemSettingBean().getFoodOpenProcess2Enable());
+            assertFalse(row(screen.getWindow().getDecorView(), title).getSwitch().isChecked());
+        } finally {
+            // the settings screens of the other cases load the store's own bean
+            StationDataCache.getInstance().cleanCache();
+        }
     }
 
     @Test
