@@ -39,7 +39,7 @@ public class ChartDetailDataPresenter extends BasePresenter<ChartDetailDataView>
 
     /**
      * Keeps rows whose service id, read as epoch milliseconds, falls in the business day from
-     * 04:00 on the given yyyy-MM-dd day to 04:00 on the next day, both ends inclusive. A
+     * 04:00 on the given yyyy-MM-dd day to 04:00 on the next day, the end exclusive. A
      * non-numeric service id ends the scan, and rows collected before it are still delivered.
      */
     public void getAvgFoodTimeByTime(String time){
@@ -56,7 +56,7 @@ public class ChartDetailDataPresenter extends BasePresenter<ChartDetailDataView>
             for (int i = 0; i < TempList.size(); i++) {
                 AverageTimeModel averageTimeModel = TempList.get(i);
                 long time_ol = Long.parseLong(averageTimeModel.getService_id());
-                if (time_ol >= startTime && time_ol <= endTime) {
+                if (time_ol >= startTime && time_ol < endTime) {
                     mList.add(averageTimeModel);
                 }
             }
