@@ -1,12 +1,14 @@
 package com.renremex.catering.ui.find;
 
 import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.awaitAnswers;
 import static com.renremex.catering.ScreenKit.click;
 import static com.renremex.catering.ScreenKit.find;
 import static com.renremex.catering.ScreenKit.open;
 import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +191,25 @@ public class ReportScreensTest {
         assertEquals("无人服务总数: " + count(0x08),
                 ((TextView) report.findViewById(R.id.tv_multi_report_noservicetimes)).getText().toString());
         assertEquals(count(0x08), sliceTotal(report.findViewById(R.id.chart_timeout_per)));
+    }
+
+    @Test
+    public void aFailedSettingsRequestEndsTheLoadingWithAMessage() throws Exception {
+        // the stand-in knows no store 4242, so its settings request fails
+        open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 4242).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
+        awaitAnswers();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("门店不存在", ShadowToast.getTextOfLatestToast());
+
+        Activity custom = open(new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", 4)
+                .putExtra("STORE_ID", 4242).putExtra("STORE_NAME", "无名店"));
+        pick(custom.findViewById(R.id.tv_start_time), 2024, 4, 21);
+        pick(custom.findViewById(R.id.tv_end_time), 2024, 4, 21);
+        tap(custom.findViewById(R.id.bt_select));
+        awaitAnswers();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取门店设置失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks a day in the date dialog the field opens (month from 0). */
