@@ -42,8 +42,10 @@ import java.io.File;
 import java.util.List;
 
 import jxl.Workbook;
+import lecho.lib.hellocharts.model.Column;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -210,6 +212,22 @@ public class ReportScreensTest {
         awaitAnswers();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("获取门店设置失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weekReportAveragesEachTablesServiceTimes() throws Exception {
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
+        TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
+        await(() -> calls.getText().length() > 0);
+        ColumnChartView chart = report.findViewById(R.id.chart_responsetime_of_table);
+        // tables 01 to 16 in order, each the mean of its calls' seconds (capped at 120)
+        int[] means = {61, 70, 58, 68, 75, 45, 64, 68, 64, 84};
+        List<Column> columns = chart.getColumnChartData().getColumns();
+        assertEquals(means.length, columns.size());
+        for (int i = 0; i < means.length; i++) {
+            assertEquals(means[i], (int) columns.get(i).getValues().get(0).getValue());
+        }
     }
 
     /** Picks a day in the date dialog the field opens (month from 0). */
