@@ -55,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +229,19 @@ public class ReportScreensTest {
         for (int i = 0; i < means.length; i++) {
             assertEquals(means[i], (int) columns.get(i).getValues().get(0).getValue());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void weekReportIsBuiltWhereTheDecimalSeparatorIsAComma() throws Exception {
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
+        TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
+        await(() -> calls.getText().length() > 0);
+        assertEquals(count(0x05, "2024-05-20", "2024-05-27"), sliceTotal(report.findViewById(R.id.chart_negative_per)));
+        // the food time charts, in minutes, have a column a day and a column a table
+        assertEquals(7, ((ColumnChartView) report.findViewById(R.id.chart_avg_foodtime)).getColumnChartData().getColumns().size());
+        assertEquals(10, ((ColumnChartView) report.findViewById(R.id.chart_avg_foodtime_of_table)).getColumnChartData().getColumns().size());
     }
 
     /** Picks a day in the date dialog the field opens (month from 0). */
