@@ -1,9 +1,11 @@
 package com.renremex.catering.ui.find;
 
 import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.awaitAnswers;
 import static com.renremex.catering.ScreenKit.findText;
 import static com.renremex.catering.ScreenKit.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.NimServer;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
@@ -96,6 +99,25 @@ public class SelectContactScreensTest {
         assertEquals("13900000015", result.getStringExtra("MEMBER_ID"));
         assertEquals("Pguest", result.getStringExtra("MEMBER_NAME"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEmployeeWithoutAContactWayStillLeavesTheFriendsListed() throws Exception {
+        JsonObject employee = new JsonObject();
+        employee.addProperty("id", 99);
+        employee.addProperty("bizId", 1001);
+        employee.addProperty("userId", 10099);
+        employee.addProperty("userName", "钱帮厨");
+        employee.addProperty("regType", 0);
+        employee.addProperty("role", 3);
+        BackendStandIn.model().getAsJsonArray("employees").add(employee);
+        Intent intent = new Intent(App.getAppContext(), SelectContactActivity.class)
+                .putExtra("TYPE", SelectContactActivity.SELECT_TYPE_CONTACT).putExtra("STORE_ID", 1001);
+        SelectContactActivity screen = Robolectric.buildActivity(SelectContactActivity.class, intent).setup().get();
+        awaitAnswers();
+        ListView list = screen.findViewById(R.id.lv_contacts);
+        assertNotNull(list.getAdapter());
+        assertEquals(20, list.getAdapter().getCount());
     }
 
     private static boolean shown(View list, String text) {
