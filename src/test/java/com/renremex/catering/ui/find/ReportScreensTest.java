@@ -23,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renremex.catering.app.App;
@@ -242,6 +243,35 @@ public class ReportScreensTest {
         // the food time charts, in minutes, have a column a day and a column a table
         assertEquals(7, ((ColumnChartView) report.findViewById(R.id.chart_avg_foodtime)).getColumnChartData().getColumns().size());
         assertEquals(10, ((ColumnChartView) report.findViewById(R.id.chart_avg_foodtime_of_table)).getColumnChartData().getColumns().size());
+    }
+
+    @Test
+    public void aPauseInOneDishIsNotTakenFromTheNextDishOfTheService() throws Exception {
+        // a week without other records; table 99: the first dish takes 20 minutes with 5 paused,
+        // the second 10 minutes
+        JsonArray raw = BackendStandIn.model().getAsJsonObject("syncRecords").getAsJsonArray("rawData");
+        String[][] service = {{"10", "12:00:00"}, {"23", "12:05:00"}, {"24", "12:10:00"}, {"11", "12:20:00"},
+                {"10", "12:30:00"}, {"11", "12:40:00"}};
+        for (int i = 0; i < service.length; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", 990100 + i);
+            record.addProperty("bizId", 1001);
+            record.addProperty("deviceName", "99");
+            record.addProperty("deviceTypeId", 1);
+            record.addProperty("serviceId", "59999");
+            record.addProperty("deviceRegion", 1);
+            record.addProperty("cmd", Integer.parseInt(service[i][0]));
+            record.addProperty("localTime", "2024-06-05 " + service[i][1]);
+            raw.add(record);
+        }
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-06-03").putExtra("END_TIME", "2024-06-09"));
+        TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
+        await(() -> calls.getText().length() > 0);
+        // the table's average food time, in minutes, is (15 + 10) / 2
+        List<Column> tables = ((ColumnChartView) report.findViewById(R.id.chart_avg_foodtime_of_table)).getColumnChartData().getColumns();
+        assertEquals(1, tables.size());
+        assertEquals(12.5f, tables.get(0).getValues().get(0).getValue(), 0.001f);
     }
 
     /** Picks a day in the date dialog the field opens (month from 0). */
