@@ -11,6 +11,8 @@ import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.nim.history.WorkTeamHistoryMessage;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
+import com.renremex.catering.bean.ContactModel;
+import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.callback.SimpleCallback;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
@@ -144,6 +146,15 @@ public class NimImTest {
         NimMessageProvider.getInstance().sendCommandTeamTextMessage("你好", other.getId());
         idle();
         assertEquals(MsgStatusEnum.fail, failed[0].getStatus());
+    }
+
+    @Test
+    public void friendWithoutUserInfoIsListedAsUnknown() {
+        NimServer.get().addFriends(ME, COLLEAGUE);
+        idle();
+        List<ContactModel> contacts = NimAccount.getInstance().getAllContacts(App.getAppContext());
+        assertEquals(1, contacts.size());
+        assertEquals(App.getAppContext().getString(R.string.common_unknown), contacts.get(0).getContact_name());
     }
 
     @Test
