@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
+import com.renremex.catering.app.nim.history.TalkTeamHistoryMessage;
 import com.renremex.catering.app.nim.history.WorkTeamHistoryMessage;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
 import com.renremex.catering.bean.ContactModel;
@@ -155,6 +156,19 @@ public class NimImTest {
         List<ContactModel> contacts = NimAccount.getInstance().getAllContacts(App.getAppContext());
         assertEquals(1, contacts.size());
         assertEquals(App.getAppContext().getString(R.string.common_unknown), contacts.get(0).getContact_name());
+    }
+
+    @Test
+    public void talkTeamAskedForBeforeItsFirstLoadShowsEachMessageOnce() {
+        Team team = storeWorkTeam();
+        NimMessageProvider.getInstance().sendWorkTeamTextMessage("{\"type\":101,\"message\":\"上菜\"}", team.getId());
+        idle();
+        TalkTeamHistoryMessage history = TalkTeamHistoryMessage.getInstance();
+        history.setCurrentTalkTeam(null);
+        history.setCurrentTalkTeam(team);
+        List<IMMessage> shown = history.getCurrentTalkTeamMessage(b -> { });
+        idle();
+        assertEquals(1, shown.size());
     }
 
     @Test
