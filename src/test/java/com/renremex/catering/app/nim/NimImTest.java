@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
+import com.renremex.catering.app.nim.history.CommonP2PHistoryMessage;
 import com.renremex.catering.app.nim.history.TalkTeamHistoryMessage;
 import com.renremex.catering.app.nim.history.WorkTeamHistoryMessage;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
@@ -169,6 +170,48 @@ public class NimImTest {
         List<IMMessage> shown = history.getCurrentTalkTeamMessage(b -> { });
         idle();
         assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void switchingBeforeTheHistoryLoadsKeepsConversationsApart() {
+        Team team = storeWorkTeam();
+        Team other = NimServer.get().createTeam(COLLEAGUE, "二号店",
+                "{\"team_type\":2,\"store_id\":8}", Collections.singletonList(ME));
+        NimMessageProvider.getInstance().sendWorkTeamTextMessage("{\"type\":101,\"message\":\"上菜\"}", team.getId());
+        NimMessageProvider.getInstance().sendP2PTextMessage("{\"message\":\"在吗\"}", COLLEAGUE);
+        idle();
+
+        TalkTeamHistoryMessage talk = TalkTeamHistoryMessage.getInstance();
+        talk.setCurrentTalkTeam(null);
+        talk.setCurrentTalkTeam(team);
+        talk.setCurrentTalkTeam(other);
+        WorkTeamHistoryMessage.WorkMessageControlListener work = new WorkTeamHistoryMessage.WorkMessageControlListener() {
+            @Override
+            public void updateWorkMessage(boolean b) {
+            }
+
+            @Override
+            public void updateWorkMessageCount(int count) {
+            }
+        };
+        WorkTeamHistoryMessage.getInstance().setCurrentWorkTeam(team, work);
+        WorkTeamHistoryMessage.getInstance().setCurrentWorkTeam(other, work);
+        CommonP2PHistoryMessage.CommonP2PHistoryMessageControlListener p2p = new CommonP2PHistoryMessage.CommonP2PHistoryMessageControlListener() {
+            @Override
+            public void updateMessage(boolean isNewMessage) {
+            }
+
+            @Override
+            public void updateMessageCount(int count) {
+            }
+        };
+        CommonP2PHistoryMessage.getInstance().setCurrentCustomerService(COLLEAGUE, p2p);
+        CommonP2PHistoryMessage.getInstance().setCurrentCustomerService(AppOptions.getNimPhonePrefix() + "13800000003", p2p);
+        idle();
+
+        assertEquals(0, talk.getCurrentTalkTeamMessage(b -> { }).size());
+        assertEquals(0, WorkTeamHistoryMessage.getInstance().getCurrentWorkTeamMessage().size());
+        assertEquals(0, CommonP2PHistoryMessage.getInstance().getCurrentHistoryMessage().size());
     }
 
     @Test
