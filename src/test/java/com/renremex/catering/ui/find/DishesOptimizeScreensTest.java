@@ -1,8 +1,10 @@
 package com.renremex.catering.ui.find;
 
 import static com.renremex.catering.ScreenKit.await;
+import static com.renremex.catering.ScreenKit.awaitAnswers;
 import static com.renremex.catering.ScreenKit.click;
 import static com.renremex.catering.ScreenKit.login;
+import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ScreenKit.tapDialog;
 import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
@@ -178,6 +180,35 @@ public class DishesOptimizeScreensTest {
         click(week, "按顾客");
         String shown = texts(week);
         assertTrue(shown, shown.contains("王店长 (总计：1") && shown.contains("李服务员 (总计：1"));
+    }
+
+    @Test
+    public void deletingTheLastPhotoOnItsDetailsLeavesTheDeleteButtonHarmless() throws Exception {
+        login("13800000001");
+        DishesOptimizeActivity activity = openScreen();
+        // the page's own answer, not a list the shared helper still holds
+        awaitAnswers();
+        assertEquals(2, shown().size());
+        activity.enterInfoUi(shown().get(0));
+        Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DishesOptimizeImageInfoActivity info =
+                Robolectric.buildActivity(DishesOptimizeImageInfoActivity.class, details).setup().get();
+
+        for (int left = 1; left >= 0; left--) {
+            int expected = left;
+            tap(info.findViewById(R.id.bt_delete));
+            tapDialog("确认删除");
+            await(() -> shown().size() == expected);
+        }
+        tap(info.findViewById(R.id.bt_delete));
+        assertEquals(0, ((ViewPager) info.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    private static DishesOptimizeActivity openScreen() {
+        Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
+        intent.putExtra("STORE_ID", STORE);
+        intent.putExtra("STORE_NAME", "示范餐厅");
+        return Robolectric.buildActivity(DishesOptimizeActivity.class, intent).setup().get();
     }
 
     private static int ortTag(int id) {
