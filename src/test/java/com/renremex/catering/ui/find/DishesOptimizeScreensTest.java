@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +26,7 @@ import com.renremex.catering.bean.DishesOptimizeImageBean;
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeActivity;
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeImageInfoActivity;
 import com.renremex.catering.ui.find.activity.dishesOptimize.DishesShotActivity;
+import com.renremex.catering.ui.find.fragment.PageDishesOptimizeByTagFragment;
 import com.renremex.catering.ui.find.helper.DishesOptimizeDataHelper;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.utils.kit.DateKit;
@@ -202,6 +205,30 @@ public class DishesOptimizeScreensTest {
         }
         tap(info.findViewById(R.id.bt_delete));
         assertEquals(0, ((ViewPager) info.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmployeesRowLeavesTheUnmarkedPageWithTheirLastUnmarkedPhoto() throws Exception {
+        login("13800000001");
+        DishesOptimizeActivity activity = openScreen();
+        ListView rows = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            rows = page instanceof PageDishesOptimizeByTagFragment ? page.getView().findViewById(R.id.lv_data) : rows;
+        }
+        ListView shownRows = rows;
+        await(() -> shownRows.getAdapter() != null && shownRows.getAdapter().getCount() == 1);
+        assertEquals(2, shown().size());
+
+        // both of 李服务员's unmarked photos come back marked from their details
+        for (DishesOptimizeImageBean bean : new ArrayList<>(shown())) {
+            activity.enterInfoUi(bean);
+            Intent details = shadowOf(activity).getNextStartedActivityForResult().intent;
+            bean.setOrtPhotoName("红烧肉");
+            bean.setTag(2);
+            shadowOf(activity).receiveResult(details, 1, new Intent().putExtra("DATA", bean));
+        }
+        assertEquals(0, shown().size());
+        assertEquals(0, rows.getAdapter().getCount());
     }
 
     private static DishesOptimizeActivity openScreen() {
