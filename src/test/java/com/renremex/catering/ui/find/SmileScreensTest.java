@@ -289,6 +289,25 @@ public class SmileScreensTest {
         assertEquals("李服务员", saved.get("userName").getAsString());
     }
 
+    @Test
+    public void anEmployeesCardShowsTheCountTheSessionHoldsForThem() throws Exception {
+        Intent manage = new Intent(App.getAppContext(), SmileServiceManageActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅");
+        Activity menu = Robolectric.buildActivity(SmileServiceManageActivity.class, manage).setup().get();
+        ((ListView) menu.findViewById(R.id.lv_menu)).performItemClick(null, 1, 1);
+        Speaker.getInstance().init();
+        SmileCardSupplementInputActivity screen = Robolectric.buildActivity(SmileCardSupplementInputActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        read(() -> CardDialog.getInstance().setText(ADMIN_CARD));
+        TextView section = screen.findViewById(R.id.tv_section);
+        await(() -> section.getText().toString().equals("05-21 11:00:00 — 05-21 14:10:00"));
+
+        // the last ended session already holds one card for 李服务员
+        read(() -> ((EditText) screen.findViewById(R.id.et_card_number)).setText(WAITER_CARD));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+    }
+
     /** A card reader types the number; the screen reads it 300 ms after the last character. */
     private static void read(Runnable type) {
         type.run();
