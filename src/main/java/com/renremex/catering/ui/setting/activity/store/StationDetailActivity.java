@@ -688,6 +688,9 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         // After this, the static field no longer holds this screen. Anyone posting to it must
         // expect null.
         stationhandler = null;
