@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -72,6 +73,28 @@ public class CommonActivity extends AppCompatActivity {
             }
         }
         shortTips.clear();
+    }
+
+    /**
+     * The fragment of fresh's class that the fragment manager took back when this screen was
+     * recreated (screens add their fragments under the class name), or else fresh.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T restoredOr(T fresh) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
+        return restored != null ? (T) restored : fresh;
+    }
+
+    /**
+     * The first of the given fragments that a recreated screen still shows, or null.
+     */
+    protected static Fragment shownOf(Fragment... fragments) {
+        for (Fragment f : fragments) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
     }
 
     public void showLoading() {

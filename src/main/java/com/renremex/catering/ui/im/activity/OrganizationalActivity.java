@@ -77,20 +77,9 @@ public class OrganizationalActivity extends AppActivity<OrganizationalPresenter>
         // Both fragments are created once (or taken back from the fragment manager after
         // recreation) and reused; switching hides and shows them, so their
         // state survives moves between list and form.
-        FragmentManager fm = getSupportFragmentManager();
-        mOrganizationalEmployeeFragment = (OrganizationalEmployeeFragment) fm.findFragmentByTag(OrganizationalEmployeeFragment.class.getName());
-        if (mOrganizationalEmployeeFragment == null) {
-            mOrganizationalEmployeeFragment = new OrganizationalEmployeeFragment();
-        }
-        mOrganizationalEmployeeInfoFragment = (OrganizationalEmployeeInfoFragment) fm.findFragmentByTag(OrganizationalEmployeeInfoFragment.class.getName());
-        if (mOrganizationalEmployeeInfoFragment == null) {
-            mOrganizationalEmployeeInfoFragment = new OrganizationalEmployeeInfoFragment();
-        }
-        if (mOrganizationalEmployeeInfoFragment.isAdded() && !mOrganizationalEmployeeInfoFragment.isHidden()) {
-            currentFragment = mOrganizationalEmployeeInfoFragment;
-        } else if (mOrganizationalEmployeeFragment.isAdded()) {
-            currentFragment = mOrganizationalEmployeeFragment;
-        }
+        mOrganizationalEmployeeFragment = restoredOr(new OrganizationalEmployeeFragment());
+        mOrganizationalEmployeeInfoFragment = restoredOr(new OrganizationalEmployeeInfoFragment());
+        currentFragment = shownOf(mOrganizationalEmployeeInfoFragment, mOrganizationalEmployeeFragment);
         // The selected employee is not kept across recreation, so a restored form gives way to
         // the list.
         switchContent(mOrganizationalEmployeeFragment);

@@ -1,5 +1,6 @@
 package com.renremex.catering.ui.setting.data;
 
+import com.google.gson.Gson;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.app.itk.AppController;
@@ -76,6 +77,14 @@ public class StationDataCache {
     public void setSystemSettingBean(StoreSystemSettingBean systemSettingBean) {
         // Kept by reference, and uploadSystemSetting reads from this same object.
         this.mSystemSettingBean = systemSettingBean;
+    }
+
+    /**
+     * A copy of the cached bean, for a screen to put back when an upload fails: the screens'
+     * switches change the cached bean itself.
+     */
+    public StoreSystemSettingBean copySystemSettingBean() {
+        return new Gson().fromJson(new Gson().toJson(mSystemSettingBean), StoreSystemSettingBean.class);
     }
 
     /******************************************** 台位部分内容 *********************************************************************/

@@ -56,23 +56,10 @@ public class AdvertisementActivity extends AppActivity<AdvertisementPresenter> i
         setContentView(R.layout.activity_advertisement);
         mContext = this;
 
-        mAdvertisementListFragment = (AdvertisementListFragment) restoredFragment(AdvertisementListFragment.class);
-        if (mAdvertisementListFragment == null) {
-            mAdvertisementListFragment = new AdvertisementListFragment();
-        }
-        mAdvertisementInfoFragment = (AdvertisementInfoFragment) restoredFragment(AdvertisementInfoFragment.class);
-        if (mAdvertisementInfoFragment == null) {
-            mAdvertisementInfoFragment = new AdvertisementInfoFragment();
-        }
-        mAdvertisementPreviewFragment = (AdvertisementPreviewFragment) restoredFragment(AdvertisementPreviewFragment.class);
-        if (mAdvertisementPreviewFragment == null) {
-            mAdvertisementPreviewFragment = new AdvertisementPreviewFragment();
-        }
-        for (Fragment f : new Fragment[]{mAdvertisementListFragment, mAdvertisementInfoFragment, mAdvertisementPreviewFragment}) {
-            if (f.isAdded() && !f.isHidden()) {
-                currentFragment = f;
-            }
-        }
+        mAdvertisementListFragment = restoredOr(new AdvertisementListFragment());
+        mAdvertisementInfoFragment = restoredOr(new AdvertisementInfoFragment());
+        mAdvertisementPreviewFragment = restoredOr(new AdvertisementPreviewFragment());
+        currentFragment = shownOf(mAdvertisementListFragment, mAdvertisementInfoFragment, mAdvertisementPreviewFragment);
 
         // This has to run after all three fragments are created, because the back key handling and
         // switchContent compare currentFragment against these fields by identity. A restored screen
@@ -137,10 +124,6 @@ public class AdvertisementActivity extends AppActivity<AdvertisementPresenter> i
         }
 
         currentFragment = mFragment;
-    }
-
-    private Fragment restoredFragment(Class<? extends Fragment> cls) {
-        return getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
 
     public AdvertisementPresenter getPresenter() {

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -64,24 +63,10 @@ public class AnnouncementActivity extends AppActivity<AnnouncementPresenter> imp
         ButterKnife.bind(this);
         mContext = this;
 
-        FragmentManager fm = getSupportFragmentManager();
-        mAnnouncementListFragment = (AnnouncementListFragment) fm.findFragmentByTag(AnnouncementListFragment.class.getName());
-        if (mAnnouncementListFragment == null) {
-            mAnnouncementListFragment = new AnnouncementListFragment();
-        }
-        mAnnouncementInfoFragment = (AnnouncementInfoFragment) fm.findFragmentByTag(AnnouncementInfoFragment.class.getName());
-        if (mAnnouncementInfoFragment == null) {
-            mAnnouncementInfoFragment = new AnnouncementInfoFragment();
-        }
-        mAnnouncementEditFragment = (AnnouncementEditFragment) fm.findFragmentByTag(AnnouncementEditFragment.class.getName());
-        if (mAnnouncementEditFragment == null) {
-            mAnnouncementEditFragment = new AnnouncementEditFragment();
-        }
-        for (Fragment f : new Fragment[]{mAnnouncementListFragment, mAnnouncementInfoFragment, mAnnouncementEditFragment}) {
-            if (f.isAdded() && !f.isHidden()) {
-                currentFragment = f;
-            }
-        }
+        mAnnouncementListFragment = restoredOr(new AnnouncementListFragment());
+        mAnnouncementInfoFragment = restoredOr(new AnnouncementInfoFragment());
+        mAnnouncementEditFragment = restoredOr(new AnnouncementEditFragment());
+        currentFragment = shownOf(mAnnouncementListFragment, mAnnouncementInfoFragment, mAnnouncementEditFragment);
 
         switchContent(mAnnouncementListFragment);
     }

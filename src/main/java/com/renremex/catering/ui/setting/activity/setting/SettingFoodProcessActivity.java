@@ -48,14 +48,14 @@ public class SettingFoodProcessActivity extends CommonActivity {
     private int storeId;
     private Context mContext;
     /**
-     * Bean read at the start of each showData. Rows render from it, and uploadSetting puts it back
-     * into the cache on failure.
+     * Bean read at the start of each showData. Rows render from it.
      */
     private StoreSystemSettingBean mSettingBean;
     /**
-     * Switch flags read from mSettingBean at the start of each showData.
+     * Copy of the cached bean taken at each showData. The switches change the cached bean itself,
+     * so a failed upload puts this copy back.
      */
-    private int[] mSwitchFlags;
+    private StoreSystemSettingBean mSettingSnapshot;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -111,16 +111,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
      */
     private void showData() {
         mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
-        mSwitchFlags = new int[]{
-                mSettingBean.getFoodOpenProcess2Enable(),
-                mSettingBean.getFoodOpenProcess3Enable(),
-                mSettingBean.getFoodWarningEnable(),
-                mSettingBean.getFoodWarningEnable2(),
-                mSettingBean.getFoodWarningEnable3(),
-                mSettingBean.getRegionFoodWarningEnable1(),
-                mSettingBean.getRegionFoodWarningEnable2(),
-                mSettingBean.getRegionFoodWarningEnable3(),
-                mSettingBean.getFoodCleanEnable()};
+        mSettingSnapshot = StationDataCache.getInstance().copySystemSettingBean();
         // showData runs on every resume and after every upload. Without clearing first, each call
         // would append another copy of all sections.
         mGroupListView.removeAllViews();
@@ -913,21 +904,6 @@ public class SettingFoodProcessActivity extends CommonActivity {
     }
 
     /**
-     * Writes the switch flags kept at the last showData back into mSettingBean.
-     */
-    private void restoreSwitchFlags() {
-        mSettingBean.setFoodOpenProcess2Enable(mSwitchFlags[0]);
-        mSettingBean.setFoodOpenProcess3Enable(mSwitchFlags[1]);
-        mSettingBean.setFoodWarningEnable(mSwitchFlags[2]);
-        mSettingBean.setFoodWarningEnable2(mSwitchFlags[3]);
-        mSettingBean.setFoodWarningEnable3(mSwitchFlags[4]);
-        mSettingBean.setRegionFoodWarningEnable1(mSwitchFlags[5]);
-        mSettingBean.setRegionFoodWarningEnable2(mSwitchFlags[6]);
-        mSettingBean.setRegionFoodWarningEnable3(mSwitchFlags[7]);
-        mSettingBean.setFoodCleanEnable(mSwitchFlags[8]);
-    }
-
-    /**
      * Uploads the whole cached setting bean for storeId, then redraws the list whether the upload
      * succeeds or fails.
      */
@@ -948,10 +924,9 @@ public class SettingFoodProcessActivity extends CommonActivity {
             public void onError(String errorStr) {
                 hideLoading();
                 showSuccessDialog("设置失败: " + errorStr);
-                // Restores the switch flags read at the last showData, puts that bean back into
-                // the cache, then redraws from it.
-                restoreSwitchFlags();
-                StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
+                // Puts the copy taken at the last showData back into the cache, then redraws
+                // from it.
+                StationDataCache.getInstance().setSystemSettingBean(mSettingSnapshot);
                 showData();
             }
         });

@@ -39,19 +39,9 @@ public class SettingIntercomGroupActivity extends AppActivity<SettingIntercomGro
         mContext = this;
         // Both fragments are created once (or taken back from the fragment manager after
         // recreation) and reused for the whole life of the activity.
-        mGroupListFragment = (IntercomGroupListFragment) getSupportFragmentManager().findFragmentByTag(IntercomGroupListFragment.class.getName());
-        if (mGroupListFragment == null) {
-            mGroupListFragment = new IntercomGroupListFragment();
-        }
-        mLinkTableFragment = (IntercomGroupLinkTableFragment) getSupportFragmentManager().findFragmentByTag(IntercomGroupLinkTableFragment.class.getName());
-        if (mLinkTableFragment == null) {
-            mLinkTableFragment = new IntercomGroupLinkTableFragment();
-        }
-        if (mLinkTableFragment.isAdded() && !mLinkTableFragment.isHidden()) {
-            currentFragment = mLinkTableFragment;
-        } else if (mGroupListFragment.isAdded()) {
-            currentFragment = mGroupListFragment;
-        }
+        mGroupListFragment = restoredOr(new IntercomGroupListFragment());
+        mLinkTableFragment = restoredOr(new IntercomGroupLinkTableFragment());
+        currentFragment = shownOf(mLinkTableFragment, mGroupListFragment);
         // The chosen group is not kept across recreation, so the list is shown again.
         switchContent(mGroupListFragment);
     }

@@ -40,7 +40,11 @@ public class SettingReportShowSettingActivity extends CommonActivity {
     QMUIGroupListView mGroupListView;
     private Context mContext;
     private StoreSystemSettingBean mSettingBean;
-    private String mReportSwitches;
+    /**
+     * Copy of the cached bean taken at each showEnable. The switches change the cached bean
+     * itself, so a failed upload puts this copy back.
+     */
+    private StoreSystemSettingBean mSettingSnapshot;
     private int storeId;
     /**
      * Maps a switch key to its value, as read from the stored JSON or as toggled here. A value of
@@ -83,10 +87,10 @@ public class SettingReportShowSettingActivity extends CommonActivity {
     }
 
     private void showEnable() {
-        // Snapshot taken on every rebuild. The error path in uploadSetting puts this reference
-        // back into the cache.
+        // Snapshot taken on every rebuild. The error path in uploadSetting puts it back into the
+        // cache.
         mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
-        mReportSwitches = mSettingBean.getReportSwitches();
+        mSettingSnapshot = StationDataCache.getInstance().copySystemSettingBean();
         // Clears the previous rows so that a rebuild after an upload does not append a second copy
         // of the section.
         mGroupListView.removeAllViews();
@@ -381,11 +385,10 @@ public class SettingReportShowSettingActivity extends CommonActivity {
             public void onError(String msg) {
                 hideLoading();
                 showSuccessDialog("设置失败: " + msg);
-                // Restores the bean and report switches captured by the last showEnable, then rebuilds.
-                StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
-                mSettingBean.setReportSwitches(mReportSwitches);
+                // Restores the copy taken by the last showEnable and its switches, then rebuilds.
+                StationDataCache.getInstance().setSystemSettingBean(mSettingSnapshot);
                 map.clear();
-                initEnable(mReportSwitches);
+                initEnable(mSettingSnapshot.getReportSwitches());
                 showEnable();
             }
         });

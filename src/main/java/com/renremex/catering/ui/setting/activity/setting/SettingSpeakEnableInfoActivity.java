@@ -47,15 +47,14 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
     private Map<Integer,Integer> map = new HashMap<>();
     private Context mContext;
     /**
-     * Snapshot taken at each rebuild. uploadSetting puts it back into the cache when an upload
-     * fails.
+     * The cached bean, read at each rebuild.
      */
     private StoreSystemSettingBean mSettingBean;
     /**
-     * Switch string taken with the snapshot, since the snapshot bean is the cached one and is
-     * changed by putEnable.
+     * Copy of the cached bean taken at each rebuild. putEnable changes the cached bean itself, so
+     * uploadSetting puts this copy back into the cache when an upload fails.
      */
-    private String mSwitchesSnapshot;
+    private StoreSystemSettingBean mSettingCopy;
     private int storeId;
     private String tipContent = "";
     @Bind(R.id.iv_common_top_back)
@@ -105,7 +104,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         // This snapshot is refreshed on every rebuild, including the one after a successful
         // upload. A later failure therefore rolls back only to the last successful state.
         mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
-        mSwitchesSnapshot = mSettingBean.getIntercomSwitches();
+        mSettingCopy = StationDataCache.getInstance().copySystemSettingBean();
         // The list is rebuilt from scratch after each upload. Clearing it first stops the sections
         // from being added a second time.
         mGroupListView.removeAllViews();
@@ -1146,11 +1145,10 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
                 hideLoading();
                 showSuccessDialog("设置失败: " + msg);
                 //本地其他设置恢复原来的
-                mSettingBean.setIntercomSwitches(mSwitchesSnapshot);
-                StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
+                StationDataCache.getInstance().setSystemSettingBean(mSettingCopy);
                 // The map is reloaded from the restored switches, so the failed choice is dropped.
                 map.clear();
-                initEnable(mSwitchesSnapshot);
+                initEnable(mSettingCopy.getIntercomSwitches());
                 showData();
             }
         });
@@ -1175,10 +1173,9 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
             public void onError(String msg) {
                 hideLoading();
                 showSuccessDialog("设置失败: " + msg);
-                mSettingBean.setIntercomSwitches(mSwitchesSnapshot);
-                StationDataCache.getInstance().setSystemSettingBean(mSettingBean);
+                StationDataCache.getInstance().setSystemSettingBean(mSettingCopy);
                 map.clear();
-                initEnable(mSwitchesSnapshot);
+                initEnable(mSettingCopy.getIntercomSwitches());
                 showData();
             }
         });

@@ -23,7 +23,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
 import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
@@ -196,7 +195,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
         if (mSettingBean == null) {
             return;
         }
-        mSettingSnapshot = new Gson().fromJson(new Gson().toJson(mSettingBean), StoreSystemSettingBean.class);
+        mSettingSnapshot = StationDataCache.getInstance().copySystemSettingBean();
         // Clearing first is required because this method runs many times. Without it, each rebuild
         // would append another full set of sections under the old ones.
         mQMUIGroupListView.removeAllViews();

@@ -81,29 +81,16 @@ public class ChildStationDetailActivity extends AppActivity<ChildStationDetailPr
         ButterKnife.bind(this);
         // All four fragments are created up front (or taken back after a recreate) and reused.
         // switchContent adds each one only the first time it is shown.
-        mChildStationMainMenuFragment = (ChildStationMainMenuFragment) restoredOr(new ChildStationMainMenuFragment());
-        mChildStationNetworkInfoFragment = (ChildStationNetworkInfoFragment) restoredOr(new ChildStationNetworkInfoFragment());
-        mChildStationVersionDetailFragment = (ChildStationVersionDetailFragment) restoredOr(new ChildStationVersionDetailFragment());
-        mChildStationModifySettingFragment = (ChildStationModifySettingFragment) restoredOr(new ChildStationModifySettingFragment());
+        mChildStationMainMenuFragment = restoredOr(new ChildStationMainMenuFragment());
+        mChildStationNetworkInfoFragment = restoredOr(new ChildStationNetworkInfoFragment());
+        mChildStationVersionDetailFragment = restoredOr(new ChildStationVersionDetailFragment());
+        mChildStationModifySettingFragment = restoredOr(new ChildStationModifySettingFragment());
+        currentFragment = shownOf(mChildStationMainMenuFragment, mChildStationNetworkInfoFragment,
+                mChildStationVersionDetailFragment, mChildStationModifySettingFragment);
         switchContent(mChildStationMainMenuFragment);
         mPresenter.getChildStationInfo(this, storeId);
         mChildStationHandler = new ChildStationHandler();
         mContext = this;
-    }
-
-    /**
-     * The fragment that a recreated activity got back under the class's tag, or else the fresh
-     * one. A restored fragment that is showing becomes currentFragment, so the next switch hides it.
-     */
-    private Fragment restoredOr(Fragment fresh) {
-        Fragment restored = getSupportFragmentManager().findFragmentByTag(fresh.getClass().getName());
-        if (restored == null) {
-            return fresh;
-        }
-        if (!restored.isHidden()) {
-            currentFragment = restored;
-        }
-        return restored;
     }
 
     /**

@@ -66,27 +66,10 @@ public class DeviceManageMenuActivity extends CommonActivity {
         setContentView(R.layout.activity_common_layout);
         mContext = this;
 
-        mMenuMainFragment = (MenuMainFragment) getSupportFragmentManager()
-                .findFragmentByTag(MenuMainFragment.class.getName());
-        if (mMenuMainFragment == null) {
-            mMenuMainFragment = new MenuMainFragment();
-        }
-        mMenuCallerDeviceFragment = (MenuCallerDeviceFragment) getSupportFragmentManager()
-                .findFragmentByTag(MenuCallerDeviceFragment.class.getName());
-        if (mMenuCallerDeviceFragment == null) {
-            mMenuCallerDeviceFragment = new MenuCallerDeviceFragment();
-        }
-        mMenuAmplifierDeviceFragment = (MenuAmplifierDeviceFragment) getSupportFragmentManager()
-                .findFragmentByTag(MenuAmplifierDeviceFragment.class.getName());
-        if (mMenuAmplifierDeviceFragment == null) {
-            mMenuAmplifierDeviceFragment = new MenuAmplifierDeviceFragment();
-        }
-        for (Fragment restored : new Fragment[]{mMenuMainFragment, mMenuCallerDeviceFragment,
-                mMenuAmplifierDeviceFragment}) {
-            if (restored.isAdded() && !restored.isHidden()) {
-                currentFragment = restored;
-            }
-        }
+        mMenuMainFragment = restoredOr(new MenuMainFragment());
+        mMenuCallerDeviceFragment = restoredOr(new MenuCallerDeviceFragment());
+        mMenuAmplifierDeviceFragment = restoredOr(new MenuAmplifierDeviceFragment());
+        currentFragment = shownOf(mMenuMainFragment, mMenuCallerDeviceFragment, mMenuAmplifierDeviceFragment);
 
         // The main menu is shown first unless a restored fragment is already visible, so
         // currentFragment is set before any other switch; the show/hide branch in switchContent

@@ -68,19 +68,9 @@ public class StoreDishManagementActivity extends AppActivity<DishManagementPrese
         ButterKnife.bind(this);
         mContext = this;
         // Taken back from the fragment manager after recreation, else created.
-        mDishListFragment = (DishListFragment) getSupportFragmentManager().findFragmentByTag(DishListFragment.class.getName());
-        if (mDishListFragment == null) {
-            mDishListFragment = new DishListFragment();
-        }
-        mDishInfoFragment = (DishInfoFragment) getSupportFragmentManager().findFragmentByTag(DishInfoFragment.class.getName());
-        if (mDishInfoFragment == null) {
-            mDishInfoFragment = new DishInfoFragment();
-        }
-        if (mDishInfoFragment.isAdded() && !mDishInfoFragment.isHidden()) {
-            currentFragment = mDishInfoFragment;
-        } else if (mDishListFragment.isAdded()) {
-            currentFragment = mDishListFragment;
-        }
+        mDishListFragment = restoredOr(new DishListFragment());
+        mDishInfoFragment = restoredOr(new DishInfoFragment());
+        currentFragment = shownOf(mDishInfoFragment, mDishListFragment);
         // The dish being edited is not kept across recreation, so the list is shown again.
         switchContent(mDishListFragment);
         mPresenter.getAllDishes(mContext,storeId);

@@ -57,19 +57,9 @@ public class OrderSystemAccountActivity extends AppActivity<OrderSystemAccountPr
         // Both fragments are created once (or taken back from the fragment manager after
         // recreation) and reused, so switching hides and shows them instead of recreating their
         // state.
-        mAccountListFragment = (OrderSystemAccountListFragment) getSupportFragmentManager().findFragmentByTag(OrderSystemAccountListFragment.class.getName());
-        if (mAccountListFragment == null) {
-            mAccountListFragment = new OrderSystemAccountListFragment();
-        }
-        mAccountInfoFragment = (OrderSystemAccountInfoFragment) getSupportFragmentManager().findFragmentByTag(OrderSystemAccountInfoFragment.class.getName());
-        if (mAccountInfoFragment == null) {
-            mAccountInfoFragment = new OrderSystemAccountInfoFragment();
-        }
-        if (mAccountInfoFragment.isAdded() && !mAccountInfoFragment.isHidden()) {
-            currentFragment = mAccountInfoFragment;
-        } else if (mAccountListFragment.isAdded()) {
-            currentFragment = mAccountListFragment;
-        }
+        mAccountListFragment = restoredOr(new OrderSystemAccountListFragment());
+        mAccountInfoFragment = restoredOr(new OrderSystemAccountInfoFragment());
+        currentFragment = shownOf(mAccountInfoFragment, mAccountListFragment);
 
         switchContent(mAccountListFragment);
     }
