@@ -577,12 +577,12 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
             mListStation.clear();
             List<ConfigurationStationNameBean> ipList = new ArrayList<>();
             ipList = ErgodicRouteAddress.getInstance().getStationList();
-            // The timer is not cancelled here. When it finishes, it finds the spinner hidden and
-            // shows no error.
+            // The timer is cancelled here so it cannot act on a later spinner.
             if (ipList.size() == 0) {
                 if (mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                 }
+                mCountDownTimer.cancel();
                 new QMUIDialog.MessageDialogBuilder(mContext).setTitle(getString(R.string.station_info_link_station)).setMessage(getString(R.string.station_info_not_station)).addAction(getString(R.string.common_confirm), new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
@@ -691,8 +691,9 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        // After this, the static field no longer holds this screen. Anyone posting to it must
+        // After this, the static fields no longer hold this screen. Anyone posting to it must
         // expect null.
         stationhandler = null;
+        mInstance = null;
     }
 }
