@@ -95,6 +95,7 @@ public class StoreListActivity extends AppActivity<StoreListPresenter> implement
                 // rename button does nothing.
                 if (item.getStoreType() == 1){
                     holder.setBackgroundRes(R.id.managementstore_listview_button_item, R.drawable.button_registered_noenter);
+                    holder.setOnClickListener(R.id.managementstore_listview_button_item, (View.OnClickListener) null);
                 }else {
                     holder.setBackgroundRes(R.id.managementstore_listview_button_item, R.drawable.button_forgotpassword_code_shape);
                     holder.setOnClickListener(R.id.managementstore_listview_button_item, new View.OnClickListener() {
