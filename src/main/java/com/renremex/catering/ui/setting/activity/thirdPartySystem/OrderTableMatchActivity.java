@@ -102,8 +102,11 @@ public class OrderTableMatchActivity extends AppActivity<OrderTableMatchPresente
 
     @Override
     public void getAllItkTableDone(List<TableModel> tableModelList) {
-        // The list is only stored here; rows are not redrawn.
+        // The list is stored here, and rows already shown are redrawn.
         this.mItkTableModelList = tableModelList;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
