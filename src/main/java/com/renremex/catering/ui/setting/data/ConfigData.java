@@ -171,14 +171,14 @@ public class ConfigData {
     /** 虚拟桌台列表 */
     private List<TableModel> mVirtualTableModelList = new ArrayList<>();
     /**
-     * Rebuilds and returns the same shared instance on every call. Only type 2 tables with a QR
-     * code are included, so a table of another type that has a QR code is in neither this list nor
-     * the list from the entity getter.
+     * Rebuilds and returns the same shared instance on every call. Only tables that are not type 1
+     * and have a QR code are included, so each table is in exactly one of this list and the list
+     * from the entity getter.
      */
     public List<TableModel> getVirtualTableModelList() {
         mVirtualTableModelList.clear();
         for (TableModel table : mTableModelList) {
-            if (table.getTableType() == 2 && table.isExistQrCode()) {
+            if (table.getTableType() != 1 && table.isExistQrCode()) {
                 mVirtualTableModelList.add(table);
             }
         }
@@ -333,11 +333,12 @@ public class ConfigData {
      * 根据桌台Id删除桌台信息
      */
     public void deleteTable(long tableId) {
-        // Removes a table with this id, then re-splits so the sub-lists are rebuilt from what
+        // Removes every table with this id, then re-splits so the sub-lists are rebuilt from what
         // remains.
         for (int i = 0; i < mTableModelList.size(); i++) {
             if (mTableModelList.get(i).getTableId() == tableId) {
                 mTableModelList.remove(i);
+                i--;
             }
         }
         updateTableList();
