@@ -183,7 +183,7 @@ public class ParseSettingMessage {
                     stationMsg.obj = address;
                     try {
                         if (StationDetailActivity.stationhandler != null) {
-                            StationDetailActivity.stationhandler.sendMessage(stationMsg);
+                            StationDetailActivity.stationhandler.sendMessage(Message.obtain(stationMsg));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
