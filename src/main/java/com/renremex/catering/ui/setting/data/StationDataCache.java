@@ -695,9 +695,13 @@ public class StationDataCache {
     public void resetAllTableRegion() {
         try {
             JSONArray jsonArray = new JSONArray();
+            final List<TableModel> resetTables = new ArrayList<>();
+            final List<Integer> oldRegions = new ArrayList<>();
             for (TableModel table : mTableModelList) {
-                // The cached region is set to 1 before the request is sent, so the cache holds
-                // region 1 whatever the server answers.
+                // The cached region is set to 1 before the request is sent; the old regions are
+                // kept so that a failed request puts them back.
+                resetTables.add(table);
+                oldRegions.add(table.getTableRegion());
                 table.setTableRegion(1);
                 JSONObject data = new JSONObject();
                 data.put("deviceId", table.getTableId());
@@ -706,8 +710,8 @@ public class StationDataCache {
                 data.put("deviceGroup", table.getTableGroup());
                 jsonArray.put(data);
             }
-            // Errors are ignored here. On success the same values are written to the cache a
-            // second time.
+            // On error the old regions are restored. On success the same values are written to
+            // the cache a second time.
             updateTable(jsonArray, new CommonCallback() {
                 @Override
                 public void onSuccess() {
@@ -716,7 +720,10 @@ public class StationDataCache {
 
                 @Override
                 public void onError(String errorMsg) {
-
+                    LogUtil.ui("resetAllTableRegion onError " + errorMsg);
+                    for (int i = 0; i < resetTables.size(); i++) {
+                        resetTables.get(i).setTableRegion(oldRegions.get(i));
+                    }
                 }
             });
         } catch (Exception e) {
@@ -757,7 +764,7 @@ public class StationDataCache {
                                     // entry must carry deviceId, deviceName, deviceRegion and
                                     // deviceGroup, or getInt or getString throws and the remaining
                                     // entries are not applied.
-                                    if (tableModel.getTableId() == jsonObject.getInt("deviceId")) {
+                                    if (tableModel.getTableId() == jsonObject.getLong("deviceId")) {
                                         tableModel.setTableName(jsonObject.getString("deviceName"));
                                         tableModel.setTableRegion(jsonObject.getInt("deviceRegion"));
                                         tableModel.setTableGroup(jsonObject.getInt("deviceGroup"));
