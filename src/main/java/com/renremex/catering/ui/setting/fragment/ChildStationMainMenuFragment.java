@@ -119,7 +119,8 @@ public class ChildStationMainMenuFragment extends Fragment {
 
             } else {
                 // The fixed channel is 1-based, so channel 3 shows intercom[2]. Only the intercom
-                // array is used here, even when the picker showed intercomMini4.
+                // array is used here, even when the picker showed intercomMini4: that list is the
+                // first 10 rows of intercom, so channel N has the same label in both.
                 itemView2.setDetailText(intercom[mActivity.mSettingBean.getFixedChannel() - 1]);
             }
         } else {
@@ -438,8 +439,7 @@ public class ChildStationMainMenuFragment extends Fragment {
      * @Description 获取CCID列表
      */
     private void getCcidList() {
-        // Any exception while reading the station list is printed and swallowed, so the user sees
-        // nothing.
+        // Any exception while reading the station list is printed and reported with a toast.
         try {
             mListStation.clear();
             List<ConfigurationStationNameBean> serverList = new ArrayList<>();
@@ -462,6 +462,7 @@ public class ChildStationMainMenuFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(mActivity, "获取基站列表失败");
         }
     }
 
