@@ -119,6 +119,10 @@ public class ChildStationNetworkInfoFragment extends Fragment {
                 if (!checkJudge()) {
                     return;
                 }
+                if (mActivity.mSettingBean == null) {
+                    mActivity.showFailDialog("数据未加载");
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject();
                     obj.put("mode", mCbModel.isChecked() ? 1 : 0);
