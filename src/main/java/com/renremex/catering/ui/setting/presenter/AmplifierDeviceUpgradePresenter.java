@@ -9,6 +9,7 @@ import com.renremex.catering.bean.RouteBean;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.setting.activity.store.AmplifierDeviceUpgradeActivity;
 import com.renremex.catering.ui.setting.view.AmplifierDeviceUpgradeView;
+import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
@@ -71,9 +72,10 @@ public class AmplifierDeviceUpgradePresenter extends BasePresenter<AmplifierDevi
                             parse.showErrorTip(mContext);
                         }
                     } catch (Exception e) {
-                        // One malformed record aborts the whole list, and the view then gets no
-                        // callback.
+                        // One malformed record aborts the whole list; the user is told that the
+                        // device list could not be read.
                         e.printStackTrace();
+                        ToastUtil.show(mContext, "获取设备列表失败");
                     }
                 }
 
