@@ -251,13 +251,15 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     }
                     break;
                 case 77:
-                    // The only bound checked here is the region timeout; the value is stored in
+                    // The value must be 0 or more and below the region timeout; it is stored in
                     // seconds.
-                    if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
+                    if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60 && Integer.parseInt(settingContent) >= 0) {
                         StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningTime1(Integer.parseInt(settingContent) * 60);
                         uploadSetting(pageIndex);
-                    } else {
+                    } else if (Integer.parseInt(settingContent) >= StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
                         mView.getError("不能大于包厢计时超时时间");
+                    } else {
+                        mView.getError("请输入大于或等于0的数字");
                     }
                     break;
                 case 78:
@@ -352,13 +354,13 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
      * failure only.
      */
     public void settingCustomChannel(int pageIndex, String sendChannel0, String sendChannel1, String receiveChannel0, String receiveChannel1) {
-        // These checks do not catch non-digit input. The parseInt calls below can then throw
-        // NumberFormatException, which propagates to the caller.
+        // These checks also reject non-digit input, so the parseInt calls below always see a
+        // 7-digit number.
         if (sendChannel1.isEmpty() || sendChannel0.isEmpty() || receiveChannel0.isEmpty() || receiveChannel1.isEmpty()) {
             mView.getError("发射频率和接收频率不能为空");
-        } else if (sendChannel0.length() != 3 || sendChannel1.length() != 4) {
+        } else if (!sendChannel0.matches("\\d{3}") || !sendChannel1.matches("\\d{4}")) {
             mView.getError("发射频率不合法");
-        } else if (receiveChannel0.length() != 3 || receiveChannel1.length() != 4) {
+        } else if (!receiveChannel0.matches("\\d{3}") || !receiveChannel1.matches("\\d{4}")) {
             mView.getError("接收频率不合法");
         } else {
             // For example, "400" + "0125" gives "4000125".
