@@ -119,6 +119,7 @@ public class StationDetailPresenter extends BasePresenter<StationDetailView> {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            mView.hideLoading();
                         }
                     });
 
