@@ -90,6 +90,7 @@ public class StationDevicePresenter extends BasePresenter<StationDeviceView> {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            mView.hideLoading();
                         }
                     });
 
