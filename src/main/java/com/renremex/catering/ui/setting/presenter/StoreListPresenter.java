@@ -70,38 +70,39 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                 JSONObject dataJson = new JSONObject(commonHttpParse.getData());
 
                                 RealmHelper realmHelper = new RealmHelper();
-                                // The cache is emptied before any entry is parsed. If parsing
-                                // fails part way, the cache keeps only the stores written up to
-                                // that point.
+                                // The cache is emptied before any entry is parsed. A bad entry is
+                                // skipped and the rest are still stored.
                                 realmHelper.deleteAllStore();
 
                                 int index = 0;
-                                // getJSONArray throws when a group key is absent. That skips every
-                                // later group and the done callback.
-                                JSONArray ownerArray = dataJson.getJSONArray("ownerBiz");
+                                // A group whose key is absent is read as empty.
+                                JSONArray ownerArray = optArray(dataJson, "ownerBiz");
 
-                                // This loop has no per-entry try/catch. One owner entry missing a
-                                // key throws to the outer catch, so the manager and unauthorised
-                                // groups are not stored.
+                                // Each owner entry is caught on its own, so one bad entry does
+                                // not stop the later groups from being stored.
                                 for (index = 0; index < ownerArray.length(); index++) {
-                                    JSONObject storeJson = ownerArray.getJSONObject(index);
-                                    Store store = new Store();
-                                    store.setStoreId(storeJson.getInt("bizId"));
-                                    store.setStoreName(storeJson.getString("bizName"));
-                                    // Each group gets its own type: ownerBiz becomes 2, managerBiz
-                                    // 1 and unAuthBiz 3.
-                                    store.setStoreType(2);
-                                    // Every store gets the logged-in user's phone from
-                                    // preferences, or "" when none is saved.
-                                    store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
-                                    store.setIntercomTeamId(storeJson.getString("intercomTeamId"));
-                                    store.setWorkingTeamId(storeJson.getString("workingTeamId"));
-                                    store.setNimAccount(storeJson.getString("nimAccount"));
-                                    RealmHelper helper = new RealmHelper();
-                                    helper.addStore(store);
+                                    try {
+                                        JSONObject storeJson = ownerArray.getJSONObject(index);
+                                        Store store = new Store();
+                                        store.setStoreId(storeJson.getInt("bizId"));
+                                        store.setStoreName(storeJson.getString("bizName"));
+                                        // Each group gets its own type: ownerBiz becomes 2, managerBiz
+                                        // 1 and unAuthBiz 3.
+                                        store.setStoreType(2);
+                                        // Every store gets the logged-in user's phone from
+                                        // preferences, or "" when none is saved.
+                                        store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
+                                        store.setIntercomTeamId(storeJson.getString("intercomTeamId"));
+                                        store.setWorkingTeamId(storeJson.getString("workingTeamId"));
+                                        store.setNimAccount(storeJson.getString("nimAccount"));
+                                        RealmHelper helper = new RealmHelper();
+                                        helper.addStore(store);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
-                                JSONArray mangerArray = dataJson.getJSONArray("managerBiz");
+                                JSONArray mangerArray = optArray(dataJson, "managerBiz");
 
                                 for (index = 0; index < mangerArray.length(); index++) {
                                     // Each entry is caught on its own here, so one bad manager
@@ -123,7 +124,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                     }
                                 }
 
-                                JSONArray unAuthArray = dataJson.getJSONArray("unAuthBiz");
+                                JSONArray unAuthArray = optArray(dataJson, "unAuthBiz");
 
                                 for (index = 0; index < unAuthArray.length(); index++) {
                                     try {
@@ -167,6 +168,11 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                         mView.hideLoading();
                     }
                 });
+    }
+
+    private static JSONArray optArray(JSONObject json, String key) {
+        JSONArray array = json.optJSONArray(key);
+        return array != null ? array : new JSONArray();
     }
 
     private List<Store> getStoreFromDb(Context mContext) {
@@ -215,9 +221,8 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                     store.setStorePhone(nickName);
                                     store.setIntercomTeamId(storeJson.getString("intercomTeamId"));
                                     store.setWorkingTeamId(storeJson.getString("workingTeamId"));
-                                    // nimAccount is saved as "" here, while the full sync reads it
-                                    // from the response.
-                                    store.setNimAccount("");
+                                    // nimAccount is read from the response, or "" when absent.
+                                    store.setNimAccount(storeJson.optString("nimAccount", ""));
 
                                     RealmHelper helper = new RealmHelper();
                                     helper.addStore(store);
