@@ -47,8 +47,8 @@ public class TransferStorePresenter extends BasePresenter<TransferStoreView> {
                                 mView.hideLoading();
 
                                 CommonHttpParse commonHttpParse = new CommonHttpParse(response.body());
-                                // A non-zero error code only hides loading; it shows no tip and
-                                // makes no view callback.
+                                // A non-zero error code hides loading and shows the server's
+                                // error tip; it makes no view callback.
                                 if (commonHttpParse.getErrorCode() == 0) {
                                     RealmHelper realmHelper = new RealmHelper();
                                     // Stations are deleted by store id before the store record
@@ -61,6 +61,8 @@ public class TransferStorePresenter extends BasePresenter<TransferStoreView> {
                                     AppActivityManager.getInstance().finishActivity(StoreDetailActivity.class);
 
                                     mView.transferDone(transferPhone);
+                                } else {
+                                    commonHttpParse.showErrorTip(mContext);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
