@@ -178,8 +178,8 @@ public class NimCommonChatActivity extends CommonActivity implements View.OnTouc
                     tvInputVoice.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_edit_white));
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // MOVE and CANCEL recompute the zone on every event, so dragging back below
-                    // the threshold re-arms sending.
+                    // MOVE recomputes the zone on every event, so dragging back below the
+                    // threshold re-arms sending.
                     if (wantToCancel(x, y)) {
                         mRecordingDialog.upglideDialog();
                         tvInputVoice.setText("松开发送");
@@ -193,17 +193,11 @@ public class NimCommonChatActivity extends CommonActivity implements View.OnTouc
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    if (wantToCancel(x, y)) {
-                        mRecordingDialog.upglideDialog();
-                        tvInputVoice.setText("松开发送");
-                        tvInputVoice.setText("松开手指，取消发送");
-                        tvInputVoice.setTag("2");
-                    } else {
-                        mRecordingDialog.recoveryDialog();
-                        tvInputVoice.setText("松开结束");
-                        tvInputVoice.setText("手指上滑，取消发送");
-                        tvInputVoice.setTag("1");
-                    }
+                    // The gesture is over without a release: the recording is discarded.
+                    mRecordingDialog.dismissDialog();
+                    AudioRecorderUtils.getInstance().cancelRecorder();
+                    tvInputVoice.setText("按住说话");
+                    tvInputVoice.setTag("3");
                     NimMessageProvider.getInstance().setPlayStatus(false);
                     tvInputVoice.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_edit_white));
                     break;
