@@ -77,8 +77,8 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
     private PageDishOutOfStockFragment mDishOutOfStockFragment;
     private List<Fragment> list = new ArrayList<>();
     /**
-     * Holds a TAB_PAGE_* id, not a pager position. It starts as TAB_PAGE_FOOD even when the food
-     * page is not built.
+     * Holds a TAB_PAGE_* id, not a pager position. initTab sets it to the first page it builds,
+     * which is service when the food page is not built.
      */
     private int currentTab = 0;
     private int currentStoreId;
@@ -289,7 +289,9 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
                                 } else {
                                     SharedPref.getInstance(mContext).putInt("KEY_FOOD_TABLE_SHOW_MODE", 1);
                                 }
-                                mPageFoodTableStatusFragment.changeFoodMode();
+                                if (mPageFoodTableStatusFragment != null) {
+                                    mPageFoodTableStatusFragment.changeFoodMode();
+                                }
                                 break;
                             case 2:
                                 // The local switch can change only while the service is open.
@@ -374,6 +376,8 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
     private void initTab() {
         // Cleared so rebuilt pages don't stack on the previous ones.
         list.clear();
+        // The new adapter starts on the first page, which is service unless food is built below.
+        currentTab = TAB_PAGE_SERVICE;
         int normalColor = QMUIResHelper.getAttrColor(mContext, com.renremex.ui.R.attr.qmui_config_color_gray_6);
         int selectColor = QMUIResHelper.getAttrColor(mContext, R.attr.qmui_config_color_blue);
         mTabSegment.setDefaultNormalColor(normalColor);
@@ -386,6 +390,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
             mTabSegment.addTab(foodTab);
             mPageFoodTableStatusFragment = new PageFoodTableStatusFragment();
             list.add(mPageFoodTableStatusFragment);
+            currentTab = TAB_PAGE_FOOD;
         }
 
         QMUITabSegment.Tab serviceTab = new QMUITabSegment.Tab(getString(R.string.table_status_top_service));
@@ -526,6 +531,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
         super.onDestroy();
         // Stops the tick so it no longer posts to the destroyed activity.
         mHandler.removeCallbacks(updateRunnable);
+        TableStatusHelper.getInstance().setTableStatusCallback(null);
     }
 
     /**
