@@ -92,8 +92,8 @@ public class MediaRecordHelper {
                 mRecorder = new MediaRecorder();
             }
 
-            // Set before prepare. If prepare or start throws, this stays true until stop or cancel
-            // clears it.
+            // Set before prepare. If prepare or start throws, the recording is cancelled and this
+            // is cleared again.
             isRecording = true;
             //录音
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -109,6 +109,7 @@ public class MediaRecordHelper {
                 mRecorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                cancelRecord();
             }
         }
     }
@@ -154,13 +155,15 @@ public class MediaRecordHelper {
     public void cancelRecord() {
         try {
             mRecorder.stop();
-            mRecorder.release();
-            mRecorder = null;
-            isRecording = false;
-            isRelease = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        isRecording = false;
+        isRelease = true;
     }
 
     public void sendVoice() {
