@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -126,8 +127,9 @@ public class PageEvaluateTableStatusFragment extends CommonFragment {
                             // throwing.
                             TableStatusHelper.getInstance().setAssessTableStatus(tableStatusBean.getTableId(), 2001);
                         } catch (Exception e) {
-                            // Failures are only printed. The user gets no message.
+                            // Failures are printed and the user is told the authorisation did not go through.
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "授权失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 })
