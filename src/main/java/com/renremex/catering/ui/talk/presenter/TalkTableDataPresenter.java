@@ -67,6 +67,7 @@ public class TalkTableDataPresenter  extends BasePresenter<TalkTableDataView> {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            mView.hideLoading();
                         }
                     });
         } catch (Exception e) {
