@@ -72,6 +72,7 @@ public class UrgeDishesManagePresenter  extends BasePresenter<UrgeDishesManageVi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mView.hideLoading();
                     }
                 });
     }
@@ -107,6 +108,7 @@ public class UrgeDishesManagePresenter  extends BasePresenter<UrgeDishesManageVi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mView.hideLoading();
                     }
                 });
     }
