@@ -24,8 +24,8 @@ public class LoginHelper {
 
 
     /**
-     * Returns the server error code, 0 meaning success. Exceptions are only logged, so the caller
-     * sees the code read before any failure, and anything written up to that point stays.
+     * Returns the server error code, 0 meaning success. Exceptions are logged, and a failure after
+     * a success code is returned as -1; anything written up to that point stays.
      */
     public static int parseLoginBody(String data, String username) {
         int errorCode = 0;
@@ -117,6 +117,9 @@ public class LoginHelper {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            if (errorCode == 0) {
+                errorCode = -1;
+            }
         }
         return errorCode;
     }
