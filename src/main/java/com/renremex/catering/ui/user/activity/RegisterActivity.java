@@ -126,6 +126,14 @@ public class RegisterActivity extends AppActivity<RegisterPresenter> implements 
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected RegisterPresenter createPresenter() {
         return new RegisterPresenter(this);
     }
