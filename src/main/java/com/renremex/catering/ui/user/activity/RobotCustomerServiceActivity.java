@@ -141,13 +141,15 @@ public class RobotCustomerServiceActivity extends CommonActivity {
                 public void onSuccess(Response<String> response) {
                     try {
                         Result result = new Gson().fromJson(response.body(), Result.class);
-                        if (result.getResults().size() == 0) {
+                        if (result == null || result.getResults() == null || result.getResults().size() == 0) {
                             RobotMessageBean message = new RobotMessageBean().createErrorResultBean(response.body());
                             RobotHistoryMessage.getInstance().addMessage(message);
                         } else {
                             String results = "";
                             for (Result.ResultsBean resultsBean : result.getResults()) {
-                                results += resultsBean.getValues().getText() + "\n";
+                                if (resultsBean != null && resultsBean.getValues() != null) {
+                                    results += resultsBean.getValues().getText() + "\n";
+                                }
                             }
                             RobotMessageBean message = new RobotMessageBean().createResultBean(response.body(), results);
                             RobotHistoryMessage.getInstance().addMessage(message);
