@@ -146,6 +146,7 @@ public class RegisterMessageFragment extends Fragment {
     private void checkNumber(String number) {
         // Shorter or longer input is ignored silently. The format toast appears only for 11
         // characters that fail isMobile.
+        numberIsRegistered = false;
         if (number.length() == 11) {
             if (StrKit.isMobile(number)) {
                 try {
