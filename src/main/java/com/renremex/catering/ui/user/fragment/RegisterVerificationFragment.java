@@ -36,6 +36,7 @@ public class RegisterVerificationFragment extends Fragment implements View.OnCli
     private Button mButton_get_code, mButton_register;
     private String phoneNumber;
     private boolean isFail = false;
+    private CountDownTimer mTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,6 +147,9 @@ public class RegisterVerificationFragment extends Fragment implements View.OnCli
     };
 
     private void resetCodeButton() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         isFail = true;
         mButton_get_code.setEnabled(true);
         mButton_get_code.setText("重新获取");
@@ -157,7 +161,7 @@ public class RegisterVerificationFragment extends Fragment implements View.OnCli
 
         // Counts down 120 s in 1 s ticks. Integer division shows, for example, 119600 ms left as
         // "119s".
-        CountDownTimer timer = new CountDownTimer(120000, 1000) {
+        mTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mButton_get_code.setText((millisUntilFinished / 1000) + "s");
 
@@ -167,12 +171,15 @@ public class RegisterVerificationFragment extends Fragment implements View.OnCli
                 resetCodeButton();
             }
         };
-        timer.start();
+        mTimer.start();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         // Removes every SMSSDK event handler, not only eh.
         SMSSDK.unregisterAllEventHandler();
     }
