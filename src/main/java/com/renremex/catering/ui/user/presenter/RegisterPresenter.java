@@ -11,6 +11,7 @@ import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.user.LoginHelper;
 import com.renremex.catering.ui.user.view.RegisterView;
+import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
@@ -80,13 +81,17 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                                         NimMessageProvider.getInstance().setImKickout(false);
                                     }
                                     SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PASSWORD", state);
-                                    LoginHelper.parseLoginBody(response.body(), phone);
-                                    mView.registerDone();
+                                    if (LoginHelper.parseLoginBody(response.body(), phone) == 0) {
+                                        mView.registerDone();
+                                    } else {
+                                        ToastUtil.show(mContext, "登录失败");
+                                    }
                                 } else {
                                     ErrorCode.getInstance().logError(mContext, errorCode);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show(mContext, "登录失败");
                             }
                         }
 
