@@ -129,6 +129,9 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getString("mPhotoPath");
+        }
         setContentView(R.layout.activity_work_customer_service);
         ButterKnife.bind(this);
         mContext = this;
@@ -575,6 +578,12 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPhotoPath", mPhotoPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the album picker started with 104. Only the first selected path is sent.
@@ -607,7 +616,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                 }
             }
         } else if (requestCode == 107 && resultCode == RESULT_OK) {
-            // Uses mPhotoPath, which only the camera menu item sets.
+            // Uses mPhotoPath, which the camera menu item sets and a recreated screen restores.
             Map<String, Object> map = new HashMap<>();
             map.put("type", 200);
             map.put("from_team_nick", remoteNick);
