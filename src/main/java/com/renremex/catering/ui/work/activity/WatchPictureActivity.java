@@ -73,7 +73,7 @@ public class WatchPictureActivity extends CommonActivity {
                 // When the uuid is not in messageList, or its page was never instantiated, the
                 // view is null. The resulting exception is caught inside displaySimpleImage, so
                 // nothing is drawn.
-                displaySimpleImage(messageList.get(mViewPager.getCurrentItem()), mPicturePreviewAdapter.getSubsamplingScaleImageViewByUuid(message.getUuid()));
+                displaySimpleImage(message, mPicturePreviewAdapter.getSubsamplingScaleImageViewByUuid(message.getUuid()));
             } else if (message.getAttachStatus() == AttachStatusEnum.fail) {
 
             }
@@ -162,8 +162,8 @@ public class WatchPictureActivity extends CommonActivity {
                 subsamplingScaleImageView.setImage(ImageSource.uri(Uri.fromFile(new File(thumbPath))), new ImageViewState(minScale, new PointF(0, 0), 0));
             }
 
-            // Acts on the page currently shown, not necessarily imageMessage.
-            requestOriImage();
+            // Acts on imageMessage, the page being displayed here.
+            requestOriImage(imageMessage);
         } catch (Exception r) {
             r.printStackTrace();
         }
@@ -183,8 +183,7 @@ public class WatchPictureActivity extends CommonActivity {
      * Downloads only when the attachment is not transferred or has no path. A repeated call issues
      * another request.
      */
-    private void requestOriImage() {
-        IMMessage message = getCurrentMessage();
+    private void requestOriImage(IMMessage message) {
         // 检查原图是否已下载
         if (message.getAttachStatus() == AttachStatusEnum.transferred) {
             if (!TextUtils.isEmpty(((ImageAttachment) message.getAttachment()).getPath())) {
