@@ -83,6 +83,9 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
      */
     private boolean currentBottomItem = false;
 
+    // True from scrollToBottom until its delayed runnable runs.
+    private boolean scrollPending = false;
+
     @Bind(R.id.lv_chat)
     ListView mLvChat;
     @Bind(R.id.ek_bar)
@@ -241,7 +244,10 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
     @Override
     protected void onResume() {
         super.onResume();
-
+        NIMClient.getService(MsgService.class).setChattingAccount(mTeam.getId(), SessionTypeEnum.Team);
+        if (scrollPending) {
+            scrollToBottom();
+        }
     }
 
     /**
@@ -445,9 +451,11 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
      * is count - 1.
      */
     private void scrollToBottom() {
+        scrollPending = true;
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                scrollPending = false;
                 mLvChat.setSelection(mMsgAdapter.getCount() - 1);
             }
         }, 200);
@@ -464,9 +472,9 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
     protected void onStop() {
         super.onStop();
 
-        uiHandler.removeCallbacks(null);
+        uiHandler.removeCallbacksAndMessages(null);
 
-        // Pairs with setChattingAccount in onCreate, so the SDK no longer treats this team as
+        // Pairs with setChattingAccount in onResume, so the SDK no longer treats this team as
         // open.
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
     }
@@ -592,6 +600,9 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
             NimController.getTeamProvider().fetchTeamById(mTeam.getId(), new SimpleCallback<Team>() {
                 @Override
                 public void onResult(boolean success, Team result, int code) {
+                    if (result == null) {
+                        return;
+                    }
                     mTeam = result;
                     mTvCommonTopTitle.setText(mTeam.getName());
                 }
