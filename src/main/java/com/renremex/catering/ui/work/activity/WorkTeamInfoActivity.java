@@ -127,7 +127,9 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
         NimController.getTeamProvider().fetchTeamById(mTeam.getId(), new SimpleCallback<Team>() {
             @Override
             public void onResult(boolean isSuccess, Team team, int code) {
-                updateGroupList(team);
+                if (isSuccess && team != null) {
+                    updateGroupList(team);
+                }
             }
         });
     }
@@ -302,9 +304,10 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
                 if (item != null) {
                     UserService userService = NIMClient.getService(UserService.class);
                     NimUserInfo user = userService.getUserInfo(item.getAccount());
-                    viewAvatar.loadAvatar(item.getAccount(), user.getName());
+                    String name = user != null ? user.getName() : item.getAccount();
+                    viewAvatar.loadAvatar(item.getAccount(), name);
 
-                    holder.setText(R.id.tv_name, user.getName());
+                    holder.setText(R.id.tv_name, name);
                 } else {
                     viewAvatar.loadAvatar(R.mipmap.im_group_member_add);
 
