@@ -39,7 +39,7 @@ public class DayReportScreenshotHelper implements Serializable {
 
     private Activity mActivity;
     private GenerateReportCallback mGenerateReportCallback;
-    private static boolean isWait = true;
+    private volatile boolean isWait = true;
 
     private String teamId;
     private List<Store> permissionReportStores;
@@ -65,6 +65,7 @@ public class DayReportScreenshotHelper implements Serializable {
      */
     public void setShowData(List<Store> permissionReportStores, LinearLayout mShowViews) {
         mShowViews.removeAllViews();
+        listV.clear();
         if (permissionReportStores.size() > 0) {
             this.permissionReportStores = permissionReportStores;
             this.mShowView = mShowViews;
@@ -168,9 +169,15 @@ public class DayReportScreenshotHelper implements Serializable {
                     }
                 }, 1000);
             } catch (Exception e) {
-                // Any failure ends the loop here. The loading dialog stays up and the callback is
-                // not called.
+                // Any failure ends the loop here. The loading dialog is dismissed and the callback
+                // is not called.
                 e.printStackTrace();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLoadingDialog.dismiss();
+                    }
+                });
             }
         }
     }
