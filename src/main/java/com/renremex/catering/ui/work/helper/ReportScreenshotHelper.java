@@ -49,6 +49,7 @@ public class ReportScreenshotHelper {
      */
     public ReportScreenshotHelper(Activity context, String teamId) {
         this.mActivity = context;
+        this.mContext = context;
         this.teamId = teamId;
         initCustomDatePicker();
     }
@@ -111,6 +112,7 @@ public class ReportScreenshotHelper {
         this.mShowView = mShowView;
         // Views from an earlier run are cleared before a new range is chosen.
         mShowView.removeAllViews();
+        listV.clear();
         // With no stores, a warning is shown instead of the range menu, so no report runs with
         // nothing to draw.
         if (permissionReportStores.size() > 0) {
