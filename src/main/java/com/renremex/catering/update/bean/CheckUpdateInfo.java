@@ -70,6 +70,10 @@ public class CheckUpdateInfo {
         this.newAppUrl = newAppUrl;
     }
 
+    public int getIsForceUpdate() {
+        return isForceUpdate;
+    }
+
     public void setIsForceUpdate(int isForceUpdate) {
         this.isForceUpdate = isForceUpdate;
     }
