@@ -64,7 +64,7 @@ public class DishesCameraUtil {
         Camera.getCameraInfo(cameraId, info);
         Matrix matrix = new Matrix();
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            matrix.postRotate(360 - info.orientation);
+            matrix.postRotate(info.orientation);
             matrix.postScale(-1, 1);
         } else {
             matrix.postRotate(info.orientation);
