@@ -702,8 +702,8 @@ public class Field {
     public static final String FIELD_FOOD_WARNING_ENABLE3 = "foodWarningEnable3";
     public static final String FIELD_FOOD_TIMEOUT_TIME = "foodTimeoutTime";
     public static final String FIELD_FOOD_PROCESS_STATUS2 = "foodProcessStatus2";
-    public static final String FIELD_FOOD_PROCESS_STATUS3 = "foodProcessStatus2";
-    public static final String FIELD_FOOD_PROCESS_TIME3 = "foodProcessStatus3";
+    public static final String FIELD_FOOD_PROCESS_STATUS3 = "foodProcessStatus3";
+    public static final String FIELD_FOOD_PROCESS_TIME3 = "foodProcessTime3";
     public static final String FIELD_FOOD_PROCESS_TIME2 = "foodProcessTime2";
     public static final String FIELD_FOOD_URGE_MESSAGE = "foodUrgeMessage";
     public static final String FIELD_FOOD_CURRENT_PROCESS_STATUS = "currentFoodProcessStatus";
