@@ -18,6 +18,6 @@ public class MathKit {
         if (b == 0) {
             return "0.0";
         }
-        return new BigDecimal(a / b).setScale(1, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(a / b).setScale(1, RoundingMode.HALF_UP).toPlainString();
     }
 }
