@@ -162,6 +162,9 @@ public class DeviceElectricActivity extends AppActivity<ElectricPresenter> imple
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(updateRunnable);
+        if (null != mCountDownTimer) {
+            mCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
