@@ -362,6 +362,30 @@ public class StationScreensTest {
         }
     }
 
+    @Test
+    public void tableSyncStartedAfterAFruitlessSearchWaitsForItsOwnTimeout() throws Exception {
+        // no station answers the walk
+        try (ServerSocket none = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("station.searchPort", String.valueOf(none.getLocalPort()));
+        }
+        DeviceManageMenuActivity menu = open(new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
+                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION));
+        click(menu.getWindow().getDecorView(), "基站");
+        StationDetailActivity screen = open(shadowOf(menu).getNextStartedActivity());
+        tap(screen.findViewById(R.id.bt_change));
+        tapDialog(screen.getString(R.string.station_info_auto_search));
+        assertTrue(dialogText().contains(screen.getString(R.string.station_info_not_station)));
+        tapDialog(screen.getString(R.string.common_confirm));
+
+        // the sync starts 10 s after the search; 6 s later it still waits for the station
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        tap(screen.findViewById(R.id.bt_sync_table));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogText().contains(screen.getString(R.string.station_info_sync_wait)));
+    }
+
     private static JsonObject settings() {
         return biz().getAsJsonObject("bizSettings");
     }
