@@ -208,12 +208,12 @@ public class ChildStationModifySettingFragment extends Fragment {
             return;
         }
 
-        if (send_left.length() != 3 || send_right.length() != 4){
+        if (!send_left.matches("\\d{3}") || !send_right.matches("\\d{4}")){
             mActivity.showFailDialog("发射频率不合法");
             return;
         }
 
-        if (receive_left.length() != 3 || receive_right.length() != 4){
+        if (!receive_left.matches("\\d{3}") || !receive_right.matches("\\d{4}")){
             mActivity.showFailDialog("接收频率不合法");
             return;
         }
