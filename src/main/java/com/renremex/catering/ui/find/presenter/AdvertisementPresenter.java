@@ -134,6 +134,7 @@ public class AdvertisementPresenter extends BasePresenter<AdvertisementView> {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        mView.hideLoading();
                     }
                 });
     }
