@@ -324,6 +324,20 @@ public class StationScreensTest {
     }
 
     @Test
+    public void customChannelWithALetterTypedIsRefusedWithATip() throws Exception {
+        StationSettingActivity screen = openSettings();
+        click(screen.getWindow().getDecorView(), screen.getString(R.string.configuration_set_station_channel));
+        tapDialog("自定义信道");
+        ModifySettingActivity modify = open(shadowOf(screen).getNextStartedActivity());
+        ((EditText) modify.findViewById(R.id.et_send_left)).setText("4O9");
+        ((EditText) modify.findViewById(R.id.et_send_right)).setText("7500");
+        ((EditText) modify.findViewById(R.id.et_receive_left)).setText("409");
+        ((EditText) modify.findViewById(R.id.et_receive_right)).setText("7500");
+        tap(modify.findViewById(R.id.bt_confirm));
+        assertTrue(dialogText().contains("发射频率不合法"));
+    }
+
+    @Test
     public void autoSearchListsTheStationFoundOnTheNetworkToChangeTo() throws Exception {
         // a station on the restaurant's network answers the app's walk with its ccid
         try (ServerSocket lan = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
