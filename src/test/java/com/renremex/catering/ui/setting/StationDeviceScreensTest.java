@@ -302,6 +302,16 @@ public class StationDeviceScreensTest {
         }
     }
 
+    @Test
+    public void tableListThatCannotBeFetchedDoesNotLeaveTheLoadingTipUp() throws Exception {
+        BackendStandIn.stop();
+        open(new Intent(App.getAppContext(), StationDeviceActivity.class)
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE)
+                .putExtra("NIM_ACCOUNT", STATION).putExtra("STATION_STATUS", 1));
+        ScreenKit.awaitAnswers();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static WifiInfo wifiInfo(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
