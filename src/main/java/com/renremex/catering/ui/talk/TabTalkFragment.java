@@ -105,6 +105,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
 
     private OnePageThreeItemAdapter mAdapter;
     private GroupMemberGridViewAdapter mMemberAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     private RecordingDialog mRecordingDialog;
     private Context mContext;
@@ -292,8 +293,8 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                         mTvMessageHistory.setVisibility(View.INVISIBLE);
                     }
                     // One team always becomes active. With several, a stored ID is kept and the
-                    // first team is used only if none is stored. With none, the stored ID is left
-                    // as is.
+                    // first team is used if none is stored or the stored one is not in the list.
+                    // With none, the stored ID is left as is.
                     if (groupList.size() == 1) {
                         SharedPref.getInstance(mContext).putString("KEY_ACTIVE_TEAM_ID", groupList.get(0).getId());
                     } else {
@@ -311,14 +312,18 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                             changActiveTeam(groupList.get(0));
                     } else {
 
-                        // If the stored ID matches no team in the list, no team is activated here.
+                        // If the stored ID matches no team in the list, the first team is activated.
+                        boolean found = false;
                         for (int i = 0; i < groupList.size(); i++) {
 
                             if (activeGroupId.equals(groupList.get(i).getId())) {
                                 changActiveTeam(groupList.get(i));
+                                found = true;
                             }
 
                         }
+                        if (!found && groupList.size() != 0)
+                            changActiveTeam(groupList.get(0));
                     }
                     // Clears the history's team only when no team exists. The stored ID is
                     // untouched.
@@ -489,7 +494,9 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
 
                     mVpMembers.setPageTransformer(true, new OnePageThreeItemAdapter.ScalePageTransformer());
 
-                    mVpMembers.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mPageChangeListener != null)
+                        mVpMembers.removeOnPageChangeListener(mPageChangeListener);
+                    mPageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -505,7 +512,8 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    mVpMembers.addOnPageChangeListener(mPageChangeListener);
 
                     //设置默认页
                     if (memberCount == 1) {
@@ -681,21 +689,15 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                 }
                 break;
 
-            // Updates the tag and the dialog and clears the play flag. The recorder is not stopped
-            // here.
+            // Discards a running recording, closes the dialog and clears the play flag.
             case MotionEvent.ACTION_CANCEL:
-                if (wantToCancel(x, y)) {
-                    mRecordingDialog.upglideDialog();
-                    mImvMic.setTag("2");
-
-                } else {
-                    mRecordingDialog.recoveryDialog();
-                    mImvMic.setTag("1");
-                }
+                mRecordingDialog.dismissDialog();
                 if (mIsRecording) {
                     mIsRecording = false;
+                    AudioRecorderUtils.getInstance().cancelRecorder();
                     NimMessageProvider.getInstance().setPlayStatus(false);
                 }
+                mImvMic.setTag("3");
                 mImvMic.setImageResource(R.mipmap.talk_mic_normal_icon);
                 break;
         }
@@ -721,6 +723,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
         super.onDestroyView();
         ButterKnife.unbind(this);
         mHandler.removeCallbacks(updateRunnable);
+        TeamMemberStatusCache.getInstance().setMemberStatusUpdateListener(null);
         mInstance = null;
     }
 }
