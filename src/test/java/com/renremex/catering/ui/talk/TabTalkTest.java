@@ -182,6 +182,18 @@ public class TabTalkTest {
     }
 
     @Test
+    public void aMicGestureCancelledBySystemClosesTheRecording() throws Exception {
+        NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Collections.singletonList(ME));
+        View mic = hostTab("前厅组").findViewById(R.id.imv_mic);
+        // nothing plays (an earlier case may leave the shared flag held)
+        NimMessageProvider.getInstance().setPlayStatus(false);
+        touch(mic, MotionEvent.ACTION_DOWN, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        touch(mic, MotionEvent.ACTION_CANCEL, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void chatShowsAColleaguesMessageAndSendsHeldVoice() throws Exception {
         Team team = NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Collections.singletonList(ME));
         FragmentActivity host = hostTab("前厅组");
