@@ -4,6 +4,7 @@ import static com.renremex.catering.ScreenKit.await;
 import static com.renremex.catering.ScreenKit.find;
 import static com.renremex.catering.ScreenKit.nextScreen;
 import static com.renremex.catering.ScreenKit.tapDialog;
+import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -273,6 +275,18 @@ public class RingScreensTest {
         GridView members = info.findViewById(R.id.gv_member);
         await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
         assertEquals("退出工作组", ((TextView) info.findViewById(R.id.bt_exit)).getText().toString());
+    }
+
+    @Test
+    public void workTeamInfoShowsAMemberWhoseInfoIsNotCachedByAccount() throws Exception {
+        String newcomer = AppOptions.getNimPhonePrefix() + "13800000003";
+        Team team = NimServer.get().createTeam(COLLEAGUE, "示范餐厅工作群",
+                "{\"team_type\":2,\"store_id\":1001,\"is_main\":true}", Arrays.asList(ME, newcomer));
+        Activity info = Robolectric.buildActivity(WorkTeamInfoActivity.class,
+                new Intent(App.getAppContext(), WorkTeamInfoActivity.class).putExtra("TEAM", team)).setup().get();
+        GridView members = info.findViewById(R.id.gv_member);
+        await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
+        await(() -> texts(members).contains(newcomer));
     }
 
     private String teamId;
