@@ -76,9 +76,10 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
         int type = AccountType.getType(account);
         //设置用户信息
         UserService userService = NIMClient.getService(UserService.class);
-        // userInfo is used below without a null check, so the account must be known to the user
-        // service.
+        // userInfo is null for a member whose profile is not cached yet; the account then stands
+        // for the name and no avatar is loaded.
         NimUserInfo userInfo = userService.getUserInfo(account);
+        String name = userInfo != null ? userInfo.getName() : account;
 
         CircleImageView iconView = (CircleImageView) holder.getView(R.id.imv_user_icon);
         TextView iconTextView = holder.getView(R.id.textview_icon);
@@ -153,17 +154,17 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
                 } else {
                     iconView.setImageResource(R.mipmap.yuan3);
                 }
-                iconTextView.setText(SplitString.getInstance().getContactName(userInfo.getName()));
+                iconTextView.setText(SplitString.getInstance().getContactName(name));
                 break;
         }
 
         TextView textView = (TextView) holder.getView(R.id.gridview_groupuser_info_item_textview);
-        textView.setText(userInfo.getName());
+        textView.setText(name);
 
         // Runs after the switch, so a loaded avatar replaces the status icon. With no avatar the
         // initials stay visible, and the own account is reset to the yuan3 icon whatever its
         // status.
-        if (userInfo.getAvatar().isEmpty()) {
+        if (userInfo == null || userInfo.getAvatar().isEmpty()) {
             iconTextView.setVisibility(View.VISIBLE);
             if (NimController.getAccount().equals(account)) {
                 iconView.setImageResource(R.mipmap.yuan3);
