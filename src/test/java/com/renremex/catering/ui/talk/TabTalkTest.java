@@ -122,6 +122,15 @@ public class TabTalkTest {
     }
 
     @Test
+    public void theMemberPanelShowsAMemberWhoseInfoIsNotCachedByAccount() throws Exception {
+        String newcomer = AppOptions.getNimPhonePrefix() + "13800000003";
+        NimServer.get().createTeam(COLLEAGUE, "前厅组", "", Arrays.asList(ME, newcomer));
+        FragmentActivity host = hostTab("前厅组");
+        tap(host.findViewById(R.id.imv_member_info));
+        await(() -> texts(host.findViewById(R.id.gv_member)).contains(newcomer));
+    }
+
+    @Test
     public void mainScreenAfterLoginShowsTheStoreTeamAndOpensItsTables() throws Exception {
         BackendStandIn.start();
         ActivityController<MainActivity> main = null;
