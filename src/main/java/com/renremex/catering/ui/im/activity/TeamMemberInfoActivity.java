@@ -115,8 +115,10 @@ public class TeamMemberInfoActivity extends AppActivity<MemberInfoPresenter>
 
 
         userInfo = NIMClient.getService(UserService.class).getUserInfo(contactId);
-        mTvMemberName.setText(userInfo.getName());
-        mTvNameIcon.setText(SplitString.getInstance().getContactName(userInfo.getName()));
+        // A member whose profile is not cached yet is named by its account, with no avatar.
+        String name = userInfo != null ? userInfo.getName() : contactId;
+        mTvMemberName.setText(name);
+        mTvNameIcon.setText(SplitString.getInstance().getContactName(name));
         mTvPhone.setText(SplitString.getInstance().getContactId(contactId));
 
         mBtKickOut.setVisibility(View.VISIBLE);
@@ -124,7 +126,7 @@ public class TeamMemberInfoActivity extends AppActivity<MemberInfoPresenter>
         LogUtil.ui(contactId);
         // With an avatar, the text initial is hidden and the image is loaded. Without one, the
         // initial stays as the placeholder.
-        if(!userInfo.getAvatar().isEmpty() ) {
+        if(userInfo != null && !userInfo.getAvatar().isEmpty() ) {
             mTvNameIcon.setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(userInfo.getAvatar())
@@ -203,7 +205,7 @@ public class TeamMemberInfoActivity extends AppActivity<MemberInfoPresenter>
     private void kickOutMember() {
         new QMUIDialog.MessageDialogBuilder(mContext)
                 .setTitle("踢出群组")
-                .setMessage("确认将 " + userInfo.getName() + " 移出群组吗？")
+                .setMessage("确认将 " + mTvMemberName.getText() + " 移出群组吗？")
                 .addAction(R.string.common_cancel, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
