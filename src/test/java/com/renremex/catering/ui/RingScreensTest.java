@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.app.nim.NimController;
@@ -38,6 +39,7 @@ import com.renremex.catering.common.widget.input.InputLayout;
 import com.renremex.catering.common.widget.input.emoji.SimpleWorkMenuGridView;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementReaderActivity;
+import com.renremex.catering.ui.im.activity.TeamMemberInfoActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDetailActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreListActivity;
 import com.renremex.catering.ui.setting.activity.store.TransferStoreActivity;
@@ -287,6 +289,15 @@ public class RingScreensTest {
         GridView members = info.findViewById(R.id.gv_member);
         await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 4);
         await(() -> texts(members).contains(newcomer));
+        // tapping that member opens the member's details, named the same way
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            TeamMember member = (TeamMember) members.getAdapter().getItem(i);
+            if (member != null && newcomer.equals(member.getAccount())) {
+                members.performItemClick(null, i, 0);
+            }
+        }
+        Activity details = Robolectric.buildActivity(TeamMemberInfoActivity.class, nextScreen()).setup().get();
+        assertTrue(texts(details).contains(newcomer));
     }
 
     private String teamId;
