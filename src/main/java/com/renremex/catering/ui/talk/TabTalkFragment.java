@@ -459,7 +459,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                         activeTeamStationName = "";
                         if (AccountType.getType(account) == 2) {
                             NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(teamMember.getAccount());
-                            activeTeamStationName = info.getName();
+                            activeTeamStationName = info != null ? info.getName() : account;
                             break;
                         }
                     }
