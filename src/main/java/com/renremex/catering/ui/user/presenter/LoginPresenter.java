@@ -39,8 +39,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                         NimMessageProvider.getInstance().setImKickout(false);
                                     }
                                     SharedPref.getInstance(App.getAppContext()).putString("KEY_USER_PASSWORD", state);
-                                    LoginHelper.parseLoginBody(response.body(), phone);
-                                    mView.loginDone();
+                                    errorCode = LoginHelper.parseLoginBody(response.body(), phone);
+                                    if (errorCode == 0) {
+                                        mView.loginDone();
+                                    } else {
+                                        mView.loginFail(errorCode);
+                                    }
                                 } else {
                                     commonHttpParse.showErrorTip(mContext);
                                     mView.loginFail(errorCode);
