@@ -121,6 +121,18 @@ public class StartScreensTest {
     }
 
     @Test
+    public void loginWhoseStoreCannotBeReadStaysOnLogin() throws Exception {
+        // the login answers success, but its store lacks a key: the saved stores are gone by then
+        BackendStandIn.model().getAsJsonArray("bizs").get(0).getAsJsonObject().remove("workingTeamId");
+        login("13800000001", "123456");
+        assertNull(nextScreen());
+
+        SharedPref.getInstance(App.getAppContext()).putInt("KEY_FIRST_USE", 1);
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void guideMarksFirstUseDoneAndOpensLogin() throws Exception {
         Activity guide = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
