@@ -164,6 +164,9 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getString("mPhotoPath");
+        }
 
         // Views must be bound before any init method below uses them.
         setContentView(R.layout.activity_work_team_chat);
@@ -542,6 +545,12 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
             }
         }
     };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPhotoPath", mPhotoPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
