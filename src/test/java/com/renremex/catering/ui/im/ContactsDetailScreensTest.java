@@ -18,7 +18,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +40,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -81,7 +84,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -329,6 +334,26 @@ public class ContactsDetailScreensTest {
         assertTrue(new File(SDCardKit.getSystemImagePath() + "answer.jpg").isFile());
         assertEquals("图片保存至" + SDCardKit.getSystemImagePath() + "answer.jpg", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(SDCardKit.getSystemImagePath() + "answer.jpg"));
+    }
+
+    @Test
+    public void customerServicePhotoTakenWhileTheScreenWasRecreatedIsSent() throws Exception {
+        String service = AppOptions.getNimInnerAccountPrefix() + "4008001002";
+        NimServer.get().addAccount(service, "t", "示范餐厅专属客服");
+        ActivityController<CustomerServiceActivity> controller = Robolectric.buildActivity(CustomerServiceActivity.class, intent(CustomerServiceActivity.class)).setup();
+        await(() -> service.equals(CustomerServiceHistoryMessage.getInstance().getCurrentAccount()));
+        GridView menu = find(controller.get().getWindow().getDecorView(), v -> v.getId() == R.id.gv_apps);
+        menu.performItemClick(null, 1, 1);   // 拍摄
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(SDCardKit.getSystemImagePath(), photo.getLastPathSegment()).toPath(), "photo".getBytes());
+
+        // the system recreates the screen while the camera is in front
+        controller.recreate();
+        await(() -> service.equals(CustomerServiceHistoryMessage.getInstance().getCurrentAccount()));
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        await(() -> sent(service, MsgTypeEnum.image).size() == 1);
+        assertEquals(photo.getLastPathSegment(), new File(((ImageAttachment) sent(service, MsgTypeEnum.image).get(0).getAttachment()).getPath()).getName());
     }
 
     private static File picture(String name) throws Exception {
