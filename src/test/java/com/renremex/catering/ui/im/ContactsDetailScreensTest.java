@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -354,6 +355,38 @@ public class ContactsDetailScreensTest {
         shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> sent(service, MsgTypeEnum.image).size() == 1);
         assertEquals(photo.getLastPathSegment(), new File(((ImageAttachment) sent(service, MsgTypeEnum.image).get(0).getAttachment()).getPath()).getName());
+    }
+
+    @Test
+    public void pictureViewerShowsEachPictureOnItsOwnPage() throws Exception {
+        String service = AppOptions.getNimInnerAccountPrefix() + "4008001002";
+        NimServer.get().addAccount(service, "t", "示范餐厅专属客服");
+        open(intent(CustomerServiceActivity.class));
+        await(() -> service.equals(CustomerServiceHistoryMessage.getInstance().getCurrentAccount()));
+        // two pictures whose originals the chat could not fetch yet (their files are not there)
+        List<IMMessage> answers = new ArrayList<>();
+        for (String name : new String[] {"first.jpg", "second.jpg"}) {
+            File remote = new File(App.getAppContext().getCacheDir(), name);
+            IMMessage answer = MessageBuilder.createImageMessage(service, SessionTypeEnum.P2P, remote, name);
+            answer.setFromAccount(service);
+            ((ImageAttachment) answer.getAttachment()).setPath(null);
+            ((ImageAttachment) answer.getAttachment()).setUrl(remote.toURI().toString());
+            NimServer.get().receiveMessage(answer);
+            answers.add(answer);
+        }
+        await(() -> CustomerServiceHistoryMessage.getInstance().getCurrentWorkTeamImageMessage().size() == 2);
+        picture("first.jpg");
+        picture("second.jpg");
+
+        // opened on the second picture, the pager also builds the first one's page beside it
+        WatchPictureActivity viewer = open(new Intent(App.getAppContext(), WatchPictureActivity.class).putExtra("NIM_MESSAGE", answers.get(1)));
+        idle();
+        View page = ((ViewPager) viewer.findViewById(R.id.view_pager)).findViewWithTag("0");
+        Field shown = SubsamplingScaleImageView.class.getDeclaredField("uri");
+        shown.setAccessible(true);
+        Uri uri = (Uri) shown.get(page.findViewById(R.id.imv_picture));
+        assertNotNull("the first picture's page shows nothing", uri);
+        assertEquals("picture first.jpg", new String(Files.readAllBytes(new File(uri.getPath()).toPath())));
     }
 
     private static File picture(String name) throws Exception {
