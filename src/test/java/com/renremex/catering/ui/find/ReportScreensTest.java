@@ -274,6 +274,29 @@ public class ReportScreensTest {
         assertEquals(12.5f, tables.get(0).getValues().get(0).getValue(), 0.001f);
     }
 
+    @Test
+    public void weekReportRoundsAHalfwayMeanRatingUp() throws Exception {
+        // a week without other records: 13 ratings of 4 stars and 7 of 5, 87 stars over 20
+        JsonArray raw = BackendStandIn.model().getAsJsonObject("syncRecords").getAsJsonArray("rawData");
+        for (int i = 0; i < 20; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("id", 990200 + i);
+            record.addProperty("bizId", 1001);
+            record.addProperty("deviceName", "99");
+            record.addProperty("deviceTypeId", 1);
+            record.addProperty("serviceId", String.valueOf(59900 + i));
+            record.addProperty("deviceRegion", 1);
+            record.addProperty("cmd", i < 13 ? 204 : 205);
+            record.addProperty("localTime", "2024-06-05 12:00:00");
+            raw.add(record);
+        }
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+                .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-06-03").putExtra("END_TIME", "2024-06-09"));
+        TextView rating = report.findViewById(R.id.tv_multi_avg_evaluate_level);
+        await(() -> rating.getText().length() > 0);
+        assertEquals("顾客综合评价: 4.4星", rating.getText().toString());
+    }
+
     /** Picks a day in the date dialog the field opens (month from 0). */
     private static void pick(View field, int year, int month, int day) {
         tap(field);
