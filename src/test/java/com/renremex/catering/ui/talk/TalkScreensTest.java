@@ -126,6 +126,16 @@ public class TalkScreensTest {
     }
 
     @Test
+    public void displayModeOfAStoreWithoutFoodPageIsSwitched() throws Exception {
+        StoreSettingDataCache.getInstance().setStoreSetting(STORE, "{\"foodEnable\":0,\"evaluateEnable\":1}");
+        TalkTableDataActivity screen = open(new Intent(App.getAppContext(), TalkTableDataActivity.class)
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", TEAM));
+        tap(screen.findViewById(R.id.imv_more));
+        tapDialog("桌位显示模式");
+        assertEquals(2, SharedPref.getInstance(App.getAppContext()).getInt("KEY_FOOD_TABLE_SHOW_MODE", 1));
+    }
+
+    @Test
     public void urgeScreenShowsUrgedDishesAndCommitsANewOne() throws Exception {
         Intent intent = new Intent(App.getAppContext(), UrgeDishesActivity.class)
                 .putExtra("STORE_ID", STORE).putExtra("TABLE_ID", 2002L)
