@@ -105,30 +105,14 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
                 // TYPE 1 means text comments and TYPE 2 means audio comments. DATA is the list
                 // held by the helper of the selected tab.
                 intent.putExtra("TYPE", 1);
-                if (currentTab == 0) {
-                    intent.putExtra("DATA", dayHelper.getTextCommentList());
-                } else if (currentTab == 1) {
-                    intent.putExtra("DATA", weekHelper.getTextCommentList());
-                } else if (currentTab == 2) {
-                    intent.putExtra("DATA", monthHelper.getTextCommentList());
-                } else if (currentTab == 3) {
-                    intent.putExtra("DATA", customHelper.getTextCommentList());
-                }
+                intent.putExtra("DATA", getCurrentHelper().getTextCommentList());
                 startActivity(intent);
                 break;
             case R.id.tv_audio_comment_info:
                 if (getCurrentHelper() == null) break;
                 intent = new Intent(mContext, QuestionnaireCommentActivity.class);
                 intent.putExtra("TYPE", 2);
-                if (currentTab == 0) {
-                    intent.putExtra("DATA", dayHelper.getAudioCommentList());
-                } else if (currentTab == 1) {
-                    intent.putExtra("DATA", weekHelper.getAudioCommentList());
-                } else if (currentTab == 2) {
-                    intent.putExtra("DATA", monthHelper.getAudioCommentList());
-                } else if (currentTab == 3) {
-                    intent.putExtra("DATA", customHelper.getAudioCommentList());
-                }
+                intent.putExtra("DATA", getCurrentHelper().getAudioCommentList());
                 startActivity(intent);
                 break;
         }
@@ -347,19 +331,8 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
                 public void run() {
                     // The report is shown only if the tab it was loaded for is still selected
                     // when this runs.
-                    switch (tab == currentTab ? tab : -1) {
-                        case 0:
-                            showReport(dayHelper);
-                            break;
-                        case 1:
-                            showReport(weekHelper);
-                            break;
-                        case 2:
-                            showReport(monthHelper);
-                            break;
-                        case 3:
-                            showReport(customHelper);
-                            break;
+                    if (tab == currentTab) {
+                        showReport(getCurrentHelper());
                     }
                     // Exceptions from closing the dialog are only printed, so this runnable
                     // finishes normally.
