@@ -361,16 +361,6 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                 mLayoutReportContent.setVisibility(View.GONE);
         }
 
-        @Override
-        protected void onDestroy() {
-                // A query still running when the screen closes would leave its dialog's window
-                // behind with the finished activity.
-                if (loadingDialog != null && loadingDialog.isShowing()) {
-                        loadingDialog.dismiss();
-                }
-                super.onDestroy();
-        }
-
         private QMUITipDialog loadingDialog;
 
         /**
@@ -794,8 +784,9 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
          * 获取餐位服务超时时长，计时超时时长
          */
         private void getSystemSettings() {
-                // The dialog is dismissed from GetReportThread's UI callback, or from onError.
-                loadingDialog = LoadingDialog.showProgressDialog(mContext);
+                // The dialog is dismissed from GetReportThread's UI callback, or from onError. It is
+                // also kept as tipDialog, so it closes with the screen if a query is still running.
+                loadingDialog = tipDialog = LoadingDialog.showProgressDialog(mContext);
                 try {
                         // The query continues only from onSuccess. onError dismisses the dialog and
                         // shows a message.
