@@ -850,19 +850,14 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
 
                                 @Override
                                 public void onError(String errorMessage) {
-                                        runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                        try {
-                                                                if (loadingDialog != null && loadingDialog.isShowing()) {
-                                                                        loadingDialog.dismiss();
-                                                                }
-                                                        } catch (Exception e) {
-                                                                e.printStackTrace();
-                                                        }
-                                                        ToastUtil.show(mContext, "获取门店设置失败");
+                                        try {
+                                                if (loadingDialog != null && loadingDialog.isShowing()) {
+                                                        loadingDialog.dismiss();
                                                 }
-                                        });
+                                        } catch (Exception e) {
+                                                e.printStackTrace();
+                                        }
+                                        ToastUtil.show(mContext, "获取门店设置失败");
                                 }
                         });
                 } catch (Exception e) {
