@@ -132,7 +132,6 @@ public class ReportDayActivity extends CommonActivity {
      */
     private StoreSystemSettingBean mSettingBean;
     private QMUITipDialog mLoadingDialog;
-    private volatile boolean mDestroyed;
     /**
      * 默认是日报，值为 10 时只显示 START_TIME 指定日期的报告
      */
@@ -168,16 +167,6 @@ public class ReportDayActivity extends CommonActivity {
         initData();
     }
 
-    @Override
-    protected void onDestroy() {
-        mDestroyed = true;
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
-        mLoadingDialog = null;
-        super.onDestroy();
-    }
-
     /**
      * Type 10 shows a single day and hides the yesterday block. Otherwise it shows two consecutive
      * days, with a cutover at 05:00.
@@ -205,9 +194,9 @@ public class ReportDayActivity extends CommonActivity {
         }
 
         //同步数据
-        mLoadingDialog = LoadingDialog.showProgressDialog(mContext);
+        mLoadingDialog = tipDialog = LoadingDialog.showProgressDialog(mContext);
         // The loading dialog opened above is dismissed only by SyncThread after both reports are
-        // filled in.
+        // filled in, or, being kept as tipDialog, with the screen if that is destroyed first.
         checkSyncStatus();
 
     }
@@ -226,7 +215,7 @@ public class ReportDayActivity extends CommonActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mDestroyed) {
+                    if (isDestroyed()) {
                         return;
                     }
                     // Settings are requested before the reports are built, so mSettingBean holds a
