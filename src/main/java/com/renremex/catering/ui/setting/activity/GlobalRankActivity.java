@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -24,6 +23,7 @@ import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
+import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
@@ -227,7 +227,7 @@ public class GlobalRankActivity extends CommonActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(mContext, "排行榜数据解析失败", Toast.LENGTH_SHORT).show();
+                            ToastUtil.show(mContext, "排行榜数据解析失败");
                         }
                     }
 
