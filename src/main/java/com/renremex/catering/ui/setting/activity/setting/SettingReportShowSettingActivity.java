@@ -39,7 +39,6 @@ public class SettingReportShowSettingActivity extends CommonActivity {
     @Bind(R.id.groupListView)
     QMUIGroupListView mGroupListView;
     private Context mContext;
-    private StoreSystemSettingBean mSettingBean;
     /**
      * Copy of the cached bean taken at each showEnable. The switches change the cached bean
      * itself, so a failed upload puts this copy back.
@@ -89,7 +88,6 @@ public class SettingReportShowSettingActivity extends CommonActivity {
     private void showEnable() {
         // Snapshot taken on every rebuild. The error path in uploadSetting puts it back into the
         // cache.
-        mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
         mSettingSnapshot = StationDataCache.getInstance().copySystemSettingBean();
         // Clears the previous rows so that a rebuild after an upload does not append a second copy
         // of the section.
