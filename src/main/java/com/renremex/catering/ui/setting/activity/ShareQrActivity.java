@@ -46,7 +46,6 @@ public class ShareQrActivity extends CommonActivity {
 
     private Context mContext;
     private int shareType; //1:分享软件 2：分享公众号
-    private boolean mSaved;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -96,8 +95,7 @@ public class ShareQrActivity extends CommonActivity {
                 finish();
                 break;
             case R.id.bt_save:
-                saveBitmap(R.mipmap.qr_download_icon, NAME_DOWNLOAD);
-                if (mSaved) {
+                if (saveBitmap(R.mipmap.qr_download_icon, NAME_DOWNLOAD)) {
                     ToastUtil.show(mContext, "保存成功");
                 }
                 break;
@@ -110,8 +108,7 @@ public class ShareQrActivity extends CommonActivity {
     private void shareDialog() {
         // The file is written first so the path given to ShareUtil exists. The path is built the
         // same way as in saveBitmap: share directory plus name.
-        saveBitmap(R.mipmap.qr_download_icon, NAME_DOWNLOAD);
-        if (!mSaved) {
+        if (!saveBitmap(R.mipmap.qr_download_icon, NAME_DOWNLOAD)) {
             return;
         }
         String filePath = SDCardKit.getShareFilePath() + NAME_DOWNLOAD;
@@ -120,16 +117,16 @@ public class ShareQrActivity extends CommonActivity {
 
     /**
      * Overwrites any earlier file with the same name. The id must be a bitmap resource, or the
-     * cast throws ClassCastException.
+     * cast throws ClassCastException. Returns whether the file was written.
      */
-    private void saveBitmap(int id, String name) {
+    private boolean saveBitmap(int id, String name) {
         Drawable drawable = getResources().getDrawable(id);
         BitmapDrawable bd = (BitmapDrawable) drawable;
         Bitmap bm = bd.getBitmap();
 
         String filePath = SDCardKit.getShareFilePath();
 
-        mSaved = false;
+        boolean saved = false;
         try {
             File file = new File(filePath + name);
             // On first use the share directory may not exist, and the file cannot be opened for
@@ -147,11 +144,12 @@ public class ShareQrActivity extends CommonActivity {
             } finally {
                 out.close();
             }
-            mSaved = true;
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
         // The media scanner indexes the file written above; the media store refuses a _data path.
         MediaScannerConnection.scanFile(mContext, new String[]{filePath + name}, new String[]{"image/png"}, null);
+        return saved;
     }
 }
