@@ -253,13 +253,15 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                 case 77:
                     // The value must be 0 or more and below the region timeout; it is stored in
                     // seconds.
-                    if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60 && Integer.parseInt(settingContent) >= 0) {
-                        StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningTime1(Integer.parseInt(settingContent) * 60);
-                        uploadSetting(pageIndex);
-                    } else if (Integer.parseInt(settingContent) >= StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
-                        mView.getError("不能大于包厢计时超时时间");
+                    if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
+                        if (Integer.parseInt(settingContent) >= 0) {
+                            StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningTime1(Integer.parseInt(settingContent) * 60);
+                            uploadSetting(pageIndex);
+                        } else {
+                            mView.getError("请输入大于或等于0的数字");
+                        }
                     } else {
-                        mView.getError("请输入大于或等于0的数字");
+                        mView.getError("不能大于包厢计时超时时间");
                     }
                     break;
                 case 78:
