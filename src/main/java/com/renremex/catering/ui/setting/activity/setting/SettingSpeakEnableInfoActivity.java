@@ -47,10 +47,6 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
     private Map<Integer,Integer> map = new HashMap<>();
     private Context mContext;
     /**
-     * The cached bean, read at each rebuild.
-     */
-    private StoreSystemSettingBean mSettingBean;
-    /**
      * Copy of the cached bean taken at each rebuild. putEnable changes the cached bean itself, so
      * uploadSetting puts this copy back into the cache when an upload fails.
      */
@@ -103,7 +99,6 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
     private void showData() {
         // This snapshot is refreshed on every rebuild, including the one after a successful
         // upload. A later failure therefore rolls back only to the last successful state.
-        mSettingBean = StationDataCache.getInstance().getSystemSettingBean();
         mSettingCopy = StationDataCache.getInstance().copySystemSettingBean();
         // The list is rebuilt from scratch after each upload. Clearing it first stops the sections
         // from being added a second time.
