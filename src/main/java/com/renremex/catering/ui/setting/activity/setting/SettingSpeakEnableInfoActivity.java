@@ -104,14 +104,8 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         // from being added a second time.
         mGroupListView.removeAllViews();
         int deviceType = StationDataCache.getInstance().getSystemSettingBean().getEntityDeviceType();
-        int groupEnable = StationDataCache.getInstance().getSystemSettingBean().getGroupEnable();
         // 只有对讲类型 4、5 支持分组，其余按开关模式显示
-        if (StationDataCache.getInstance().getSystemSettingBean().getIntercomType() != 4
-                && StationDataCache.getInstance().getSystemSettingBean().getIntercomType() != 5) {
-            // This changes only the local copy used to draw the rows; the bean's own flag is left
-            // as it is.
-            groupEnable = 0;
-        }
+        int groupEnable = getShownGroupEnable();
         QMUIGroupListView.Section section = QMUIGroupListView.newSection(mContext).setTitle("服务类语音设置");
         QMUIGroupListView.Section section1 = QMUIGroupListView.newSection(mContext).setTitle("计时类语音设置");
         QMUIGroupListView.Section section2 = QMUIGroupListView.newSection(mContext).setTitle("授权评价类语音设置");
