@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -22,6 +21,7 @@ import com.renremex.catering.common.widget.PullToRefreshView.PullToRefreshGridVi
 import com.renremex.catering.ui.talk.activity.TalkTableDataActivity;
 import com.renremex.catering.ui.talk.adapter.TableStatusAssessAdapter;
 import com.renremex.catering.ui.talk.data.TableStatusHelper;
+import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.renremex.ui.widget.dialog.QMUIDialogAction;
 
@@ -129,7 +129,7 @@ public class PageEvaluateTableStatusFragment extends CommonFragment {
                         } catch (Exception e) {
                             // Failures are printed and the user is told the authorisation did not go through.
                             e.printStackTrace();
-                            Toast.makeText(mActivity, "授权失败", Toast.LENGTH_SHORT).show();
+                            ToastUtil.show(mActivity, "授权失败");
                         }
                     }
                 })
