@@ -188,9 +188,6 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
         // false and new messages won't auto-scroll.
         initScroll();
 
-        //设置聊天对象
-        NIMClient.getService(MsgService.class).setChattingAccount(mTeam.getId(), SessionTypeEnum.Team);
-
         // Must run before getCurrentWorkTeamMessage below, so the adapter gets this team's list
         // and updates reach this activity's listener.
         WorkTeamHistoryMessage.getInstance().setCurrentWorkTeam(mTeam, workMessageControlListener);
@@ -247,6 +244,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
     @Override
     protected void onResume() {
         super.onResume();
+        //设置聊天对象
         NIMClient.getService(MsgService.class).setChattingAccount(mTeam.getId(), SessionTypeEnum.Team);
         if (scrollPending) {
             scrollToBottom();
