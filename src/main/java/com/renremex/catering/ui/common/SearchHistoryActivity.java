@@ -30,7 +30,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -177,17 +176,10 @@ public class SearchHistoryActivity extends CommonActivity {
                         // Stopped first so that a later exception while merging still leaves the
                         // refresh finished.
                         pullToRefreshListView.onRefreshComplete();
-                        if (mMessageList.size() == 0) {
-                            // The batch comes newest first; the list shows the oldest first, so
-                            // that index 0 anchors the next pull-down.
-                            mMessageList.addAll(msgList);
-                            Collections.reverse(mMessageList);
-                        } else {
-                            if (msgList.size() > 0) {
-                                for (int i = 0; i < msgList.size(); i++) {
-                                    mMessageList.add(0, msgList.get(i));
-                                }
-                            }
+                        // The batch comes newest first; inserting each message at index 0 shows
+                        // the oldest first, so that index 0 anchors the next pull-down.
+                        for (int i = 0; i < msgList.size(); i++) {
+                            mMessageList.add(0, msgList.get(i));
                         }
                         mMsgAdapter.notifyDataSetChanged();
                     }
