@@ -316,8 +316,6 @@ public class MultipleContrastView extends LinearLayout {
             if (null != fos) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
-
             }
         } catch (Exception e) {
             e.printStackTrace();
