@@ -63,11 +63,9 @@ public class DishesCameraUtil {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         Matrix matrix = new Matrix();
+        matrix.postRotate(info.orientation);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            matrix.postRotate(info.orientation);
             matrix.postScale(-1, 1);
-        } else {
-            matrix.postRotate(info.orientation);
         }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
