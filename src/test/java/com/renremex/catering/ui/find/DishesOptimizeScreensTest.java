@@ -116,10 +116,7 @@ public class DishesOptimizeScreensTest {
     @Test
     public void aShotPhotoIsUploadedAfterOneWhoseFileIsGone() throws Exception {
         login("13800000001");
-        Intent intent = new Intent(App.getAppContext(), DishesOptimizeActivity.class);
-        intent.putExtra("STORE_ID", STORE);
-        intent.putExtra("STORE_NAME", "示范餐厅");
-        DishesOptimizeActivity activity = Robolectric.buildActivity(DishesOptimizeActivity.class, intent).setup().get();
+        DishesOptimizeActivity activity = openScreen();
         await(() -> shown().size() == 2);
 
         activity.findViewById(R.id.bt_shot).performClick();
