@@ -253,16 +253,7 @@ public class ReportScreensTest {
         String[][] service = {{"10", "12:00:00"}, {"23", "12:05:00"}, {"24", "12:10:00"}, {"11", "12:20:00"},
                 {"10", "12:30:00"}, {"11", "12:40:00"}};
         for (int i = 0; i < service.length; i++) {
-            JsonObject record = new JsonObject();
-            record.addProperty("id", 990100 + i);
-            record.addProperty("bizId", 1001);
-            record.addProperty("deviceName", "99");
-            record.addProperty("deviceTypeId", 1);
-            record.addProperty("serviceId", "59999");
-            record.addProperty("deviceRegion", 1);
-            record.addProperty("cmd", Integer.parseInt(service[i][0]));
-            record.addProperty("localTime", "2024-06-05 " + service[i][1]);
-            raw.add(record);
+            raw.add(tableRecord(990100 + i, "59999", Integer.parseInt(service[i][0]), "2024-06-05 " + service[i][1]));
         }
         ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-06-03").putExtra("END_TIME", "2024-06-09"));
@@ -279,22 +270,27 @@ public class ReportScreensTest {
         // a week without other records: 13 ratings of 4 stars and 7 of 5, 87 stars over 20
         JsonArray raw = BackendStandIn.model().getAsJsonObject("syncRecords").getAsJsonArray("rawData");
         for (int i = 0; i < 20; i++) {
-            JsonObject record = new JsonObject();
-            record.addProperty("id", 990200 + i);
-            record.addProperty("bizId", 1001);
-            record.addProperty("deviceName", "99");
-            record.addProperty("deviceTypeId", 1);
-            record.addProperty("serviceId", String.valueOf(59900 + i));
-            record.addProperty("deviceRegion", 1);
-            record.addProperty("cmd", i < 13 ? 204 : 205);
-            record.addProperty("localTime", "2024-06-05 12:00:00");
-            raw.add(record);
+            raw.add(tableRecord(990200 + i, String.valueOf(59900 + i), i < 13 ? 204 : 205, "2024-06-05 12:00:00"));
         }
         ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-06-03").putExtra("END_TIME", "2024-06-09"));
         TextView rating = report.findViewById(R.id.tv_multi_avg_evaluate_level);
         await(() -> rating.getText().length() > 0);
         assertEquals("顾客综合评价: 4.4星", rating.getText().toString());
+    }
+
+    /** A call record of store 1001's table 99. */
+    private static JsonObject tableRecord(int id, String serviceId, int cmd, String localTime) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", id);
+        record.addProperty("bizId", 1001);
+        record.addProperty("deviceName", "99");
+        record.addProperty("deviceTypeId", 1);
+        record.addProperty("serviceId", serviceId);
+        record.addProperty("deviceRegion", 1);
+        record.addProperty("cmd", cmd);
+        record.addProperty("localTime", localTime);
+        return record;
     }
 
     /** Picks a day in the date dialog the field opens (month from 0). */
