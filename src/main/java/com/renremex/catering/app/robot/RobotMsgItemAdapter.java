@@ -50,14 +50,14 @@ public class RobotMsgItemAdapter extends CommonAdapter<RobotMessageBean> {
 
     @Override
     protected void convert(ViewHolder holder, final RobotMessageBean messageBean, final int position) {
-        HeadAccountIconView leftPortraitImage = (HeadAccountIconView) holder.getView(R.id.message_item_portrait_left);
-        HeadAccountIconView rightPortraitImage = (HeadAccountIconView) holder.getView(R.id.message_item_portrait_right);
+        HeadAccountIconView leftPortraitImage = holder.getView(R.id.message_item_portrait_left);
+        HeadAccountIconView rightPortraitImage = holder.getView(R.id.message_item_portrait_right);
 
-        TextView timeTextView = (TextView) holder.getView(R.id.message_item_time);
-        TextView nickTextView = (TextView) holder.getView(R.id.message_item_nickname);
-        TextView timeMsgTextView = (TextView) holder.getView(R.id.message_item_msg_time);
-        LinearLayout name_layout = (LinearLayout) holder.getView(R.id.message_item_body_layout);
-        LinearLayout msg_tip_body = (LinearLayout) holder.getView(R.id.message_item_tip_body);
+        TextView timeTextView = holder.getView(R.id.message_item_time);
+        TextView nickTextView = holder.getView(R.id.message_item_nickname);
+        TextView timeMsgTextView = holder.getView(R.id.message_item_msg_time);
+        LinearLayout name_layout = holder.getView(R.id.message_item_body_layout);
+        LinearLayout msg_tip_body = holder.getView(R.id.message_item_tip_body);
 
         // The user's nickname comes from shared preferences and defaults to an empty string. It is
         // hidden below for the user's rows anyway.

@@ -57,12 +57,12 @@ public class TextItemView extends LinearLayout {
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.robot_text_item_text, this, true);
         itmeView = findViewById(R.id.layout_text_item);
-        textBody = (TextView) findViewById(R.id.message_item_text_body);
-        layoutArtificial = (LinearLayout) findViewById(R.id.layout_artificial);
-        layoutVideo = (LinearLayout) findViewById(R.id.layout_video);
-        layoutManual = (LinearLayout) findViewById(R.id.layout_manual);
-        layoutCommonProblem = (LinearLayout) findViewById(R.id.layout_common_problem);
-        lvProblem = (AllOpenListView) findViewById(R.id.lv_data);
+        textBody = findViewById(R.id.message_item_text_body);
+        layoutArtificial = findViewById(R.id.layout_artificial);
+        layoutVideo = findViewById(R.id.layout_video);
+        layoutManual = findViewById(R.id.layout_manual);
+        layoutCommonProblem = findViewById(R.id.layout_common_problem);
+        lvProblem = findViewById(R.id.lv_data);
 
 
         layoutArtificial.setVisibility(mMessageBean.getArtificialEnable() == 1 ? View.VISIBLE : View.GONE);

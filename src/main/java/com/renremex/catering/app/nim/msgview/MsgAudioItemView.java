@@ -64,13 +64,13 @@ public class MsgAudioItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_audio, this, true);
 
         //录音时长
-        durationLabel = (TextView) findViewById(R.id.message_item_audio_duration);
+        durationLabel = findViewById(R.id.message_item_audio_duration);
         //声音内容布局
         containerView = findViewById(R.id.message_item_audio_container);
         //语音未读小圆点
         unreadIndicator = findViewById(R.id.message_item_audio_unread_indicator);
         //语音播放的简单动画
-        animationView = (ImageView) findViewById(R.id.message_item_audio_playing_animation);
+        animationView = findViewById(R.id.message_item_audio_playing_animation);
         //录音内容标记
         tvDescribe = findViewById(R.id.tv_describe);
 

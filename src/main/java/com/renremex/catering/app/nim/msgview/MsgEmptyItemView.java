@@ -30,6 +30,6 @@ public class MsgEmptyItemView extends LinearLayout {
         this.context = context;
         this.imMessage = imMessage;
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_empty, this, true);
-        textBody = (TextView) findViewById(R.id.tv_body);
+        textBody = findViewById(R.id.tv_body);
     }
 }

@@ -48,7 +48,7 @@ public class MsgImageItemView extends LinearLayout {
         this.imMessage = imMessage;
 
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_picture, this, true);
-        imageBody = (MsgThumbImageView) findViewById(R.id.message_item_thumb_image);
+        imageBody = findViewById(R.id.message_item_thumb_image);
 
         FileAttachment attachment = (FileAttachment) imMessage.getAttachment();
         String thumb = ((FileAttachment) imMessage.getAttachment()).getThumbPath();

@@ -58,7 +58,7 @@ public class MsgItemAdapter extends CommonAdapter<IMMessage> {
         TextView msgNickname = holder.getView(R.id.message_item_nickname);
         TextView data_time = holder.getView(R.id.message_item_msg_time);
         LinearLayout body = holder.getView(R.id.message_item_body_layout);
-        LinearLayout tipBody = (LinearLayout) holder.getView(R.id.message_item_tip_body);
+        LinearLayout tipBody = holder.getView(R.id.message_item_tip_body);
         // Senders whose account type is 8 get a fixed nickname instead of their own.
         if(AccountType.getType(imMessage.getFromAccount()) == 8){
             msgNickname.setText("客户经理");

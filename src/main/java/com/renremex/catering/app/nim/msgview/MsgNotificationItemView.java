@@ -43,7 +43,7 @@ public class MsgNotificationItemView extends LinearLayout {
         this.imMessage = message;
 
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_notification, this, true);
-        textNotification = (TextView) findViewById(R.id.tv_notification);
+        textNotification = findViewById(R.id.tv_notification);
         parseNotification();
     }
 

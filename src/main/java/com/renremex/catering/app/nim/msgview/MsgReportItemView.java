@@ -42,10 +42,10 @@ public class MsgReportItemView extends LinearLayout {
         this.mImMessage = message;
 
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_report, this, true);
-        mLayoutRoot = (LinearLayout) findViewById(R.id.layout_report_item);
-        textTitle = (TextView) findViewById(R.id.nim_message_item_title);
-        textContent = (TextView) findViewById(R.id.nim_message_item_content);
-        textSeeDetail = (TextView) findViewById(R.id.nim_message_item_see_detail);
+        mLayoutRoot = findViewById(R.id.layout_report_item);
+        textTitle = findViewById(R.id.nim_message_item_title);
+        textContent = findViewById(R.id.nim_message_item_content);
+        textSeeDetail = findViewById(R.id.nim_message_item_see_detail);
 
         // This must run before the click handler is usable, because it sets reportType and the
         // start and end times the handler reads.

@@ -33,8 +33,8 @@ public class MsgRevokeTipItemView extends LinearLayout {
         this.imMessage = message;
 
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_revoke, this, true);
-        textTip = (TextView) findViewById(R.id.tv_tip_msg);
-        textReedit = (TextView) findViewById(R.id.tv_reedit);
+        textTip = findViewById(R.id.tv_tip_msg);
+        textReedit = findViewById(R.id.tv_reedit);
         // Re-edit is offered only for text messages this side sent, meaning the direction is not
         // In. Every other case hides the button.
         if (!isReceivedMessage(message) && imMessage.getMsgType() == MsgTypeEnum.text) {

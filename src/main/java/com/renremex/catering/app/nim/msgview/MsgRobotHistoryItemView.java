@@ -39,7 +39,7 @@ public class MsgRobotHistoryItemView extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.nim_message_item_robot_history, this, true);
-        listView = (AllOpenListView) findViewById(R.id.lv_history);
+        listView = findViewById(R.id.lv_history);
 
         try {
             // The content is expected as {"message":[...]}. Each item needs isRobot, contentText

@@ -40,7 +40,7 @@ public class MsgTextItemView extends LinearLayout {
     private void initView() {
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_text, this, true);
         itmeView = findViewById(R.id.layout_text_item);
-        textBody = (TextView) findViewById(R.id.nim_message_item_text_body);
+        textBody = findViewById(R.id.nim_message_item_text_body);
 
         // Incoming messages use the left-side bubble and outgoing ones the right.
         if (isReceivedMessage()) {

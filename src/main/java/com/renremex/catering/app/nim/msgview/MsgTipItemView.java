@@ -35,8 +35,8 @@ public class MsgTipItemView extends LinearLayout {
         this.mImMessage = message;
 
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_tip, this, true);
-        textTime = (TextView) findViewById(R.id.tv_time);
-        textTip = (TextView) findViewById(R.id.tv_tip);
+        textTime = findViewById(R.id.tv_time);
+        textTip = findViewById(R.id.tv_tip);
 
         // The sender's name is read from the local user cache. If it is not cached, the tip text
         // is shown without a name prefix.
@@ -62,8 +62,8 @@ public class MsgTipItemView extends LinearLayout {
         this.mImMessage = message;
 
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_tip, this, true);
-        textTime = (TextView) findViewById(R.id.tv_time);
-        textTip = (TextView) findViewById(R.id.tv_tip);
+        textTime = findViewById(R.id.tv_time);
+        textTip = findViewById(R.id.tv_tip);
 
         textTime.setVisibility(View.GONE);
         textTip.setText(sCommonInfo);

@@ -50,7 +50,7 @@ public class MsgVideoItemView extends LinearLayout {
         this.context = context;
         this.imMessage = message;
         LayoutInflater.from(context).inflate(R.layout.nim_message_item_video, this, true);
-        thumbBody = (MsgThumbImageView) findViewById(R.id.message_item_thumb_video);
+        thumbBody = findViewById(R.id.message_item_thumb_video);
 
         FileAttachment attachment = (FileAttachment) message.getAttachment();
         String path = attachment.getPath();
