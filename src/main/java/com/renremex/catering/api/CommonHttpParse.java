@@ -28,7 +28,7 @@ public class CommonHttpParse {
             this.errorMsg = object.getString("errorMsg");
             this.data = object.getString("data");
             // session expired: refresh the cookie
-            if(errorCode == 3) updateCookie();
+            if(errorCode == ErrorCode.SESSION_EXPIRED) updateCookie();
         } catch (Exception e) {
             // a reply that could not be read is no success; a failure code already read stays
             if (this.errorCode == 0) this.errorCode = -1;
@@ -53,7 +53,7 @@ public class CommonHttpParse {
 
     public void showErrorTip(Context context){
         try {
-            QMUITipDialog tipDialog = new QMUITipDialog.Builder(context).setIconType(3).setTipWord(this.errorMsg).create();
+            QMUITipDialog tipDialog = new QMUITipDialog.Builder(context).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord(this.errorMsg).create();
             tipDialog.setCancelable(true);
             tipDialog.show();
             Handler handler = new Handler();
