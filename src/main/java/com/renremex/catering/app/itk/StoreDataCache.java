@@ -8,6 +8,7 @@ import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.common.callback.ServiceStatusCallback;
 import com.renremex.catering.common.callback.SimpleCallback;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
@@ -71,8 +72,8 @@ public class StoreDataCache {
                     storeList = dbStoreList;
                 } else {
                     for (Store store : dbStoreList) {
-                        if (store.getStoreType() == 1
-                                || store.getStoreType() == 2) {
+                        if (store.getStoreType() == StoreType.TYPE_STORE_SUB
+                                || store.getStoreType() == StoreType.TYPE_STORE_OWNER) {
                             storeList.add(store);
                         }
                     }
@@ -105,9 +106,9 @@ public class StoreDataCache {
         List<Store> storeList = getAllStores(false);
         for (Store store : storeList) {
             if (store.getStoreId() == storeId) {
-                if (store.getStoreType() == 2) {
+                if (store.getStoreType() == StoreType.TYPE_STORE_OWNER) {
                     return false;
-                } else if (store.getStoreType() == 1) {
+                } else if (store.getStoreType() == StoreType.TYPE_STORE_SUB) {
                     return true;
                 }
             }
@@ -129,7 +130,7 @@ public class StoreDataCache {
                             storeList.add(store);
                         }
                     } else {
-                        if ((store.getStoreType() == 1 || store.getStoreType() == 2)
+                        if ((store.getStoreType() == StoreType.TYPE_STORE_SUB || store.getStoreType() == StoreType.TYPE_STORE_OWNER)
                                 && store.getStationStatus() == 1) {
                             storeList.add(store);
                         }
@@ -153,8 +154,8 @@ public class StoreDataCache {
             List<Store> dbStoreList = new RealmHelper().selectAllStore();
             if (dbStoreList != null) {
                 for (Store store : dbStoreList) {
-                    if (store.getStoreType() == 1
-                            || store.getStoreType() == 2) {
+                    if (store.getStoreType() == StoreType.TYPE_STORE_SUB
+                            || store.getStoreType() == StoreType.TYPE_STORE_OWNER) {
                         storeList.add(store);
                     }
                 }
@@ -194,7 +195,7 @@ public class StoreDataCache {
                                             Store store = new Store();
                                             store.setStoreId(jobj.getInt("bizId"));
                                             store.setStoreName(jobj.getString("bizName"));
-                                            store.setStoreType(2);
+                                            store.setStoreType(StoreType.TYPE_STORE_OWNER);
                                             // The phone comes from the saved "KEY_USER_PHONE" value,
                                             // not from the response. The address is always empty.
                                             store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
@@ -217,7 +218,7 @@ public class StoreDataCache {
                                             Store store = new Store();
                                             store.setStoreId(jobj.getInt("bizId"));
                                             store.setStoreName(jobj.getString("bizName"));
-                                            store.setStoreType(1);
+                                            store.setStoreType(StoreType.TYPE_STORE_SUB);
                                             store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
                                             store.setStoreAddress("");
                                             store.setStationStatus(jobj.getInt("anchorStatus"));
@@ -236,7 +237,7 @@ public class StoreDataCache {
                                             Store store = new Store();
                                             store.setStoreId(jobj.getInt("bizId"));
                                             store.setStoreName(jobj.getString("bizName"));
-                                            store.setStoreType(3);
+                                            store.setStoreType(StoreType.TYPE_STORE_NOT_AUTH);
                                             store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
                                             store.setStoreAddress("");
                                             store.setStationStatus(jobj.getInt("anchorStatus"));
