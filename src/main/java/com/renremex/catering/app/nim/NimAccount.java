@@ -231,7 +231,7 @@ public class NimAccount {
         if (friendAccounts != null) {
             for (int i = 0; i <friendAccounts.size(); i ++) {
                 // Accounts whose AccountType is 5 or 8 are left out of the contact list.
-                if(AccountType.getType(friendAccounts.get(i)) == 5 || AccountType.getType(friendAccounts.get(i))==8) {
+                if(AccountType.getType(friendAccounts.get(i)) == AccountType.TYPE_CUSTOMER_SERVICE || AccountType.getType(friendAccounts.get(i))==AccountType.TYPE_INNER_ACCOUNT) {
                     continue;
                 }
                 NimUserInfo u = NIMClient.getService(UserService.class).getUserInfo(friendAccounts.get(i));

@@ -66,7 +66,7 @@ public class TeamMemberStatusCache {
                         mList.clear();
                         for (int i = 0; i < param.size(); i++) {
                             // Accounts whose AccountType is 6 are never added to the list.
-                            if (AccountType.getType(param.get(i).getAccount()) != 6) {
+                            if (AccountType.getType(param.get(i).getAccount()) != AccountType.TYPE_EXPERIENCE) {
                                 MemberStatusBean memberStatusBean = new MemberStatusBean();
                                 memberStatusBean.setTeamMember(param.get(i));
                                 memberStatusBean.setAccount(param.get(i).getAccount());

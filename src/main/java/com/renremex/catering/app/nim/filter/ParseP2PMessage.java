@@ -49,7 +49,7 @@ public class ParseP2PMessage {
         }
         // Only senders whose account type is 5 or 8 go into the customer-service history, keyed by
         // the sender account.
-        if (AccountType.getType(imMessage.getFromAccount()) == 5 || AccountType.getType(imMessage.getFromAccount()) == 8) {
+        if (AccountType.getType(imMessage.getFromAccount()) == AccountType.TYPE_CUSTOMER_SERVICE || AccountType.getType(imMessage.getFromAccount()) == AccountType.TYPE_INNER_ACCOUNT) {
             CustomerServiceHistoryMessage.getInstance().addMessage(imMessage.getFromAccount(), imMessage);
         }
     }

@@ -366,7 +366,7 @@ public class WorkTeamHistoryMessage {
                 ArrayList<String> targets = ((MemberChangeAttachment) message.getAttachment()).getTargets();
                 if (targets.size() > 0) {
                     for (String account : targets) {
-                        if (AccountType.getType(account) == 6) {
+                        if (AccountType.getType(account) == AccountType.TYPE_EXPERIENCE) {
                             itr_teamMsg.remove();
                             // Stops after one removal, because calling remove twice on the same
                             // iterator element would throw.
@@ -375,7 +375,7 @@ public class WorkTeamHistoryMessage {
                     }
                 }
             } else if (type == NotificationType.LeaveTeam) {
-                if (AccountType.getType(message.getFromAccount()) == 6) {
+                if (AccountType.getType(message.getFromAccount()) == AccountType.TYPE_EXPERIENCE) {
                     itr_teamMsg.remove();
                 }
             }

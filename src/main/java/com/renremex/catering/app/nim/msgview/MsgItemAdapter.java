@@ -60,7 +60,7 @@ public class MsgItemAdapter extends CommonAdapter<IMMessage> {
         LinearLayout body = holder.getView(R.id.message_item_body_layout);
         LinearLayout tipBody = holder.getView(R.id.message_item_tip_body);
         // Senders whose account type is 8 get a fixed nickname instead of their own.
-        if(AccountType.getType(imMessage.getFromAccount()) == 8){
+        if(AccountType.getType(imMessage.getFromAccount()) == AccountType.TYPE_INNER_ACCOUNT){
             msgNickname.setText("客户经理");
         } else {
             msgNickname.setText(imMessage.getFromNick());
