@@ -10,6 +10,7 @@ import com.renremex.catering.utils.other.SplitString;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -230,7 +231,7 @@ public class NimTeam {
                         Log.i(TAG, "createGroup onFailed");
                         // Error 408 triggers a login status check with the phone stored under
                         // KEY_USER_PHONE, or the empty default if none is stored.
-                        if (code == 408) {
+                        if (code == ResponseCode.RES_ETIMEOUT) {
                             String phone = SharedPref.getInstance(
                                     App.getAppContext()).
                                     getString("KEY_USER_PHONE", "");
@@ -260,9 +261,9 @@ public class NimTeam {
 
                     @Override
                     public void onFailed(int code) {
-                        if (code == 809) {
+                        if (code == ResponseCode.RES_TEAM_ALREADY_IN) {
                             ToastUtil.show(context, "已在该群！");
-                        } else if (code == 408) {
+                        } else if (code == ResponseCode.RES_ETIMEOUT) {
                             String phone = SharedPref.getInstance(
                                     App.getAppContext()).
                                     getString("KEY_USER_PHONE", "");
@@ -295,7 +296,7 @@ public class NimTeam {
                     @Override
                     public void onFailed(int code) {
                         Log.i(TAG, "getAllGroupFromServer onFailed" + code);
-                        if (code == 408) {
+                        if (code == ResponseCode.RES_ETIMEOUT) {
                             String phone = SharedPref.getInstance(
                                     App.getAppContext()).
                                     getString("KEY_USER_PHONE", "");
@@ -347,7 +348,7 @@ public class NimTeam {
 
                         @Override
                         public void onFailed(int code) {
-                            if (code == 408) {
+                            if (code == ResponseCode.RES_ETIMEOUT) {
                                 String phone = SharedPref.getInstance(
                                         App.getAppContext()).
                                         getString("KEY_USER_PHONE", "");

@@ -14,6 +14,7 @@ import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -140,7 +141,7 @@ public class OperationMessage {
 
                     @Override
                     public void onFailed(int code) {
-                        if (code == 508) {
+                        if (code == ResponseCode.RES_REVOKE_TIMEOUT) {
                             ToastUtil.show(mContext, "时间超过7天的消息，不能被撤回");
                         } else {
                             ToastUtil.show(mContext, "消息撤回失败");

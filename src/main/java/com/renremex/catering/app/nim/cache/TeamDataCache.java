@@ -5,6 +5,7 @@ import com.renremex.catering.common.constant.ItkTeamTypeEnum;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
@@ -265,7 +266,7 @@ public class TeamDataCache {
             public void onSuccess(Team team) {
                 addOrUpdateTeam(team);
                 if (callback != null) {
-                    callback.onResult(true, team, 200);
+                    callback.onResult(true, team, ResponseCode.RES_SUCCESS);
                 }
             }
 
@@ -279,7 +280,7 @@ public class TeamDataCache {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.onResult(false, null, 1000);
+                    callback.onResult(false, null, ResponseCode.RES_EXCEPTION);
                 }
             }
         });
@@ -301,7 +302,7 @@ public class TeamDataCache {
                     members.put(teamId, map);
                 }
                 if (callback != null) {
-                    callback.onResult(true, new ArrayList<>(map.values()), 200);
+                    callback.onResult(true, new ArrayList<>(map.values()), ResponseCode.RES_SUCCESS);
                 }
             }
 
@@ -315,7 +316,7 @@ public class TeamDataCache {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.onResult(false, null, 1000);
+                    callback.onResult(false, null, ResponseCode.RES_EXCEPTION);
                 }
             }
         });
@@ -336,7 +337,7 @@ public class TeamDataCache {
                     }
                 }
                 if (callback != null) {
-                    callback.onResult(true, member, 200);
+                    callback.onResult(true, member, ResponseCode.RES_SUCCESS);
                 }
             }
 
@@ -350,7 +351,7 @@ public class TeamDataCache {
             @Override
             public void onException(Throwable exception) {
                 if (callback != null) {
-                    callback.onResult(false, null, 1000);
+                    callback.onResult(false, null, ResponseCode.RES_EXCEPTION);
                 }
             }
         });
