@@ -103,7 +103,7 @@ public class NimMessageResolver {
                             if (MainActivity.handler != null) {
                                 Message message = new Message();
                                 // The value 2 must match what MainActivity.handler checks for.
-                                message.what = 2;
+                                message.what = MainActivity.MSG_UPDATE_UNREAD;
                                 MainActivity.handler.sendMessage(message);
                             }
                         }

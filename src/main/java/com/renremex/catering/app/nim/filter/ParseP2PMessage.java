@@ -44,7 +44,7 @@ public class ParseP2PMessage {
     public void parseP2P(IMMessage imMessage) {
         if (MainActivity.handler != null) {
             Message msg = new Message();
-            msg.what = 2;
+            msg.what = MainActivity.MSG_UPDATE_UNREAD;
             MainActivity.handler.sendMessage(msg);
         }
         // Only senders whose account type is 5 or 8 go into the customer-service history, keyed by

@@ -62,7 +62,7 @@ public class ParseP2PNotification {
                     AppController.getStoreProvider().fetchAllStores();
                     if (MainActivity.handler != null) {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = MainActivity.MSG_UPDATE_UNREAD;
                         MainActivity.handler.sendMessage(msg);
                     }
                     break;
@@ -77,14 +77,14 @@ public class ParseP2PNotification {
                     //厨房上桌消息
                     if (KitchenInfoActivity.mKitchenHandler != null) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = KitchenInfoActivity.WHAT_SET_DONE;
                         KitchenInfoActivity.mKitchenHandler.sendMessage(msg);
                     }
                     break;
                 case 12:
                     if (OrderInfoActivity.mOrderHandler != null) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = OrderInfoActivity.WHAT_SET_DONE;
                         OrderInfoActivity.mOrderHandler.sendMessage(msg);
                     }
                     break;
@@ -96,7 +96,7 @@ public class ParseP2PNotification {
 
                     if (MainActivity.handler != null) {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = MainActivity.MSG_UPDATE_UNREAD;
                         MainActivity.handler.sendMessage(msg);
                     }
                     break;
