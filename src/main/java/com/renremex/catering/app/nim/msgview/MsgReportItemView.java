@@ -11,6 +11,7 @@ import com.renremex.catering.app.itk.ReportHelper;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.callback.ReportDataCallback;
+import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.ui.find.activity.report.ReportDayActivity;
 import com.renremex.catering.ui.find.activity.report.ReportMultiActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -62,21 +63,21 @@ public class MsgReportItemView extends LinearLayout {
                 final String sessionId = mImMessage.getSessionId();
                 if (reportType == 102) {
                     Intent intent = new Intent(context, ReportDayActivity.class);
-                    intent.putExtra("REPORT_TYPE", 10);
+                    intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_DAY_BY_TIME);
                     intent.putExtra("STORE_ID", NimController.getTeamProvider().getStoreIdByTeam(sessionId));
                     intent.putExtra("START_TIME", reportStartTime);
                     intent.putExtra("END_TIME", reportEndTime);
                     context.startActivity(intent);
                 } else if (reportType == 103) {
                     Intent intent = new Intent(context, ReportMultiActivity.class);
-                    intent.putExtra("REPORT_TYPE", 11);
+                    intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME);
                     intent.putExtra("STORE_ID", NimController.getTeamProvider().getStoreIdByTeam(sessionId));
                     intent.putExtra("START_TIME", reportStartTime);
                     intent.putExtra("END_TIME", reportEndTime);
                     context.startActivity(intent);
                 } else if (reportType == 104) {
                     Intent intent = new Intent(context, ReportMultiActivity.class);
-                    intent.putExtra("REPORT_TYPE", 12);
+                    intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_MONTH_BY_TIME);
                     intent.putExtra("STORE_ID", NimController.getTeamProvider().getStoreIdByTeam(sessionId));
                     intent.putExtra("START_TIME", reportStartTime);
                     intent.putExtra("END_TIME", reportEndTime);
