@@ -1,6 +1,7 @@
 package com.renremex.catering.app.nim.msgview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -171,7 +172,7 @@ public class MsgAudioItemView extends LinearLayout {
             containerView.setBackgroundResource(R.drawable.nim_message_item_left_selector);
             containerView.setPadding(ScreenUtil.dip2px(15), ScreenUtil.dip2px(8), ScreenUtil.dip2px(10), ScreenUtil.dip2px(8));
             animationView.setBackgroundResource(R.drawable.nim_audio_animation_list_left);
-            durationLabel.setTextColor(0xFF000000);
+            durationLabel.setTextColor(Color.BLACK);
         } else {
             setGravity(animationView, Gravity.RIGHT | Gravity.CENTER);
             setGravity(durationLabel, Gravity.LEFT | Gravity.CENTER);
@@ -181,7 +182,7 @@ public class MsgAudioItemView extends LinearLayout {
             containerView.setBackgroundResource(R.drawable.nim_message_item_right_selector);
             containerView.setPadding(ScreenUtil.dip2px(10), ScreenUtil.dip2px(8), ScreenUtil.dip2px(15), ScreenUtil.dip2px(8));
             animationView.setBackgroundResource(R.drawable.nim_audio_animation_list_right);
-            durationLabel.setTextColor(0xFFFFFFFF);
+            durationLabel.setTextColor(Color.WHITE);
         }
     }
 
