@@ -272,8 +272,7 @@ public class StoreDataCache {
                 // Stores with a higher type come first: 3, then 2, then 1. Within a type, stores
                 // are ordered by the string from StrKit.getFirstNum, compared as text, so "10"
                 // sorts before "9".
-                int firstResult = o1.getStoreType() - o2.getStoreType();
-                int result = -firstResult;
+                int result = -(o1.getStoreType() - o2.getStoreType());
                 if (result == 0) {
                     String firstStrNum1 = StrKit.getFirstNum(o1.getStoreName());
                     String firstStrNum2 = StrKit.getFirstNum(o2.getStoreName());

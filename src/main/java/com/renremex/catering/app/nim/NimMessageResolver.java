@@ -90,8 +90,7 @@ public class NimMessageResolver {
                                     ParseTeamMessage.getInstance().parseTeamAudioMessage(imMessage, true);
                                 }
                                 //这里查询最新的历史消息一次性全部更新进 ui
-                                TalkTeamHistoryMessage talkTeamHistoryMessage = TalkTeamHistoryMessage.getInstance();
-                                talkTeamHistoryMessage.queryNewMessage();
+                                TalkTeamHistoryMessage.getInstance().queryNewMessage();
                             }
                         }
 
