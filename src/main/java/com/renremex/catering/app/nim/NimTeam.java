@@ -136,7 +136,7 @@ public class NimTeam {
      * Replaces mTeamList with the SDK's list on success. On failure or exception the previous list
      * stays.
      */
-    private void testTeam() {
+    private void fetchTeamList() {
         try {
             NIMClient.getService(TeamService.class).queryTeamList()
                     .setCallback(new RequestCallback<List<Team>>() {
@@ -202,7 +202,7 @@ public class NimTeam {
     }
 
     /**
-     * Returns the field itself, not a copy. It is replaced only in testTeam, so results of
+     * Returns the field itself, not a copy. It is replaced only in fetchTeamList, so results of
      * getAllGroupFromServer never show up here.
      */
     public List<Team> getAllTeam() {
