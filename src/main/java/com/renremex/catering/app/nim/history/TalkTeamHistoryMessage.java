@@ -308,9 +308,9 @@ public class TalkTeamHistoryMessage {
     }
 
     /**
-     * Same as the two-argument query, but isCheck selects talkMessageFilter2, which has no age
-     * limit. An empty local result still falls back to the one-argument pull, which applies the
-     * seven-day filter.
+     * Same as the two-argument query, but isCheck selects talkMessageFilterNoTimeLimit, which has
+     * no age limit. An empty local result still falls back to the one-argument pull, which applies
+     * the seven-day filter.
      */
     private void queryMessageList(final String account, final boolean isScrollToBottom,final boolean isCheck) {
         Log.i(TAG, "queryMessageList3");
@@ -325,7 +325,7 @@ public class TalkTeamHistoryMessage {
                             pullMessageHistoryEx(account);
                         } else {
                             if (isCheck) {
-                                mMessageList.addAll(talkMessageFilter2(messages));
+                                mMessageList.addAll(talkMessageFilterNoTimeLimit(messages));
                             } else {
                                 mMessageList.addAll(talkMessageFilter(messages));
                             }
@@ -512,13 +512,13 @@ public class TalkTeamHistoryMessage {
                         if (!isCurrentTeam(account)) return;
                         if (mMessageList.size() == 0) {
                             if (isCheck) {
-                                mMessageList.addAll(talkMessageFilter2(messages));
+                                mMessageList.addAll(talkMessageFilterNoTimeLimit(messages));
                             } else {
                                 mMessageList.addAll(talkMessageFilter(messages));
                             }
                         } else {
                             if (isCheck) {
-                                talkMessageFilter2(messages);
+                                talkMessageFilterNoTimeLimit(messages);
                             } else {
                                 talkMessageFilter(messages);
                             }
@@ -669,7 +669,7 @@ public class TalkTeamHistoryMessage {
 
 
     // 只保留语音和文字消息，不限时间
-    private boolean talkMessageFilter2(IMMessage message) {
+    private boolean talkMessageFilterNoTimeLimit(IMMessage message) {
         if (message.getMsgType() == MsgTypeEnum.audio || message.getMsgType() == MsgTypeEnum.text) {
             return true;
         }
@@ -691,10 +691,10 @@ public class TalkTeamHistoryMessage {
         return messages;
     }
 
-    private List<IMMessage> talkMessageFilter2(List<IMMessage> messages) {
+    private List<IMMessage> talkMessageFilterNoTimeLimit(List<IMMessage> messages) {
         Iterator<IMMessage> iterator = messages.iterator();
         while (iterator.hasNext()) {
-            if (!talkMessageFilter2(iterator.next())) {
+            if (!talkMessageFilterNoTimeLimit(iterator.next())) {
                 iterator.remove();
             }
         }
