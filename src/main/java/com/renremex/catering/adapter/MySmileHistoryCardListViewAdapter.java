@@ -48,15 +48,15 @@ public class MySmileHistoryCardListViewAdapter extends BaseAdapter {
         ViewHolder holder = ViewHolder.get(mContext,convertView,parent, R.layout.item_listview_my_smile_history,position);
         //设置文本
         int type = mList.get(position).getType();
-        TextView showTimeTv = (TextView) holder.getView(R.id.tv_show_time);
-        RelativeLayout contentLt = (RelativeLayout) holder.getView(R.id.rl_content);
-        TextView smileIdTv = (TextView) holder.getView(R.id.tv_card_number);
-        TextView remarksTv = (TextView) holder.getView(R.id.tv_remarks);
-        TextView timeTv = (TextView) holder.getView(R.id.tv_local_time);
-        TextView scoreTv = (TextView) holder.getView(R.id.tv_score);
-        TextView lineTv = (TextView) holder.getView(R.id.tv_line);
-        ImageView pointImv = (ImageView) holder.getView(R.id.imv_point);
-        ImageView dateImv = (ImageView) holder.getView(R.id.imv_date_icon);
+        TextView showTimeTv = holder.getView(R.id.tv_show_time);
+        RelativeLayout contentLt = holder.getView(R.id.rl_content);
+        TextView smileIdTv = holder.getView(R.id.tv_card_number);
+        TextView remarksTv = holder.getView(R.id.tv_remarks);
+        TextView timeTv = holder.getView(R.id.tv_local_time);
+        TextView scoreTv = holder.getView(R.id.tv_score);
+        TextView lineTv = holder.getView(R.id.tv_line);
+        ImageView pointImv = holder.getView(R.id.imv_point);
+        ImageView dateImv = holder.getView(R.id.imv_date_icon);
         smileIdTv.setText(mList.get(position).getSmileCardId());
         timeTv.setText(mList.get(position).getLocalTime());
         // Header and content visibility are reset first because the row view may be recycled from

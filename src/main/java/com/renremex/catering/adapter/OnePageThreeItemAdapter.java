@@ -94,7 +94,7 @@ public class OnePageThreeItemAdapter extends PagerAdapter{
     public Object instantiateItem(ViewGroup container, int position) {
         View item = View.inflate(context, R.layout.item_talk_member, null);
         item.setTag(String.valueOf(position));
-        HeadAccountIconView headIcon = (HeadAccountIconView) item.findViewById(R.id.head_icon);
+        HeadAccountIconView headIcon = item.findViewById(R.id.head_icon);
         final TeamMember member = mMemberList.get(position);
         if (member == null){
             headIcon.setVisibility(View.INVISIBLE);

@@ -46,10 +46,10 @@ public class PayServiceSelectStoreListViewAdapter extends BaseAdapter {
         ViewHolder holder = ViewHolder.get(mContext, convertView, parent,
                 R.layout.item_listview_singletext, position);
         //设置文本
-        TextView textView = (TextView) holder.getView(R.id.item_listview_text);
+        TextView textView = holder.getView(R.id.item_listview_text);
         textView.setText(mList.get(position).getStoreName());
         //设置图片
-        ImageView imageView = (ImageView) holder.getView(R.id.img_left);
+        ImageView imageView = holder.getView(R.id.img_left);
         // Visibility and icon are set on every bind because the row view may be recycled.
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.mipmap.store_icon);

@@ -47,12 +47,12 @@ public class RankingListViewAdapter extends BaseAdapter {
         //根据位置得到对应的View
         ViewHolder holder = ViewHolder.get(mContext,convertView,parent, R.layout.item_listview_ranking,position);
         RankingModel rankingModel = mList.get(position);
-        TextView rankingTv = (TextView) holder.getView(R.id.tv_ranking);
-        TextView nameTv = (TextView) holder.getView(R.id.tv_name);
-        TextView getTv = (TextView) holder.getView(R.id.tv_get_count);
-        TextView loseTv = (TextView) holder.getView(R.id.tv_lose_count);
-        TextView totalTv = (TextView) holder.getView(R.id.tv_total);
-        ImageView iconImv = (ImageView) holder.getView(R.id.imv_ranking_icon);
+        TextView rankingTv = holder.getView(R.id.tv_ranking);
+        TextView nameTv = holder.getView(R.id.tv_name);
+        TextView getTv = holder.getView(R.id.tv_get_count);
+        TextView loseTv = holder.getView(R.id.tv_lose_count);
+        TextView totalTv = holder.getView(R.id.tv_total);
+        ImageView iconImv = holder.getView(R.id.imv_ranking_icon);
         rankingTv.setText(String.valueOf(position+1));
         nameTv.setText(rankingModel.getUserName());
         getTv.setText(String.valueOf(rankingModel.getCardCount()));
@@ -81,7 +81,7 @@ public class RankingListViewAdapter extends BaseAdapter {
         // The stored KEY_FIRST_USER_ID is read on every bind. A row matching it gets the golden
         // background and all others are reset to white. getUserId must not be null.
         String userId = SharedPref.getInstance(mContext).getString("KEY_FIRST_USER_ID","");
-        LinearLayout layoutItem = (LinearLayout) holder.getView(R.id.layout_item);
+        LinearLayout layoutItem = holder.getView(R.id.layout_item);
         if (rankingModel.getUserId().equals(userId)){//如果是我自己的话
             layoutItem.setBackgroundColor(mContext.getResources().
                     getColor(R.color.golden_80));

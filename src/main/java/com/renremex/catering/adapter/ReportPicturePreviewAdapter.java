@@ -89,7 +89,7 @@ public class ReportPicturePreviewAdapter extends PagerAdapter {
         View item = View.inflate(context, R.layout.item_report_picture_preview, null);
         item.setTag(String.valueOf(position));
 
-        CheckBox checkBox = (CheckBox) item.findViewById(R.id.checkbox);
+        CheckBox checkBox = item.findViewById(R.id.checkbox);
         // The state is restored before the listener is attached, so restoring it never fires
         // pageSelect.
         checkBox.setChecked(selectMap.get(pathList.get(position)));
@@ -103,7 +103,7 @@ public class ReportPicturePreviewAdapter extends PagerAdapter {
             }
         });
 
-        SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) item.findViewById(R.id.imv_picture);
+        SubsamplingScaleImageView imageView = item.findViewById(R.id.imv_picture);
         // Zoom is limited to between 1 and 2. The initial state asks for scale 0.7 centred on
         // source point (0, 0) with orientation 0.
         imageView.setMinScale(1);

@@ -46,11 +46,11 @@ public class SingTextListViewAdapter extends BaseAdapter {
         ViewHolder holder = ViewHolder.get(mContext,convertView,parent, R.layout.item_listview_singletext,position);
         //设置文本
         SingTextListModel model = mList.get(position);
-        TextView textView = (TextView) holder.getView(R.id.item_listview_text);
+        TextView textView = holder.getView(R.id.item_listview_text);
         textView.setText(model.getTitle());
         // The icon is only set when the model asks for it. getLeftIcon is used as a drawable
         // resource id.
-        ImageView imageView = (ImageView) holder.getView(R.id.img_left);
+        ImageView imageView = holder.getView(R.id.img_left);
         if (model.isVisibilityLeftIcon()){
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(model.getLeftIcon());

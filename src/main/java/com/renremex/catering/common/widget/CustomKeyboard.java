@@ -62,17 +62,17 @@ public class CustomKeyboard extends LinearLayout implements View.OnClickListener
     {
         LayoutInflater.from(mContext).inflate(R.layout.layout_custom_keyboard, this, true);
 
-        mLayoutDelete = (LinearLayout) findViewById(R.id.layout_delete);
-        mLayout0 = (LinearLayout) findViewById(R.id.layout_0);
-        mLayout1 = (LinearLayout) findViewById(R.id.layout_1);
-        mLayout2 = (LinearLayout) findViewById(R.id.layout_2);
-        mLayout3 = (LinearLayout) findViewById(R.id.layout_3);
-        mLayout4 = (LinearLayout) findViewById(R.id.layout_4);
-        mLayout5 = (LinearLayout) findViewById(R.id.layout_5);
-        mLayout6 = (LinearLayout) findViewById(R.id.layout_6);
-        mLayout7 = (LinearLayout) findViewById(R.id.layout_7);
-        mLayout8 = (LinearLayout) findViewById(R.id.layout_8);
-        mLayout9 = (LinearLayout) findViewById(R.id.layout_9);
+        mLayoutDelete = findViewById(R.id.layout_delete);
+        mLayout0 = findViewById(R.id.layout_0);
+        mLayout1 = findViewById(R.id.layout_1);
+        mLayout2 = findViewById(R.id.layout_2);
+        mLayout3 = findViewById(R.id.layout_3);
+        mLayout4 = findViewById(R.id.layout_4);
+        mLayout5 = findViewById(R.id.layout_5);
+        mLayout6 = findViewById(R.id.layout_6);
+        mLayout7 = findViewById(R.id.layout_7);
+        mLayout8 = findViewById(R.id.layout_8);
+        mLayout9 = findViewById(R.id.layout_9);
 
         mLayoutDelete.setOnClickListener(this);
         mLayout0.setOnClickListener(this);

@@ -39,6 +39,6 @@ public class CustomSearchView extends LinearLayout
 
         // This lookup only finds the view after the inflate above has attached the layout to this
         // view.
-        mLayout = (LinearLayout) findViewById(R.id.layout_search);
+        mLayout = findViewById(R.id.layout_search);
     }
 }

@@ -27,13 +27,13 @@ public class SmileFinishInputDialog {
 
     public void setPositiveButton(String text, View.OnClickListener listener) {
         // The listener replaces any earlier one and does not close the dialog; call dismiss().
-        Button positiveButton = (Button) view.findViewById(R.id.bt_confirm);
+        Button positiveButton = view.findViewById(R.id.bt_confirm);
         positiveButton.setText(text);
         positiveButton.setOnClickListener(listener);
     }
 
     public void setNegativeButton(String text, View.OnClickListener listener) {
-        Button negativeButton = (Button) view.findViewById(R.id.bt_cancel);
+        Button negativeButton = view.findViewById(R.id.bt_cancel);
         negativeButton.setText(text);
         negativeButton.setOnClickListener(listener);
     }

@@ -86,16 +86,16 @@ public class MultipleContrastView extends LinearLayout {
         // Attaching to this layout lets the findViewById calls below find the inflated children.
         LayoutInflater.from(mContext).inflate(R.layout.layout_work_multiple_contrast_view, this, true);
 
-        mScrollView = (ScrollView) findViewById(R.id.scrollview);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mChartServiceTotal = (ColumnChartView) findViewById(R.id.chart_service_total);
-        mChartServiceAvgTime = (ColumnChartView) findViewById(R.id.chart_service_avg_time);
-        mChartServiceTimeoutProportion = (ColumnChartView) findViewById(R.id.chart_service_timeout_proportion);
-        mChartFoodTotal = (ColumnChartView) findViewById(R.id.chart_food_total);
-        mChartFoodAvgTime = (ColumnChartView) findViewById(R.id.chart_food_avg_time);
-        mChartFoodTimeoutProportion = (ColumnChartView) findViewById(R.id.chart_food_timeout_proportion);
-        mLvServiceData = (AllOpenListView) findViewById(R.id.lv_service_data);
-        mLvFoodData = (AllOpenListView) findViewById(R.id.lv_food_data);
+        mScrollView = findViewById(R.id.scrollview);
+        mTvTime = findViewById(R.id.tv_time);
+        mChartServiceTotal = findViewById(R.id.chart_service_total);
+        mChartServiceAvgTime = findViewById(R.id.chart_service_avg_time);
+        mChartServiceTimeoutProportion = findViewById(R.id.chart_service_timeout_proportion);
+        mChartFoodTotal = findViewById(R.id.chart_food_total);
+        mChartFoodAvgTime = findViewById(R.id.chart_food_avg_time);
+        mChartFoodTimeoutProportion = findViewById(R.id.chart_food_timeout_proportion);
+        mLvServiceData = findViewById(R.id.lv_service_data);
+        mLvFoodData = findViewById(R.id.lv_food_data);
 
     }
 

@@ -63,8 +63,8 @@ public class QuestionnaireView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_questionnaire, this, true);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mColumnChartView = (ColumnChartView) findViewById(R.id.chart_data);
+        mTvTitle = findViewById(R.id.tv_title);
+        mColumnChartView = findViewById(R.id.chart_data);
     }
 
     public void setQuestionnaireTitle(String title) {

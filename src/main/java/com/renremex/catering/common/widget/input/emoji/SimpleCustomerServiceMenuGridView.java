@@ -46,7 +46,7 @@ public class SimpleCustomerServiceMenuGridView extends RelativeLayout {
      */
     protected void init() {
 
-        gvMenu = (GridView) view.findViewById(R.id.gv_apps);
+        gvMenu = view.findViewById(R.id.gv_apps);
         gvMenu.setPadding(0, 0, 0, EmoticonsKeyboardUtils.dip2px(context, 20));
         // The cast holds only while gv_apps is a direct child of this RelativeLayout.
         RelativeLayout.LayoutParams rp = (LayoutParams) gvMenu.getLayoutParams();

@@ -41,7 +41,7 @@ public class SimpleWorkMenuGridView extends RelativeLayout {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_apps, this);
         setBackgroundColor(Color.WHITE);
-        gvMenu = (GridView) view.findViewById(R.id.gv_apps);
+        gvMenu = view.findViewById(R.id.gv_apps);
         gvMenu.setPadding(0, 0, 0, EmoticonsKeyboardUtils.dip2px(context, 20));
         gvMenu.setVerticalSpacing(EmoticonsKeyboardUtils.dip2px(context, 18));
 
