@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * The row holder of {@link CommonAdapter} lists: the first commit's
+ * The row holder of {@link CommonAdapter} lists: the plain
  * {@link com.renremex.catering.adapter.ViewHolder} (inflate once, keep as the row's tag, look views
  * up once) with the setters the list screens chain on it.
  */
