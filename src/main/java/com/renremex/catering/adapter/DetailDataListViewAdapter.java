@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renremex.catering.bean.ReportDetailBean;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.utils.rule.TableRule;
 
 import java.util.List;
@@ -56,25 +57,25 @@ public class DetailDataListViewAdapter extends BaseAdapter {
     private String getBadType() {
         String s = "";
         switch (type) {
-            case 1:
+            case DetailDataActivity.TYPE_DAY_TIMEOUT:
                 s = "无人服务原因";
                 break;
-            case 2:
+            case DetailDataActivity.TYPE_DAY_NEGATIVE:
                 s = "差评原因";
                 break;
-            case 3:
+            case DetailDataActivity.TYPE_DAY_FOODTIMEOUT:
                 s = "计时超时原因";
                 break;
-            case 4:
+            case DetailDataActivity.TYPE_MULTI_TIMEOUT:
                 s = "无人服务原因";
                 break;
-            case 5:
+            case DetailDataActivity.TYPE_MULTI_NEGATIVE:
                 s = "差评原因";
                 break;
-            case 6:
+            case DetailDataActivity.TYPE_MULTI_FOODTIMEOUT:
                 s = "计时超时原因";
                 break;
-            case 7:
+            case DetailDataActivity.TYPE_MULTI_WX_TIMEOUT:
                 s = "无人服务原因";
                 break;
         }

@@ -77,16 +77,16 @@ public class GroupMemberInfoGridViewAdapter extends BaseAdapter {
         int type = AccountType.getType(mDatas.get(position).getAccount());
         // Types 2, 9, 3 and 4 get a fixed icon and no initials text. Every other type gets the
         // default image. Every path sets an image here, after the avatar branch above.
-        if (type == 2) {
+        if (type == AccountType.TYPE_STATION) {
             imv_icon.setImageResource(R.mipmap.yuan_station);
             ((TextView) viewHolder.getView(R.id.textview_icon)).setText("");
-        } else if (type == 9) {
+        } else if (type == AccountType.TYPE_SUB_STATION) {
             imv_icon.setImageResource(R.mipmap.child_station_online);
             ((TextView) viewHolder.getView(R.id.textview_icon)).setText("");
-        } else if (type == 3) {
+        } else if (type == AccountType.TYPE_KITCHEN) {
             imv_icon.setImageResource(R.mipmap.kitchen_online);
             ((TextView) viewHolder.getView(R.id.textview_icon)).setText("");
-        } else if (type == 4) {
+        } else if (type == AccountType.TYPE_ORDER) {
             imv_icon.setImageResource(R.mipmap.order_online);
             ((TextView) viewHolder.getView(R.id.textview_icon)).setText("");
         } else {

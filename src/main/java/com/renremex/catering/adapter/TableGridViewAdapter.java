@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.DeviceRegion;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class TableGridViewAdapter extends BaseAdapter {
             viewHolder.<TextView>getView(R.id.tv_table_group).setText(String.format("%d组", model.getTableGroup()));
         }
 
-        if (model.getTableRegion() == 2) {
+        if (model.getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
             viewHolder.<TextView>getView(R.id.tv_table_region).setText(R.string.device_region_single_room);
         } else {
             viewHolder.<TextView>getView(R.id.tv_table_region).setText(R.string.device_region_common);

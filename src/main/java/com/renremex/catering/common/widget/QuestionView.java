@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.renremex.catering.common.constant.AnswerType;
 import com.renremex.catering.utils.ScreenUtil;
 
 import java.util.List;
@@ -105,7 +106,7 @@ public class QuestionView
         tvQuestion.setText(String.format("%d.%s", index, mTitle));
         layout.addView(tvQuestion);
 
-        if (mType == 2)
+        if (mType == AnswerType.EVALUATE)
         {
             RatingBar ratingBar = new RatingBar(mContext, null, android.R.attr.ratingBarStyle);
 
@@ -130,7 +131,7 @@ public class QuestionView
 
             layout.addView(ratingBar);
         }
-        else if (mType == 1)
+        else if (mType == AnswerType.SINGLE_CHOICE)
         {
             RadioGroup group = new RadioGroup(mContext);
             params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -12,7 +12,7 @@ public class LoadingDialog {
     public static QMUITipDialog showProgressDialog( Context context,String tip) {
         try {
             QMUITipDialog tipDialog = new QMUITipDialog.Builder(context)
-                    .setIconType(1)
+                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                     .setTipWord(tip)
                     .create();
 
@@ -30,7 +30,7 @@ public class LoadingDialog {
      */
     public static QMUITipDialog showProgressDialog(Context context) {
         QMUITipDialog tipDialog = new QMUITipDialog.Builder(context)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
 

@@ -145,13 +145,13 @@ public class TrendReportView extends LinearLayout {
         mTvRegionAvgFoodTimeOfInterval.setText(String.format("%d桌平均时长(含超时): %s", report.getRegionFoodCount(), report.getAverageRegionFoodTimeTotal()));
         // Each chart gets its own type code. The instances are not kept, so only the constructor
         // calls matter.
-        new ColumnChartReport(mContext, mChartService, 2, report.getCallAndTimeoutData());
-        new ColumnChartReport(mContext, mChartServiceOfTime, 9, report.getAverageServiceTimeData());
-        new ColumnChartReport(mContext, mChartEvaluate, 3, report.getPositiveAndNegativeData());
-        new ColumnChartReport(mContext, mChartFoodFinishAndTimeout, 5, report.getFoodTimesAndFoodTimeoutData());
-        new ColumnChartReport(mContext, mChartAvgFoodTime, 10, report.getAverageFoodTimeDateData());
-        new ColumnChartReport(mContext, mChartAvgFoodTimeOfInterval, 8, report.rankList());
-        new ColumnChartReport(mContext, mChartRegionAvgFoodTimeOfInterval, 15, report.rankRegionList());
+        new ColumnChartReport(mContext, mChartService, ColumnChartReport.SERVICE_TIME_AND_TIMEOUT_DATA, report.getCallAndTimeoutData());
+        new ColumnChartReport(mContext, mChartServiceOfTime, ColumnChartReport.AVG_SERVICE_TIME_DATA, report.getAverageServiceTimeData());
+        new ColumnChartReport(mContext, mChartEvaluate, ColumnChartReport.POS_AND_NEG_DATA, report.getPositiveAndNegativeData());
+        new ColumnChartReport(mContext, mChartFoodFinishAndTimeout, ColumnChartReport.STACKED_FOOD_TIMEAND_TIMEOUT_DATA, report.getFoodTimesAndFoodTimeoutData());
+        new ColumnChartReport(mContext, mChartAvgFoodTime, ColumnChartReport.AVG_FOOD_TIME_DATA, report.getAverageFoodTimeDateData());
+        new ColumnChartReport(mContext, mChartAvgFoodTimeOfInterval, ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1, report.rankList());
+        new ColumnChartReport(mContext, mChartRegionAvgFoodTimeOfInterval, ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA2, report.rankRegionList());
     }
 
     /**
