@@ -143,7 +143,7 @@ public class OnePageThreeItemAdapter extends PagerAdapter{
                 view.setScaleY(MIN_SCALE);
             }
 
-            if (Build.VERSION.SDK_INT < 19){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                 view.getParent().requestLayout();
             }
         }

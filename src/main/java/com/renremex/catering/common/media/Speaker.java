@@ -169,7 +169,7 @@ public class Speaker {
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTextToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, getTtsParams(), String.valueOf(System.currentTimeMillis()));
         }
     }
@@ -198,7 +198,7 @@ public class Speaker {
                 NimMessageProvider.getInstance().setPlayStatus(false);
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, getTtsParams(), String.valueOf(System.currentTimeMillis()));
         }
     }
@@ -227,7 +227,7 @@ public class Speaker {
                 LogUtil.i(TAG, "onSpeak Error");
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, getTtsParams(), String.valueOf(System.currentTimeMillis()));
         }
     }
@@ -386,7 +386,7 @@ public class Speaker {
                 NimMessageProvider.getInstance().setPlayStatus(false);
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTextToSpeech.speak(talkContent, TextToSpeech.QUEUE_FLUSH, getTtsParams(), String.valueOf(System.currentTimeMillis()));
         }
     }

@@ -59,7 +59,7 @@ public class PermissionUtil {
     }
 
     private boolean isGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || mContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
