@@ -120,8 +120,7 @@ public class DetailTimeListViewAdapter extends BaseAdapter {
     private String timeStempToDate(String service_time) {
         String result = "";
         try {
-            long l = Long.parseLong(service_time);
-            Date date = new Date(l);
+            Date date = new Date(Long.parseLong(service_time));
             SimpleDateFormat sd = new SimpleDateFormat("MM-dd HH:mm");
             result = sd.format(date);
         } catch (Exception e) {

@@ -28,7 +28,6 @@ public class ImageUtil {
     }
 
     public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
-        Bitmap bitmap = null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // 设置 inJustDecodeBounds = true，这样只获取图片的长宽，不加载图片内容，节省内存
         options.inJustDecodeBounds = true;
@@ -39,12 +38,10 @@ public class ImageUtil {
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // 利用计算的值，加载出缩略图，要记住把 inJustDecodeBounds 设置回false
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     public static Bitmap decodeSampledBitmapFromFilePath(String filePath, int reqWidth, int reqHeight) {
-        Bitmap bitmap = null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // 设置 inJustDecodeBounds = true，这样只获取图片的长宽，不加载图片内容，节省内存
         options.inJustDecodeBounds = true;
@@ -53,7 +50,6 @@ public class ImageUtil {
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // 利用计算的值，加载出缩略图，要记住把 inJustDecodeBounds 设置回false
         options.inJustDecodeBounds = false;
-        bitmap = BitmapFactory.decodeFile(filePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 }
