@@ -57,7 +57,7 @@ public class UiKitTest {
         View reused = adapter.getView(1, first, listView);
         assertSame(first, reused);
         assertEquals("二店", ((TextView) reused.findViewById(R.id.tv_store_name)).getText().toString());
-        // The row's tag is also the first commit's holder type, which other lists cast it to.
+        // The row's tag is also the app's own holder type, which other lists cast it to.
         assertTrue(reused.getTag() instanceof com.renremex.catering.adapter.ViewHolder);
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The screen base classes as a first-commit screen uses them: extras through handleIntent, the
+ * The screen base classes as an app screen uses them: extras through handleIntent, the
  * presenter made by createPresenter, its answer reaching the screen, the tips, and the stack.
  */
 @RunWith(RobolectricTestRunner.class)
