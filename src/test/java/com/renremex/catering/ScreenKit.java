@@ -115,9 +115,8 @@ public final class ScreenKit {
         return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View root, Class<T> type) {
-        return (T) find(root, type::isInstance);
+        return find(root, type::isInstance);
     }
 
     /** The first view, depth first, that matches. */

@@ -369,7 +369,7 @@ public class SettingMiscScreensTest {
 
     @Test
     public void scannerShowsTheCodeItReadAndCloses() throws Exception {
-        CaptureActivity capture = (CaptureActivity) open(new Intent(App.getAppContext(), CaptureActivity.class));
+        CaptureActivity capture = open(new Intent(App.getAppContext(), CaptureActivity.class));
         java.lang.reflect.Field camera = BaseCaptureActivity.class.getDeclaredField("cameraManager");
         camera.setAccessible(true);
         BitMatrix m = new QRCodeWriter().encode("CCID-1001-07", BarcodeFormat.QR_CODE, 200, 200);
