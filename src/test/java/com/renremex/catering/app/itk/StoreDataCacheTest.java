@@ -13,6 +13,7 @@ import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.http.OkGo;
 
 import java.util.List;
@@ -61,7 +62,7 @@ public class StoreDataCacheTest {
         assertEquals(2, all.size());
         // higher store type first
         assertEquals(1002, all.get(0).getStoreId());
-        assertEquals(3, all.get(0).getStoreType());
+        assertEquals(StoreType.TYPE_STORE_NOT_AUTH, all.get(0).getStoreType());
         assertEquals(PHONE, all.get(1).getStorePhone());
         assertEquals("biz1001", all.get(1).getNimAccount());
 

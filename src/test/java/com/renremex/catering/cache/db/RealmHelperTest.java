@@ -10,6 +10,7 @@ import com.renremex.catering.cache.db.table.Notification;
 import com.renremex.catering.cache.db.table.QuestionTitleData;
 import com.renremex.catering.cache.db.table.Station;
 import com.renremex.catering.cache.db.table.Store;
+import com.renremex.catering.common.constant.StoreType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +54,7 @@ public class RealmHelperTest {
 
     @Test
     public void storesAreStoredFoundUpdatedAndDeleted() {
-        new RealmHelper().addStores(Arrays.asList(store(1, "一号店", 2), store(2, "二号店", 1)));
+        new RealmHelper().addStores(Arrays.asList(store(1, "一号店", StoreType.TYPE_STORE_OWNER), store(2, "二号店", StoreType.TYPE_STORE_SUB)));
         new RealmHelper().updateStoreName(2, "新二号店");
         new RealmHelper().updateStoreStatus(2, 1, "biz2");
 

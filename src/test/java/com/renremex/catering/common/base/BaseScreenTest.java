@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.activity.setting.ModifySettingActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.ui.widget.dialog.QMUITipDialog;
@@ -41,7 +42,7 @@ public class BaseScreenTest {
 
     @Test
     public void presenterRejectionReachesScreenAsFailTip() {
-        ActivityController<ModifySettingActivity> controller = start(2);
+        ActivityController<ModifySettingActivity> controller = start(SettingType.SETTING_TYPE_REMIND_COUNT);
         ModifySettingActivity activity = controller.get();
         assertSame(activity, AppActivityManager.getInstance().currentActivity());
 
@@ -63,7 +64,7 @@ public class BaseScreenTest {
 
     @Test
     public void finishActivityClosesOnlyThatScreenClass() {
-        ModifySettingActivity activity = start(3).get();
+        ModifySettingActivity activity = start(SettingType.SETTING_TYPE_REMIND_TIME).get();
         AppActivityManager.getInstance().finishActivity(String.class);
         assertFalse(activity.isFinishing());
         AppActivityManager.getInstance().finishActivity(ModifySettingActivity.class);

@@ -86,7 +86,7 @@ public class WidgetsTest {
     @Test
     public void pullingFarEnoughRefreshesOnceUntilCompleteAndShortPullDoesNot() {
         PullToRefreshListView pull = new PullToRefreshListView(activity);
-        activity.setContentView(pull, new ViewGroup.LayoutParams(-1, -1));
+        activity.setContentView(pull, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shadowOf(Looper.getMainLooper()).idle();
         final int[] refreshes = {0};
         pull.setOnDownPullRefreshListener(new PullToRefreshBase.OnRefreshListener() {

@@ -41,6 +41,7 @@ import com.renremex.catering.app.nim.NimAccount;
 import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.common.pay.PayIntercept;
 import com.renremex.catering.common.widget.PullToRefreshView.PullToRefreshListView;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
@@ -80,7 +81,7 @@ public class CommonScreensTest {
     @Test
     public void storeSearchMatchesByNameAndReturnsTheStore() {
         Activity screen = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(App.getAppContext(), SearchActivity.class).putExtra("TYPE", 2)).setup().get();
+                new Intent(App.getAppContext(), SearchActivity.class).putExtra("TYPE", SearchType.TYPE_ORGANIZATION)).setup().get();
         AbsListView list = screen.findViewById(R.id.lv_data);
         ((EditText) screen.findViewById(R.id.et_keyword)).setText("火锅");
         assertEquals(0, list.getAdapter().getCount());

@@ -31,6 +31,7 @@ import com.renremex.catering.app.itk.StoreSettingDataCache;
 import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.bean.ReportDetailBean;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailDishesOptimizeDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailTimeActivity;
@@ -87,7 +88,7 @@ public class ReportScreensTest {
     @Test
     public void dayReportCountsTheSyncedCallsAndExportsItsTimeouts() throws Exception {
         Intent intent = new Intent(App.getAppContext(), ReportDayActivity.class)
-                .putExtra("REPORT_TYPE", 10).putExtra("STORE_ID", 1001).putExtra("START_TIME", DAY);
+                .putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_DAY_BY_TIME).putExtra("STORE_ID", 1001).putExtra("START_TIME", DAY);
         Activity report = Robolectric.buildActivity(ReportDayActivity.class, intent).setup().get();
         TextView calls = report.findViewById(R.id.tv_service_total_n);
         await(() -> calls.getText().length() > 0);
@@ -100,7 +101,7 @@ public class ReportScreensTest {
 
         report.findViewById(R.id.tv_service_timeout_info_n).performClick();
         Intent detail = shadowOf(report).getNextStartedActivity();
-        assertEquals(8, detail.getIntExtra("TYPE", 0));
+        assertEquals(DetailTimeActivity.TYPE_SERVICE_TIME_OF_DAY_N, detail.getIntExtra("TYPE", 0));
         Activity timeouts = Robolectric.buildActivity(DetailTimeActivity.class, detail).setup().get();
         AbsListView list = timeouts.findViewById(R.id.lv_detail_time);
         await(() -> list.getAdapter() != null);
@@ -131,7 +132,7 @@ public class ReportScreensTest {
 
     @Test
     public void weekReportOfAMessageCountsTheWeekAndDrawsItsCharts() throws Exception {
-        Intent intent = new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        Intent intent = new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26");
         Activity report = Robolectric.buildActivity(ReportMultiActivity.class, intent).setup().get();
         TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
@@ -164,7 +165,7 @@ public class ReportScreensTest {
 
     @Test
     public void dishDetailsTabsListTheirOwnTag() throws Exception {
-        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
         TextView level2 = report.findViewById(R.id.tv_dishes_optimize_level2);
         await(() -> "剩菜很多: 2".contentEquals(level2.getText()));
@@ -177,7 +178,7 @@ public class ReportScreensTest {
 
     @Test
     public void customReportChecksItsDaysThenCountsThem() throws Exception {
-        Intent intent = new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", 4)
+        Intent intent = new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_CUSTOM)
                 .putExtra("STORE_ID", 1001).putExtra("STORE_NAME", "示范餐厅");
         Activity report = Robolectric.buildActivity(ReportCustomActivity.class, intent).setup().get();
         tap(report.findViewById(R.id.bt_select));
@@ -200,13 +201,13 @@ public class ReportScreensTest {
     @Test
     public void aFailedSettingsRequestEndsTheLoadingWithAMessage() throws Exception {
         // the stand-in knows no store 4242, so its settings request fails
-        open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 4242).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
         awaitAnswers();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("门店不存在", ShadowToast.getTextOfLatestToast());
 
-        Activity custom = open(new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", 4)
+        Activity custom = open(new Intent(App.getAppContext(), ReportCustomActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_CUSTOM)
                 .putExtra("STORE_ID", 4242).putExtra("STORE_NAME", "无名店"));
         pick(custom.findViewById(R.id.tv_start_time), 2024, 4, 21);
         pick(custom.findViewById(R.id.tv_end_time), 2024, 4, 21);
@@ -218,7 +219,7 @@ public class ReportScreensTest {
 
     @Test
     public void weekReportAveragesEachTablesServiceTimes() throws Exception {
-        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
         TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
         await(() -> calls.getText().length() > 0);
@@ -235,7 +236,7 @@ public class ReportScreensTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void weekReportIsBuiltWhereTheDecimalSeparatorIsAComma() throws Exception {
-        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-05-20").putExtra("END_TIME", "2024-05-26"));
         TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
         await(() -> calls.getText().length() > 0);
@@ -255,7 +256,7 @@ public class ReportScreensTest {
         for (int i = 0; i < service.length; i++) {
             raw.add(tableRecord(990100 + i, "59999", Integer.parseInt(service[i][0]), "2024-06-05 " + service[i][1]));
         }
-        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-06-03").putExtra("END_TIME", "2024-06-09"));
         TextView calls = report.findViewById(R.id.tv_multi_report_servicetimes);
         await(() -> calls.getText().length() > 0);
@@ -272,7 +273,7 @@ public class ReportScreensTest {
         for (int i = 0; i < 20; i++) {
             raw.add(tableRecord(990200 + i, String.valueOf(59900 + i), i < 13 ? 204 : 205, "2024-06-05 12:00:00"));
         }
-        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", 11)
+        ReportMultiActivity report = open(new Intent(App.getAppContext(), ReportMultiActivity.class).putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK_BY_TIME)
                 .putExtra("STORE_ID", 1001).putExtra("START_TIME", "2024-06-03").putExtra("END_TIME", "2024-06-09"));
         TextView rating = report.findViewById(R.id.tv_multi_avg_evaluate_level);
         await(() -> rating.getText().length() > 0);

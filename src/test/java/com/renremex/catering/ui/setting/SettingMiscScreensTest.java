@@ -47,6 +47,8 @@ import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.cache.SystemMessageCache;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.OrderSystemType;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.ui.setting.activity.AboutActivity;
 import com.renremex.catering.ui.setting.activity.CaptureActivity;
 import com.renremex.catering.ui.setting.activity.GlobalRankActivity;
@@ -104,7 +106,7 @@ public class SettingMiscScreensTest {
         others.findViewById(R.id.layout_yiding).performClick();
         idle();
         Intent next = shadowOf(others).getNextStartedActivity();
-        assertEquals(2, next.getIntExtra("TYPE", 0));
+        assertEquals(OrderSystemType.TYPE_YI_DING, next.getIntExtra("TYPE", 0));
         assertEquals(STORE, next.getIntExtra("STORE_ID", 0));
 
         Activity system = open(next);
@@ -125,7 +127,7 @@ public class SettingMiscScreensTest {
 
         click(system.getWindow().getDecorView(), "互说宝桌位匹配");
         Intent matchIntent = shadowOf(system).getNextStartedActivity();
-        assertEquals(2, matchIntent.getIntExtra("BIZ_TOKEN_ID", 0));
+        assertEquals(OrderSystemType.TYPE_YI_DING, matchIntent.getIntExtra("BIZ_TOKEN_ID", 0));
         Activity match = open(matchIntent);
         ListView tables = match.findViewById(R.id.lv_table);
         await(() -> tables.getAdapter() != null && tables.getAdapter().getCount() == 3);
@@ -159,7 +161,7 @@ public class SettingMiscScreensTest {
     @Test
     public void orderSystemRefusesALinkWithoutSerialOrSecret() {
         Activity system = open(new Intent(App.getAppContext(), OrderSystemActivity.class)
-                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("TYPE", 2));
+                .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("TYPE", OrderSystemType.TYPE_YI_DING));
         system.findViewById(R.id.bt_link).performClick();
         idle();
         assertTrue(dialogText().contains("请输入序列号"));
@@ -172,7 +174,7 @@ public class SettingMiscScreensTest {
     @Test
     public void mealOrderAccountIsRenamedAndSwitchedOff() throws Exception {
         Activity meal = open(new Intent(App.getAppContext(), MealOrderActivity.class)
-                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TYPE", 3));
+                .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TYPE", OrderSystemType.TYPE_MEAL_ORDER));
         await(() -> texts(meal).contains("前台点菜"));
         assertTrue(texts(meal).contains("dc1001"));
 
@@ -350,7 +352,7 @@ public class SettingMiscScreensTest {
         Activity about = open(new Intent(App.getAppContext(), AboutActivity.class));
         click(about.getWindow().getDecorView(), about.getString(R.string.about_item_weixin));
         Intent qrIntent = shadowOf(about).getNextStartedActivity();
-        assertEquals(2, qrIntent.getIntExtra("QR_TYPE", 0));
+        assertEquals(QrType.SHARE_TYPE_WEIXIN, qrIntent.getIntExtra("QR_TYPE", 0));
         Activity account = open(qrIntent);
         assertEquals("互说宝公众号", title(account));
         assertEquals(View.GONE, account.findViewById(R.id.bt_save).getVisibility());
@@ -359,7 +361,7 @@ public class SettingMiscScreensTest {
 
     @Test
     public void shareQrSavesTheCodeToTheGalleryAndShares() {
-        ShareQrActivity qr = open(new Intent(App.getAppContext(), ShareQrActivity.class).putExtra("QR_TYPE", 1));
+        ShareQrActivity qr = open(new Intent(App.getAppContext(), ShareQrActivity.class).putExtra("QR_TYPE", QrType.SHARE_TYPE_DOWNLOAD));
         tap(qr.findViewById(R.id.bt_save));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(SDCardKit.getShareFilePath() + "renremex_download.png"));

@@ -23,6 +23,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
+import com.renremex.catering.ui.setting.activity.setting.TableInfoActivity;
 import com.renremex.catering.ui.setting.activity.setting.TableRegisterActivity;
 import com.renremex.catering.ui.setting.activity.store.StoreDishManagementActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -104,7 +105,7 @@ public class SettingScreensTest {
     public void scannedCodeReachesTableRegisterWhichChecksIt() {
         StationDataCache.getInstance().setSystemSettingBean(new StoreSystemSettingBean());
         Intent intent = new Intent(App.getAppContext(), TableRegisterActivity.class)
-                .putExtra("TYPE", 2).putExtra("CALLER_NAME", "08").putExtra("NIM_ACCOUNT", "biz1001");
+                .putExtra("TYPE", TableInfoActivity.REGISTER_TYPE_SCAN).putExtra("CALLER_NAME", "08").putExtra("NIM_ACCOUNT", "biz1001");
         TableRegisterActivity register = Robolectric.buildActivity(TableRegisterActivity.class, intent).setup().get();
         // type 2 opens the scanner at once
         Intent scanIntent = shadowOf(register).getNextStartedActivity();

@@ -42,6 +42,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.common.socket.AndroidSocket;
 import com.renremex.catering.ui.setting.activity.ConfigWifiActivity;
 import com.renremex.catering.ui.setting.activity.setting.TableInfoActivity;
@@ -92,7 +93,7 @@ public class StationDeviceScreensTest {
         Store store = new Store();
         store.setStoreId(STORE);
         store.setStoreName("示范餐厅");
-        store.setStoreType(2);
+        store.setStoreType(StoreType.TYPE_STORE_OWNER);
         store.setStationStatus(1);
         store.setNimAccount(STATION);
         new RealmHelper().addStore(store);
@@ -169,7 +170,7 @@ public class StationDeviceScreensTest {
     public void callerUpgradeIsSentToTheStationWhoseProgressShows() throws Exception {
         Intent menuIntent = new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
-                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
+                .putExtra("STATION_TYPE", StoreType.TYPE_STORE_OWNER).putExtra("NIM_ACCOUNT", STATION);
         DeviceManageMenuActivity menu = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup().get();
         // the amplifier upgrade screen, visited before, leaves its handler behind
         View root = menu.getWindow().getDecorView();
@@ -207,7 +208,7 @@ public class StationDeviceScreensTest {
     public void amplifiersAreUpgradedOneAfterAnotherAsTheStationAnswers() throws Exception {
         Intent menuIntent = new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
-                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
+                .putExtra("STATION_TYPE", StoreType.TYPE_STORE_OWNER).putExtra("NIM_ACCOUNT", STATION);
         DeviceManageMenuActivity menu = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup().get();
         ScreenKit.click(menu.getWindow().getDecorView(), "放大器");
         click(menu.getWindow().getDecorView(), "放大器升级");

@@ -42,6 +42,8 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.SettingType;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.ui.setting.activity.setting.ModifySettingActivity;
 import com.renremex.catering.ui.setting.activity.setting.SettingFoodProcessActivity;
 import com.renremex.catering.ui.setting.activity.setting.SettingReportShowSettingActivity;
@@ -95,7 +97,7 @@ public class StationScreensTest {
         Store store = new Store();
         store.setStoreId(STORE);
         store.setStoreName("示范餐厅");
-        store.setStoreType(2);
+        store.setStoreType(StoreType.TYPE_STORE_OWNER);
         store.setStationStatus(1);
         store.setNimAccount(STATION);
         store.setWorkingTeamId("team-working-1001");
@@ -113,7 +115,7 @@ public class StationScreensTest {
     public void stationMenuOpensTheStationWhichAnswersSyncsAndIsChangedAndUnlinked() throws Exception {
         Intent menuIntent = new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
-                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
+                .putExtra("STATION_TYPE", StoreType.TYPE_STORE_OWNER).putExtra("NIM_ACCOUNT", STATION);
         DeviceManageMenuActivity menu = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup().get();
         click(menu.getWindow().getDecorView(), "基站");
         Intent intent = shadowOf(menu).getNextStartedActivity();
@@ -202,7 +204,7 @@ public class StationScreensTest {
         // a row opens its own editor, whose value goes to the stand-in and is told to the work team
         click(list, "自定义服务键");
         Intent modifyIntent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(12, modifyIntent.getIntExtra("SETTING_TYPE", 0));
+        assertEquals(SettingType.SETTING_TYPE_REQUEST_KEY, modifyIntent.getIntExtra("SETTING_TYPE", 0));
         ModifySettingActivity modify = Robolectric.buildActivity(ModifySettingActivity.class, modifyIntent).setup().get();
         EditText value = modify.findViewById(R.id.et_setting_message);
         assertEquals("请求服务", value.getText().toString());
@@ -229,7 +231,7 @@ public class StationScreensTest {
     public void recreatedDeviceMenuShowsOnlyItsKeypadAndGoesBackToTheMenu() throws Exception {
         Intent menuIntent = new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
-                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION);
+                .putExtra("STATION_TYPE", StoreType.TYPE_STORE_OWNER).putExtra("NIM_ACCOUNT", STATION);
         ActivityController<DeviceManageMenuActivity> controller = Robolectric.buildActivity(DeviceManageMenuActivity.class, menuIntent).setup();
         click(controller.get().getWindow().getDecorView(), "放大器");
         controller.recreate();
@@ -358,7 +360,7 @@ public class StationScreensTest {
             station.start();
             DeviceManageMenuActivity menu = open(new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
                     .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
-                    .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION));
+                    .putExtra("STATION_TYPE", StoreType.TYPE_STORE_OWNER).putExtra("NIM_ACCOUNT", STATION));
             ScreenKit.click(menu.getWindow().getDecorView(), "基站");
             StationDetailActivity screen = open(shadowOf(menu).getNextStartedActivity());
             ScreenKit.await(answered::get);
@@ -384,7 +386,7 @@ public class StationScreensTest {
         }
         DeviceManageMenuActivity menu = open(new Intent(App.getAppContext(), DeviceManageMenuActivity.class)
                 .putExtra("STORE_NAME", "示范餐厅").putExtra("STORE_ID", STORE).putExtra("STATION_STATUS", 1)
-                .putExtra("STATION_TYPE", 2).putExtra("NIM_ACCOUNT", STATION));
+                .putExtra("STATION_TYPE", StoreType.TYPE_STORE_OWNER).putExtra("NIM_ACCOUNT", STATION));
         click(menu.getWindow().getDecorView(), "基站");
         StationDetailActivity screen = open(shadowOf(menu).getNextStartedActivity());
         tap(screen.findViewById(R.id.bt_change));
