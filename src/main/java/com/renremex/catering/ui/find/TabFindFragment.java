@@ -51,7 +51,7 @@ public class TabFindFragment extends CommonFragment implements AdapterView.OnIte
     }
 
     private void initView() {
-        mGridView = (GridView) mView.findViewById(R.id.gv_menu);
+        mGridView = mView.findViewById(R.id.gv_menu);
         updateView();
     }
 

@@ -268,7 +268,7 @@ public class AdvertisementInfoFragment extends Fragment {
             protected void convert(ViewHolder holder, String s, int position) {
                 // Each cell previews its own font, loading the typeface from file on every bind.
                 Typeface typeface = Typeface.createFromFile(s);
-                TextView textView = (TextView) holder.getView(R.id.tv_font);
+                TextView textView = holder.getView(R.id.tv_font);
                 textView.setTypeface(typeface);
             }
         });
