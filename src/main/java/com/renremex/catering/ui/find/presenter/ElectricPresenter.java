@@ -92,7 +92,7 @@ public class ElectricPresenter extends BasePresenter<ElectricView> {
                             mView.hideLoading();
                             // Transport failures are logged with -100, the same value
                             // KitchenInfoPresenter passes to its view on network failure.
-                            ErrorCode.getInstance().logError(mContext, -100);
+                            ErrorCode.getInstance().logError(mContext, ErrorCode.NETWORK_ERROR);
                         }
                     });
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class ElectricPresenter extends BasePresenter<ElectricView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            ErrorCode.getInstance().logError(mContext, -100);
+                            ErrorCode.getInstance().logError(mContext, ErrorCode.NETWORK_ERROR);
                         }
                     });
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.find.view.KitchenInfoView;
 import com.renremex.http.OkGo;
@@ -104,7 +105,7 @@ public class KitchenInfoPresenter extends BasePresenter<KitchenInfoView> {
                         mView.hideLoading();
                         // Unlike the other requests here, a transport failure is reported to the
                         // view, with code -100.
-                        mView.getError(-100);
+                        mView.getError(ErrorCode.NETWORK_ERROR);
                     }
                 });
     }

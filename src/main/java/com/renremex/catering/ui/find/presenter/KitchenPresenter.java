@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.bean.KitchenModel;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.common.constant.KitchenTypeEnum;
@@ -133,7 +134,7 @@ public class KitchenPresenter extends BasePresenter<KitchenView> {
                         mView.hideLoading();
                         // Only this transport-failure path reports a code to the view. Error codes
                         // from the server go to showErrorTip instead.
-                        mView.getError(-100);
+                        mView.getError(ErrorCode.NETWORK_ERROR);
                     }
                 });
     }

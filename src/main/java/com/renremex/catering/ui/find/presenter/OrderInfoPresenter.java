@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.find.view.OrderInfoView;
 import com.renremex.http.OkGo;
@@ -98,7 +99,7 @@ public class OrderInfoPresenter extends BasePresenter<OrderInfoView> {
                         mView.hideLoading();
                         // A network failure reports getError(-100). A non-zero error code only
                         // shows a tip and does not call getError.
-                        mView.getError(-100);
+                        mView.getError(ErrorCode.NETWORK_ERROR);
                     }
                 });
     }

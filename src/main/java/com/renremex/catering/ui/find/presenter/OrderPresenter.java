@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.bean.OrderModel;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.common.constant.KitchenTypeEnum;
@@ -128,7 +129,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                         mView.hideLoading();
                         // Network failure reports getError(-100). A non-zero error code only shows
                         // a tip.
-                        mView.getError(-100);
+                        mView.getError(ErrorCode.NETWORK_ERROR);
                     }
                 });
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.bean.EmployeeBean;
 import com.renremex.catering.bean.SmileCurrentInputBean;
 import com.renremex.catering.common.base.BasePresenter;
@@ -81,7 +82,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                             mView.hideLoading();
                             // -100 is a local code for transport failure, kept apart from the
                             // codes the server returns in the body.
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -139,7 +140,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -190,7 +191,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -238,7 +239,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -296,7 +297,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -350,7 +351,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -397,7 +398,7 @@ public class SmileCardInputPresenter extends BasePresenter<SmileCardInputView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.bean.EmployeeBean;
 import com.renremex.catering.bean.SmileCurrentInputBean;
 import com.renremex.catering.common.base.BasePresenter;
@@ -77,7 +78,7 @@ public class SmileCardSupplementInputPresenter extends BasePresenter<SmileCardSu
                             super.onError(response);
                             mView.hideLoading();
                             // -100 marks a transport failure, kept apart from server codes.
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -144,7 +145,7 @@ public class SmileCardSupplementInputPresenter extends BasePresenter<SmileCardSu
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -200,7 +201,7 @@ public class SmileCardSupplementInputPresenter extends BasePresenter<SmileCardSu
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
@@ -254,7 +255,7 @@ public class SmileCardSupplementInputPresenter extends BasePresenter<SmileCardSu
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.getError(-100, "网络异常");
+                            mView.getError(ErrorCode.NETWORK_ERROR, "网络异常");
                         }
                     });
         } catch (Exception e) {
