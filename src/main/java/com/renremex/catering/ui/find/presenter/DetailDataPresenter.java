@@ -7,6 +7,7 @@ import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.bean.ReportDetailBean;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.common.base.BasePresenter;
+import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.ui.find.data.CurrentReport;
 import com.renremex.catering.ui.find.data.StatisticsDayReport;
 import com.renremex.catering.ui.find.data.StatisticsMultiReport;
@@ -50,7 +51,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
         String timeoutDetailData;
         Exception e;
         switch (what) {
-            case 1:
+            case DetailDataActivity.TYPE_DAY_TIMEOUT:
                 try {
                     mStatisticsDayReport = CurrentReport.getInstance().getDayReport();
                     timeoutDetailData = mStatisticsDayReport.getTimeoutDetailData();
@@ -67,7 +68,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                     mView.getReportFail();
                     break;
                 }
-            case 2:
+            case DetailDataActivity.TYPE_DAY_NEGATIVE:
                 try {
                     mStatisticsDayReport = CurrentReport.getInstance().getDayReport();
                     mView.getReportDone(parseNegativeDetailData(mStatisticsDayReport.getNegativeDetailData(),
@@ -80,7 +81,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                     mView.getReportFail();
                     break;
                 }
-            case 3:
+            case DetailDataActivity.TYPE_DAY_FOODTIMEOUT:
                 try {
                     mStatisticsDayReport = CurrentReport.getInstance().getDayReport();
                     timeoutDetailData = mStatisticsDayReport.getFoodTimeoutDetailData();
@@ -92,7 +93,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                     mView.getReportFail();
                     break;
                 }
-            case 4:
+            case DetailDataActivity.TYPE_MULTI_TIMEOUT:
                 try {
                     mStatisticsMultiReport = CurrentReport.getInstance().getMultiReport();
                     timeoutDetailData = mStatisticsMultiReport.getTimeoutDetailData();
@@ -106,7 +107,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                     mView.getReportFail();
                     break;
                 }
-            case 5:
+            case DetailDataActivity.TYPE_MULTI_NEGATIVE:
                 try {
                     mStatisticsMultiReport = CurrentReport.getInstance().getMultiReport();
                     mView.getReportDone(parseNegativeDetailData(mStatisticsMultiReport.getNegativeDetailData(),
@@ -120,7 +121,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                     mView.getReportFail();
                     break;
                 }
-            case 6:
+            case DetailDataActivity.TYPE_MULTI_FOODTIMEOUT:
                 try {
                     mStatisticsMultiReport = CurrentReport.getInstance().getMultiReport();
                     timeoutDetailData = mStatisticsMultiReport.getFoodTimeoutDetailData();
@@ -134,7 +135,7 @@ public class DetailDataPresenter extends BasePresenter<DetailDataView> {
                     mView.getReportFail();
                     break;
                 }
-            case 7:
+            case DetailDataActivity.TYPE_MULTI_WX_TIMEOUT:
                 try {
                     WxServiceReportHelper wxServiceReportHelper = CurrentReport.getInstance().getWxServiceReportHelper();
                     timeoutDetailData = wxServiceReportHelper.getWxServiceTimeoutDetailData();
