@@ -8,6 +8,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.bean.TableCountDataModel;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.StoreRawData;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
 
@@ -311,7 +312,7 @@ public class StatisticsDayReport {
                                 long temp3 = dateOftimeStemp(mList_report.get(j).getLocal_time());
                                 // Records whose tableRegion is 0x02 are capped by
                                 // regionFoodTimeoutTime, and all others by foodTimeoutTime.
-                                if (mList_report.get(j).getTableRegion() == 0x02) {
+                                if (mList_report.get(j).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     // Food time excludes the paused seconds accumulated in
                                     // pauseTime for this dish.
                                     long sk = temp3 - foodFlag - pauseTime;
@@ -336,7 +337,7 @@ public class StatisticsDayReport {
                                 temp_time.setTable_name(mList_report.get(j).getDevice_nick_no());
                                 temp_time.setService_id(mList_report.get(j).getService_id());
                                 temp_time.setTableRegion(mList_report.get(j).getTableRegion());
-                                if (mList_report.get(j).getTableRegion() == 0x02) {
+                                if (mList_report.get(j).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     long sk = temp3 - foodFlag - pauseTime;
                                     if (sk > regionFoodTimeoutTime) {
                                         temp_time.setService_time(regionFoodTimeoutTime);
@@ -364,7 +365,7 @@ public class StatisticsDayReport {
                                 mList_food_timeout.add(mList_report.get(j));
 
                                 long temp3 = dateOftimeStemp(mList_report.get(j).getLocal_time());
-                                if (mList_report.get(j).getTableRegion() == 0x02) {
+                                if (mList_report.get(j).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     long sk = temp3 - foodFlag - pauseTime;
                                     if (sk > regionFoodTimeoutTime) {
                                         foodTimeTotal += regionFoodTimeoutTime;
@@ -385,7 +386,7 @@ public class StatisticsDayReport {
                                 AverageTimeModel temp_time = new AverageTimeModel();
                                 temp_time.setTable_name(mList_report.get(j).getDevice_nick_no());
                                 temp_time.setService_id(mList_report.get(j).getService_id());
-                                if (mList_report.get(j).getTableRegion() == 0x02) {
+                                if (mList_report.get(j).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     long sk = temp3 - foodFlag - pauseTime;
                                     if (sk > regionFoodTimeoutTime) {
                                         temp_time.setService_time(regionFoodTimeoutTime);

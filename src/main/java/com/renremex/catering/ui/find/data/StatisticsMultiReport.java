@@ -10,6 +10,7 @@ import com.renremex.catering.cache.db.table.DishesOptimizeData;
 import com.renremex.catering.cache.db.table.OutOfStockDishesData;
 import com.renremex.catering.cache.db.table.StoreRawData;
 import com.renremex.catering.cache.db.table.UrgeDishesData;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.common.constant.DishesOptimizeTagEnum;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
@@ -487,7 +488,7 @@ public class StatisticsMultiReport {
                                 // Region 2 tables are capped by regionFoodTimeoutTime and all
                                 // others by foodTimeoutTime. The same split decides which rank
                                 // method counts the order.
-                                if (mList_report.get(i).getTableRegion() == 2) {
+                                if (mList_report.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     // pauseTimeTotal sums the pauses completed since this order
                                     // opened, as it is reset when an order opens, so earlier
                                     // orders' pauses are not subtracted.
@@ -516,7 +517,7 @@ public class StatisticsMultiReport {
                                 foodModel.setTable_name(mList_report.get(i).getDevice_nick_no());
                                 foodModel.setService_id(mList_report.get(i).getService_id());
 
-                                if (mList_report.get(i).getTableRegion() == 2) {
+                                if (mList_report.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     long tempFoodTime1 = tempFoodTime - foodTime - pauseTimeTotal;
                                     if (tempFoodTime1 > regionFoodTimeoutTime) {
                                         foodModel.setService_time(regionFoodTimeoutTime);
@@ -548,7 +549,7 @@ public class StatisticsMultiReport {
                                 mList_food.add(mList_report.get(i));
 
                                 long tempFoodTime2 = dateOftimeStemp(mList_report.get(i).getLocal_time());
-                                if (mList_report.get(i).getTableRegion() == 2) {
+                                if (mList_report.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     long phTempTime = tempFoodTime2 - foodTime - pauseTimeTotal;
 
                                     if (phTempTime > regionFoodTimeoutTime) {
@@ -577,7 +578,7 @@ public class StatisticsMultiReport {
                                 model1.setTable_name(mList_report.get(i).getDevice_nick_no());
                                 model1.setService_id(mList_report.get(i).getService_id());
                                 model1.setTableRegion(mList_report.get(i).getTableRegion());
-                                if (mList_report.get(i).getTableRegion() == 2) {
+                                if (mList_report.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                                     long tempFoodTime = tempFoodTime2 - foodTime - pauseTimeTotal;
 
                                     if (tempFoodTime > regionFoodTimeoutTime) {
@@ -661,7 +662,7 @@ public class StatisticsMultiReport {
                 for (int i = 0; i < mList_ave_food_time.size(); i++) {
                     g_foodTimeTotal += mList_ave_food_time.get(i).getService_time();
 
-                    if (mList_ave_food_time.get(i).getTableRegion() == 2) {
+                    if (mList_ave_food_time.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                         regionFoodCount++;
                         g_regionFoodTime += mList_ave_food_time.get(i).getService_time();
                     } else {
@@ -1629,7 +1630,7 @@ public class StatisticsMultiReport {
                 if (j == 5) {
                     for (i = 0; i < list.size(); i++) {
 
-                        if (list.get(i).getTableRegion() != 2) {
+                        if (list.get(i).getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                             // The fifth band ends at foodTimeoutTime itself rather than at (j * m
                             // + c) minutes, and its key is the timeout in whole minutes. When the
                             // timeout is at least 300 seconds and a whole number of minutes, the
@@ -1643,7 +1644,7 @@ public class StatisticsMultiReport {
                     jsonObject.put(foodTimeoutTime / 60 + "", k);
                 } else if (j == 1) {
                     for (i = 0; i < list.size(); i++) {
-                        if (list.get(i).getTableRegion() != 2) {
+                        if (list.get(i).getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                             // Only orders closed as not timed out (cmd 11) enter the bands. Region
                             // 2 tables are left to rankRegionList.
                             if (list.get(i).getService_time() >= 0 && list.get(i).getService_time() < j * m * 60 + c * 60 && !list.get(i).isTimeout()) {
@@ -1656,7 +1657,7 @@ public class StatisticsMultiReport {
                 } else {
                     for (i = 0; i < list.size(); i++) {
 
-                        if (list.get(i).getTableRegion() != 2) {
+                        if (list.get(i).getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                             if (list.get(i).getService_time() >= (j - 1) * m * 60 + c * 60 && list.get(i).getService_time() < j * m * 60 + c * 60 && !list.get(i).isTimeout()) {
                                 k++;
                             }
@@ -1672,7 +1673,7 @@ public class StatisticsMultiReport {
             // foodTimeoutTime. Stored times were capped at the limit, so a cmd 12 order that took
             // less than the limit lands neither in the five bands nor in this count.
             for (int g = 0; g < list.size(); g++) {
-                if (list.get(g).getTableRegion() != 2) {
+                if (list.get(g).getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                     if (list.get(g).isTimeout() && list.get(g).getService_time() >= foodTimeoutTime) {
                         timeout_food_cont++;
                     }
@@ -1712,7 +1713,7 @@ public class StatisticsMultiReport {
                 if (j == 5) {
                     for (i = 0; i < list.size(); i++) {
 
-                        if (list.get(i).getTableRegion() == 2) {
+                        if (list.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                             if (list.get(i).getService_time() >= (j - 1) * m * 60 + c * 60 && list.get(i).getService_time() < regionFoodTimeoutTime && !list.get(i).isTimeout()) {
                                 k++;
                             }
@@ -1722,7 +1723,7 @@ public class StatisticsMultiReport {
                     jsonObject.put(regionFoodTimeoutTime / 60 + "", k);
                 } else if (j == 1) {
                     for (i = 0; i < list.size(); i++) {
-                        if (list.get(i).getTableRegion() == 2) {
+                        if (list.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                             if (list.get(i).getService_time() >= 0 && list.get(i).getService_time() < j * m * 60 + c * 60 && !list.get(i).isTimeout()) {
                                 k++;
                             }
@@ -1733,7 +1734,7 @@ public class StatisticsMultiReport {
                 } else {
                     for (i = 0; i < list.size(); i++) {
 
-                        if (list.get(i).getTableRegion() == 2) {
+                        if (list.get(i).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                             if (list.get(i).getService_time() >= (j - 1) * m * 60 + c * 60 && list.get(i).getService_time() < j * m * 60 + c * 60 && !list.get(i).isTimeout()) {
                                 k++;
                             }
@@ -1746,7 +1747,7 @@ public class StatisticsMultiReport {
             timeout_food_cont = 0;
 
             for (int g = 0; g < list.size(); g++) {
-                if (list.get(g).getTableRegion() == 2) {
+                if (list.get(g).getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                     if (list.get(g).isTimeout() && list.get(g).getService_time() >= regionFoodTimeoutTime) {
                         timeout_food_cont++;
                     }

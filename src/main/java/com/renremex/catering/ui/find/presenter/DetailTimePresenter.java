@@ -7,6 +7,7 @@ import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.bean.AverageTimeModel;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.common.base.BasePresenter;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.ui.find.data.CurrentReport;
 import com.renremex.catering.ui.find.data.StatisticsDayReport;
 import com.renremex.catering.ui.find.data.StatisticsMultiReport;
@@ -108,7 +109,7 @@ public class DetailTimePresenter extends BasePresenter<DetailTimeView> {
                 // Keeps every entry whose table region is not 2. getFoodRegionTimeOfItemData keeps
                 // exactly the region 2 entries, so the two methods split the same list between
                 // them.
-                if (it.getTableRegion() != 2) {
+                if (it.getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                     mList.add(it);
                 }
             }
@@ -126,7 +127,7 @@ public class DetailTimePresenter extends BasePresenter<DetailTimeView> {
             StatisticsMultiReport mMultiReport = CurrentReport.getInstance().getMultiReport();
             List<AverageTimeModel> listItemFood = mMultiReport.getList_ave_food_time();
             for (AverageTimeModel it : listItemFood) {
-                if (it.getTableRegion() == 2) {
+                if (it.getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                     mList.add(it);
                 }
             }
