@@ -219,7 +219,7 @@ public class ColumnChartReport {
                     // holds the stacked segment: segment 0 maps to LEVEL_1 and every other segment
                     // to LEVEL_2.
                     Intent intent = new Intent(mContext, DishesOptimizeListActivity.class);
-                    intent.putExtra("TYPE", 2);
+                    intent.putExtra("TYPE", DishesOptimizeListActivity.TYPE_SPECIFIC_DISHES);
                     intent.putExtra("DATA", totalData.get(subColumnIndex).getDishName());
                     if (columnIndex == 0) {
                         intent.putExtra("TAG", DishesOptimizeTagEnum.LEVEL_1.getKey()); //等级1
