@@ -12,6 +12,7 @@ import com.renremex.catering.cache.db.table.StoreRawData;
 import com.renremex.catering.cache.db.table.UrgeDishesData;
 import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.common.constant.DishesOptimizeTagEnum;
+import com.renremex.catering.ui.find.chart.ColumnChartReport;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
 
@@ -1681,7 +1682,7 @@ public class StatisticsMultiReport {
             }
             // The timeout count is stored under the fixed key "1000000", beside the minute keys of
             // the five bands.
-            jsonObject.put(1000000 + "", timeout_food_cont);
+            jsonObject.put(ColumnChartReport.MAX_TIMEOUT_ITEM + "", timeout_food_cont);
             return jsonObject.toString();
 
         } catch (Exception e) {
@@ -1753,7 +1754,7 @@ public class StatisticsMultiReport {
                     }
                 }
             }
-            jsonObject.put(1000000 + "", timeout_food_cont);
+            jsonObject.put(ColumnChartReport.MAX_TIMEOUT_ITEM + "", timeout_food_cont);
             return jsonObject.toString();
 
         } catch (Exception e) {
