@@ -9,6 +9,7 @@ import com.renremex.catering.app.itk.AppController;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
 import com.renremex.catering.bean.DeviceElectricModel;
 import com.renremex.catering.common.base.BasePresenter;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.ui.find.view.ElectricView;
 import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -56,9 +57,9 @@ public class ElectricPresenter extends BasePresenter<ElectricView> {
                                     // Only entity device types 4, 6 and 7 have their battery list
                                     // parsed. Any other type shows a toast, and the view gets no
                                     // callback.
-                                    if (entityDeviceType == 4 ||
-                                            entityDeviceType == 7 ||
-                                            entityDeviceType == 6) {
+                                    if (entityDeviceType == CallerType.DEVICE_TYPE_H3 ||
+                                            entityDeviceType == CallerType.DEVICE_TYPE_H3_PRO ||
+                                            entityDeviceType == CallerType.DEVICE_TYPE_H3_PLUS) {
                                         List<DeviceElectricModel> list = new ArrayList<>();
                                         JSONArray typeArray = object.getJSONArray("allBatteryLevel");
                                         // Each entry needs deviceId, deviceName, deviceType,
