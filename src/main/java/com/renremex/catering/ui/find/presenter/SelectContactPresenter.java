@@ -150,7 +150,7 @@ public class SelectContactPresenter extends BasePresenter<SelectContactView> {
                                         for(TeamMember teamMember : teamMemberList){
                                             // Only members whose account type is 1 are turned into
                                             // contacts. All others are skipped.
-                                            if(AccountType.getType(teamMember.getAccount()) == 1){
+                                            if(AccountType.getType(teamMember.getAccount()) == AccountType.TYPE_USER){
                                                 ContactModel contactModel = new ContactModel();
                                                 contactModel.setContact_im_id(teamMember.getAccount());
                                                 contactModel.setContact_name(teamMember.getTeamNick());
