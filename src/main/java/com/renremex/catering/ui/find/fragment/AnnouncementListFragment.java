@@ -181,7 +181,7 @@ public class AnnouncementListFragment extends Fragment {
         if (MainActivity.handler != null) {
 
             Message message = new Message();
-            message.what = 2;
+            message.what = MainActivity.MSG_UPDATE_UNREAD;
             MainActivity.handler.sendMessage(message);
         }
 
