@@ -1203,8 +1203,7 @@ public class StatisticsDayReport {
     private String dateToStr(Date date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String str = format.format(date);
-        return str;
+        return format.format(date);
     }
 
     /**
@@ -1221,9 +1220,7 @@ public class StatisticsDayReport {
         try {
             // Returns seconds since the epoch, read in the device's default time zone, or 0 on
             // unparseable text.
-            long timeStemp = format.parse(dateTime).getTime() / 1000;
-
-            return timeStemp;
+            return format.parse(dateTime).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1244,9 +1241,7 @@ public class StatisticsDayReport {
         try {
             // Returns milliseconds. The per-day windows use this method, while the durations use
             // the seconds version above.
-            long timeStemp = format.parse(date).getTime();
-
-            return timeStemp;
+            return format.parse(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1267,9 +1262,7 @@ public class StatisticsDayReport {
         // negatives over 40 calls gives 7.5, which is formatted as "7.50" and returned as 7.5.
         float f = (float) num / num2 * 100;
         DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
-        double time = Double.parseDouble(decimalFormat.format(f));
-
-        return time;
+        return Double.parseDouble(decimalFormat.format(f));
     }
 
     private String getcurrentTime() {

@@ -1100,8 +1100,7 @@ public class StatisticsMultiReport {
         float c = (float) a / (float) b;
         DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         float d = c * 100;
-        String e = df.format(d);
-        return Double.parseDouble(e);
+        return Double.parseDouble(df.format(d));
     }
 
     public double getNegativePer() {
@@ -1410,8 +1409,7 @@ public class StatisticsMultiReport {
     // Date string to a timestamp in seconds
     private long dateOftimeStemp(String data) {
         long timestemp = 0;
-        String pattern = TIME_FORMAT;
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT);
         try {
             Date date = sdf.parse(data);
             // A parse failure returns 0, the same value generateReport uses for no open call or
@@ -1427,8 +1425,7 @@ public class StatisticsMultiReport {
     // Date string to a timestamp in milliseconds
     private long dateTotimeStemp(String data) {
         long timestemp = 0;
-        String pattern = TIME_FORMAT;
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT);
         try {
             Date date = sdf.parse(data);
             // Milliseconds since the epoch in the default time zone. A parse failure returns 0,

@@ -170,8 +170,7 @@ public class QuestionnaireSurveyHelper {
     private String dateToStr(Date dateDate) {
         String formatStyle="yyyy-MM-dd";
         SimpleDateFormat formatter = new SimpleDateFormat(formatStyle);
-        String dateString = formatter.format(dateDate);
-        return dateString;
+        return formatter.format(dateDate);
     }
 
     private String getPlusTime(String strDate, int num) {

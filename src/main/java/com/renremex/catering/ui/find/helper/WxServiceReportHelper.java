@@ -394,8 +394,7 @@ public class WxServiceReportHelper {
      */
     private String dateToStr(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     /**
@@ -431,8 +430,7 @@ public class WxServiceReportHelper {
         // no-pending-call marker above.
         SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT);
         try {
-            long current = sdf.parse(time).getTime() / 1000;
-            return current;
+            return sdf.parse(time).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -449,8 +447,7 @@ public class WxServiceReportHelper {
         // Returns milliseconds, unlike dateOftimeStamp. It returns 0 on parse failure.
         SimpleDateFormat sdf = new SimpleDateFormat(TIME_FORMAT);
         try {
-            long current = sdf.parse(time).getTime();
-            return current;
+            return sdf.parse(time).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -293,8 +293,7 @@ public class ChartDetailDataPresenter extends BasePresenter<ChartDetailDataView>
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d = sdf.parse(date);
-            long l = d.getTime();
-            return l;
+            return d.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }

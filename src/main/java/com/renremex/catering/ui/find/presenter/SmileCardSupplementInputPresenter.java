@@ -279,9 +279,7 @@ public class SmileCardSupplementInputPresenter extends BasePresenter<SmileCardSu
             Date date1 = sdf1.parse(localTime);
 
             SimpleDateFormat sdf2 = new SimpleDateFormat("MM-dd HH:mm:ss");
-            String date2 = sdf2.format(date1);
-
-            return date2;
+            return sdf2.format(date1);
         } catch (Exception e) {
             return "";
         }
