@@ -14,5 +14,5 @@ public interface AdvertisementView extends BaseView {
 
     void addAdvertisementDone();
 
-    void deleteAdvertisementDone(int i);
+    void deleteAdvertisementDone(int id);
 }

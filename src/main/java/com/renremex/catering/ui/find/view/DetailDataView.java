@@ -18,7 +18,7 @@ public interface DetailDataView extends BaseView {
 
 
     /**
-     * The sign and id strings are passed alongside the list to the implementer.
+     * The report's start and end times are passed alongside the list to the implementer.
      */
-    void getReportDone(List<ReportDetailBean> list, String sign, String id);
+    void getReportDone(List<ReportDetailBean> list, String startTime, String endTime);
 }

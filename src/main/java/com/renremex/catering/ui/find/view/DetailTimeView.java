@@ -18,8 +18,8 @@ public interface DetailTimeView extends BaseView {
 
 
     /**
-     * The sign and id strings are passed alongside the list to the implementer.
+     * The report's start and end times are passed alongside the list to the implementer.
      */
-    void getDetailTimeDone(List<AverageTimeModel> list, String sign, String id);
+    void getDetailTimeDone(List<AverageTimeModel> list, String startTime, String endTime);
 
 }

@@ -12,7 +12,7 @@ public interface DishesOptimizeImageInfoView extends BaseView {
 
     void getAllDishesDone(List<DishesModel> list);
 
-    void modifyDishesImagesDone(int dishId, String remark, int status);
+    void modifyDishesImagesDone(int dishesImageId, String displayName, int tag);
 
     void deleteDishesImagesDone(int id);
 }

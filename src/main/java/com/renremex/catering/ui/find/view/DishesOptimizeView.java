@@ -20,7 +20,7 @@ public interface DishesOptimizeView extends BaseView {
     /**
      * Same signature as in DishesOptimizeImageInfoView, so one handler body can serve both.
      */
-    void modifyDishesImagesDone(int dishId, String remark, int status);
+    void modifyDishesImagesDone(int dishesImageId, String displayName, int tag);
 
     void deleteDishesImagesDone(int id);
 }

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.team.model.Team;
  * Uses the NIM SDK Team type, tying implementers to that library.
  */
 public interface KitchenInfoView extends BaseView {
-    void getTeamInfoByIdDone(String kitchenId);
+    void getTeamInfoByIdDone(String teamName);
 
     void sendTeamIdToKitchenDone();
 

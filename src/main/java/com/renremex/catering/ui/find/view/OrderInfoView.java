@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.team.model.Team;
  * Same shape as KitchenInfoView, also bound to the NIM SDK Team type.
  */
 public interface OrderInfoView extends BaseView {
-    void getTeamInfoByIdDone(String kitchenId);
+    void getTeamInfoByIdDone(String teamName);
 
     void sendTeamIdToOrderDone();
 

@@ -17,13 +17,13 @@ public interface SmileCardInputView extends BaseView {
 
     void cardNotExist();
 
-    void uploadSmileCardDone(String successId, int failTime);
+    void uploadSmileCardDone(String cardNumber, int smileType);
 
     void authEndInputDone();
 
     void authStartInputDone(int currentScore);
 
-    void isFlagOfLastData(boolean isLastData, int surplus);
+    void isFlagOfLastData(boolean isLastData, int teamId);
 
     /**
      * Auth failures come here, separate from getError, both with an int code and a message.

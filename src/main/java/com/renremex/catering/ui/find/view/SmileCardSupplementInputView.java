@@ -14,13 +14,13 @@ public interface SmileCardSupplementInputView extends BaseView {
     void getAllEmployeeDone(List<EmployeeBean> list);
 
     /**
-     * Besides the list, this passes payId, punishId and an int half.
+     * Besides the list, this passes the start and end times and the team id.
      */
-    void getCurrentInputCardDone(List<SmileCurrentInputBean> list, String payId, String punishId, int half);
+    void getCurrentInputCardDone(List<SmileCurrentInputBean> list, String startTime, String endTime, int teamId);
 
     void cardNotExist();
 
     void getError(int code, String msg);
 
-    void uploadSmileCardDone(String startTime, int time);
+    void uploadSmileCardDone(String smileCard, int smileType);
 }

@@ -7,7 +7,7 @@ import com.renremex.catering.common.base.BaseView;
  */
 public interface SmileSettingView extends BaseView {
 
-    void getSettingDone(String cardNumData, String cardNumKey);
+    void getSettingDone(String reward, String punishment);
 
     void setSettingDone();
 
