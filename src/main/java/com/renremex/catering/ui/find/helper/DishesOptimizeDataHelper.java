@@ -70,8 +70,8 @@ public class DishesOptimizeDataHelper {
      * The argument is matched against the TYPE_ constants. An unknown value gets a new empty list
      * each call, so changes to it are lost.
      */
-    public List<DishesOptimizeImageBean> getDishesOptimizeListByType(int storeId){
-        switch (storeId){
+    public List<DishesOptimizeImageBean> getDishesOptimizeListByType(int type){
+        switch (type){
             case TYPE_NOT_TAG:
                 return mNotTagDataList;
             case TYPE_DAY:

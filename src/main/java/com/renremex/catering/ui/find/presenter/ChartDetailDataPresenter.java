@@ -85,11 +85,11 @@ public class ChartDetailDataPresenter extends BasePresenter<ChartDetailDataView>
     }
 
     /**
-     * Minute band on service time: startInt 5 and type 10 keep rows with 300 <= service time <
+     * Minute band on service time: startInt 5 and endInt 10 keep rows with 300 <= service time <
      * 600, limited to one table region. The lower bound is inclusive and the upper bound is
      * exclusive.
      */
-    public void getAvgFoodTimeByItem(int type, int startInt, int areaId){
+    public void getAvgFoodTimeByItem(int endInt, int startInt, int areaId){
         List<AverageTimeModel> mList = new ArrayList<>();
         try {
             List<AverageTimeModel> TempList = CurrentReport.getInstance().getMultiReport()
@@ -97,7 +97,7 @@ public class ChartDetailDataPresenter extends BasePresenter<ChartDetailDataView>
             for (int i = 0; i < TempList.size(); i++) {
                 AverageTimeModel averageTimeModel = TempList.get(i);
                 if (averageTimeModel.getService_time() >= startInt * 60
-                        && averageTimeModel.getService_time() < type * 60
+                        && averageTimeModel.getService_time() < endInt * 60
                         && averageTimeModel.getTableRegion() == areaId) {
                     mList.add(averageTimeModel);
                 }
