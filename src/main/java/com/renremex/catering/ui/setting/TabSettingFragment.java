@@ -141,8 +141,8 @@ public class TabSettingFragment extends CommonFragment {
 
             @Override
             public void convert(final ViewHolder holder, SettingMenuBean item, int position) {
-                CircleImageView imageView = (CircleImageView) holder.getView(R.id.imv_icon);
-                TextView tvName = (TextView) holder.getView(R.id.tv_name);
+                CircleImageView imageView = holder.getView(R.id.imv_icon);
+                TextView tvName = holder.getView(R.id.tv_name);
                 String imageUrl = "";
                 // The SDK user info comes first. The cached avatar is read only when the SDK has
                 // no record at all. A record with a null avatar leaves the URL empty.
@@ -171,7 +171,7 @@ public class TabSettingFragment extends CommonFragment {
                 }
                 holder.setText(R.id.tv_user_name, SharedPref.getInstance(mContext).getString("KEY_NICK_NAME", ""));
                 holder.setText(R.id.tv_user_phone, SharedPref.getInstance(mContext).getString("KEY_USER_PHONE", ""));
-                LinearLayout layoutAchievement = (LinearLayout) holder.getView(R.id.layout_achievement);
+                LinearLayout layoutAchievement = holder.getView(R.id.layout_achievement);
                 layoutAchievement.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -199,7 +199,7 @@ public class TabSettingFragment extends CommonFragment {
                 holder.setImageResource(R.id.imv_icon, item.getIcon());
                 // The badge is made visible only for a positive count.
                 if (item.getMessageCount() > 0) {
-                    TextView tvCount = (TextView) holder.getView(R.id.tv_message_count);
+                    TextView tvCount = holder.getView(R.id.tv_message_count);
                     tvCount.setVisibility(View.VISIBLE);
                     tvCount.setText("" + item.getMessageCount());
                 } else {

@@ -370,9 +370,9 @@ public class ChildStationMainMenuFragment extends Fragment {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_linkstation, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        TextView mTvTitle = (TextView) view.findViewById(android.support.v4.R.id.title);
-        ListView mStationListView = (ListView) view.findViewById(com.renremex.ui.R.id.message);
-        Button mBtCancel = (Button) view.findViewById(R.id.button_negative);
+        TextView mTvTitle = view.findViewById(android.support.v4.R.id.title);
+        ListView mStationListView = view.findViewById(com.renremex.ui.R.id.message);
+        Button mBtCancel = view.findViewById(R.id.button_negative);
 
         // This sorts mListStation in place by the station_status string in natural String order.
         // Because it is a String comparison, "10" comes before "2".

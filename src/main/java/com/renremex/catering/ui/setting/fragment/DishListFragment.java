@@ -84,7 +84,7 @@ public class DishListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 1 = modify mode
-                mActivity.enterDishInfoFragment(1, (DishesModel) mActivity.getDishesList().get(position));
+                mActivity.enterDishInfoFragment(1, mActivity.getDishesList().get(position));
             }
         });
     }
