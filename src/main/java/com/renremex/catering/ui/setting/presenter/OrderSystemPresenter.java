@@ -9,9 +9,6 @@ import com.renremex.catering.ui.setting.view.OrderSystemView;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
-import com.renremex.http.request.GetRequest;
-import com.renremex.http.request.PatchRequest;
-import com.renremex.http.request.PostRequest;
 
 import org.json.JSONObject;
 
@@ -28,10 +25,10 @@ public class OrderSystemPresenter extends BasePresenter<OrderSystemView> {
     public void getBizToken(Context mContext, int bizId, int bizTokenCode) {
         try {
             mView.showLoading();
-            ((GetRequest)((GetRequest)((GetRequest) OkGo.get(Api.getApiPrefix() + "tpi/storeName").tag(this))
-                    .params("bizId", bizId, new boolean[0]))
+            OkGo.<String>get(Api.getApiPrefix() + "tpi/storeName").tag(this)
+                    .params("bizId", bizId, new boolean[0])
                     .params("bizTokenCode", bizTokenCode, new boolean[0])
-            ).execute(new StringCallback() {
+                    .execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
@@ -77,8 +74,8 @@ public class OrderSystemPresenter extends BasePresenter<OrderSystemView> {
                 params.put("bizTokenSecret", bizTokenSecret);
             }
             params.put("bizTokenCode", bizTokenCode);
-            ((PostRequest) ((PostRequest)OkGo.post(Api.getApiPrefix() + "tpi/linkBizToken").tag(this))
-                    .upJson(params))
+            OkGo.<String>post(Api.getApiPrefix() + "tpi/linkBizToken").tag(this)
+                    .upJson(params)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -118,8 +115,8 @@ public class OrderSystemPresenter extends BasePresenter<OrderSystemView> {
             params.put("bizId", bizId);
             params.put("bizTokenCode", bizTokenCode);
             params.put("bizEnable", enable);
-            ((PatchRequest) ((PatchRequest)OkGo.patch(Api.getApiPrefix() + "tpi/bizEnable").tag(this))
-                    .upJson(params))
+            OkGo.<String>patch(Api.getApiPrefix() + "tpi/bizEnable").tag(this)
+                    .upJson(params)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
