@@ -1,5 +1,6 @@
 package com.renremex.catering.ui.setting.data;
 
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.utils.LogUtil;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class GenerateSettingMessage {
         // checked exception.
         try {
             json.put("type", 7);
-            json.put("setting_type", 0);
+            json.put("setting_type", SettingType.SETTING_TYPE_CANCEL);
             LogUtil.d(TAG, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -48,7 +49,7 @@ public class GenerateSettingMessage {
         JSONObject json = new JSONObject();
         try {
             json.put("type", 7);
-            json.put("setting_type", 1);
+            json.put("setting_type", SettingType.SETTING_TYPE_TABLE_REGISTER);
             LogUtil.d(TAG, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -61,7 +62,7 @@ public class GenerateSettingMessage {
         JSONObject json = new JSONObject();
         try {
             json.put("type", 7);
-            json.put("setting_type", 17);
+            json.put("setting_type", SettingType.SETTING_TYPE_DEVICE_TYPE);
             // message carries the new device type as a number, not a string.
             json.put("message", type);
             LogUtil.d(TAG, json.toString());
@@ -75,7 +76,7 @@ public class GenerateSettingMessage {
         JSONObject json = new JSONObject();
         try {
             json.put("type", 7);
-            json.put("setting_type", 43);
+            json.put("setting_type", SettingType.SETTING_TYPE_ORDER_TABLE);
             LogUtil.d(TAG, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,7 +92,7 @@ public class GenerateSettingMessage {
         JSONObject json = new JSONObject();
         try {
             json.put("type", 7);
-            json.put("setting_type", 44);
+            json.put("setting_type", SettingType.SETTING_TYPE_MATCH_ORDER_TABLE);
             json.put("table_code", password);
             json.put("table_name", message);
             json.put("device_id", deviceId);

@@ -2,6 +2,7 @@ package com.renremex.catering.ui.setting.data;
 
 import android.os.Message;
 
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.common.media.Speaker;
 import com.renremex.catering.ui.find.activity.DeviceElectricActivity;
 import com.renremex.catering.ui.setting.activity.AboutActivity;
@@ -46,38 +47,38 @@ public class ParseSettingMessage {
             JSONObject json = new JSONObject(message);
             int setType = json.getInt("setting_type");
             switch (setType) {
-                case 0:
-                case 1:
-                case 8:
-                case 11:
-                case 17:
-                case 18:
-                case 19:
-                case 20:
-                case 21:
-                case 29:
-                case 30:
-                case 33:
-                case 47:
-                case 50:
-                case 51:
-                case 55:
-                case 73:
-                case 86:
-                case 87:
-                case 88:
-                case 89:
-                case 90:
-                case 91:
-                case 102:
-                case 103:
+                case SettingType.SETTING_TYPE_CANCEL:
+                case SettingType.SETTING_TYPE_TABLE_REGISTER:
+                case SettingType.SETTING_TYPE_DEFAULT:
+                case SettingType.SETTING_TYPE_ALL_DATA:
+                case SettingType.SETTING_TYPE_DEVICE_TYPE:
+                case SettingType.SETTING_TYPE_REPORT_ENABLE:
+                case SettingType.SETTING_TYPE_FOOD_ENABLE:
+                case SettingType.SETTING_TYPE_GROUP_ENABLE:
+                case SettingType.SETTING_TYPE_CHANGE_TABLE_NAME:
+                case SettingType.SETTING_TYPE_REPORT_MORNING:
+                case SettingType.SETTING_TYPE_REPORT_NIGHT:
+                case SettingType.SETTING_TYPE_EVALUATE_ENABLE:
+                case SettingType.SETTING_TYPE_VIRTUAL_TO_INTERCOM_ENABLE:
+                case SettingType.SETTING_TYPE_LONG_POSITIVE_ENABLE:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_ENABLE:
+                case SettingType.SETTING_TYPE_DISHES_SERVED_ENABLE:
+                case SettingType.SETTING_TYPE_EXPRESS_SPEAK_ENABLE:
+                case SettingType.SETTING_TYPE_REGION_FOOD_ENABLE:
+                case SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_ENABLE:
+                case SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_TIME:
+                case SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_ENABLE:
+                case SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_TIME:
+                case SettingType.SETTING_TYPE_DOT_KEY_ENABLE:
+                case SettingType.SETTING_TYPE_ALL_SETTING:
+                case SettingType.SETTING_TYPE_SPLIT_TABLE:
                     // These types pass on the whole raw JSON text, not just its message field.
                     commonConfig(setType, message);
                     break;
                 // A message shorter than 3 characters goes down the raw-text path. For example,
                 // "12" passes the full JSON, while "123" passes only "123". A missing message
                 // field makes getString throw, and the reply is dropped.
-                case 6:
+                case SettingType.SETTING_TYPE_CHANNEL:
                     String registerNo = json.getString("message");
                     if (registerNo.length() < 3) {
                         commonConfig(setType, message);
@@ -85,67 +86,67 @@ public class ParseSettingMessage {
                         commonModifyConfig(setType, registerNo);
                     }
                     break;
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 7:
-                case 12:
-                case 13:
-                case 14:
-                case 15:
-                case 28:
-                case 31:
-                case 32:
-                case 34:
-                case 35:
-                case 36:
-                case 37:
-                case 38:
-                case 48:
-                case 52:
-                case 53:
-                case 54:
-                case 56:
-                case 57:
-                case 58:
-                case 59:
-                case 60:
-                case 63:
-                case 65:
-                case 68:
-                case 69:
-                case 71:
-                case 72:
-                case 74:
-                case 75:
-                case 77:
-                case 78:
-                case 80:
-                case 81:
-                case 83:
-                case 84:
+                case SettingType.SETTING_TYPE_REMIND_COUNT:
+                case SettingType.SETTING_TYPE_REMIND_TIME:
+                case SettingType.SETTING_TYPE_NOBODY_TIME:
+                case SettingType.SETTING_TYPE_SAVE_TIME:
+                case SettingType.SETTING_TYPE_INTERFERE_CODE:
+                case SettingType.SETTING_TYPE_REQUEST_KEY:
+                case SettingType.SETTING_TYPE_BILL_KEY:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_KEY:
+                case SettingType.SETTING_TYPE_FOOD_FINISH_KEY:
+                case SettingType.SETTING_TYPE_SPEECH_RATE:
+                case SettingType.SETTING_TYPE_POSITIVE_KEY:
+                case SettingType.SETTING_TYPE_NEGATIVE_KEY:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_TIME:
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_TIME:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE:
+                case SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME:
+                case SettingType.SETTING_TYPE_URGE_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_KEY:
+                case SettingType.SETTING_TYPE_LONG_POSITIVE_KEY:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY:
+                case SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_TIME:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_TIME:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE:
+                case SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME:
+                case SettingType.SETTING_TYPE_REGION_FOOD_TIMEOUT_TIME:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_TIME:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE:
                     // Only the message field is passed on. If the field is absent, getString
                     // throws and the whole reply is dropped.
                     commonModifyConfig(setType, json.getString("message"));
                     break;
-                case 49:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_ENABLE:
                     // Type 49 goes to both paths, the common one first.
                     commonConfig(setType, message);
                     commonFoodProcessConfig(setType, message);
                     break;
-                case 62:
-                case 64:
-                case 66:
-                case 67:
-                case 70:
-                case 76:
-                case 79:
-                case 82:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_ENABLE:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_ENABLE:
+                case SettingType.SETTING_TYPE_FOOD_REMIND1_ENABLE:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_ENABLE:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_ENABLE:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_ENABLE:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_ENABLE:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_ENABLE:
                     commonFoodProcessConfig(setType, message);
                     break;
-                case 9:
-                case 200:
+                case SettingType.SETTING_TYPE_CALLER:
+                case SettingType.SETTING_TYPE_REGISTER_TABLE_DONE:
                     // There is no null check here. If the register screen has no handler, the call
                     // throws and this catch absorbs it, so parsing still ends normally.
                     try {
@@ -157,8 +158,8 @@ public class ParseSettingMessage {
                         e.printStackTrace();
                     }
                     break;
-                case 16:
-                case 204:
+                case SettingType.SETTING_TYPE_WIFI:
+                case SettingType.SETTING_TYPE_LINK_WIFI_DONE:
                     // Only the type is sent; the payload is not passed to the Wi-Fi screen.
                     if (ConfigWifiActivity.configWifiHandler != null) {
                         Message msg = new Message();
@@ -166,7 +167,7 @@ public class ParseSettingMessage {
                         ConfigWifiActivity.configWifiHandler.sendMessage(msg);
                     }
                     break;
-                case 42:
+                case SettingType.SETTING_TYPE_STATION_NETWORK:
                     // ip is optional, and without it the station screens get an empty address.
                     // message is required: if it is missing, getInt below throws and nothing is
                     // sent.
@@ -196,7 +197,7 @@ public class ParseSettingMessage {
                         e.printStackTrace();
                     }
                     break;
-                case 202://手动升级
+                case SettingType.SETTING_TYPE_TEST_UPDATE_DONE://手动升级
                     // The announcement is spoken even when the about screen has no handler to
                     // notify.
                     Speaker.getInstance().speak("已进入手动升级模式");
@@ -206,16 +207,16 @@ public class ParseSettingMessage {
                         AboutActivity.enterTestHandler.sendMessage(msg);
                     }
                     break;
-                case 203:
+                case SettingType.SETTING_TYPE_SYNC_TABLE_DONE:
                     if (StationDetailActivity.stationhandler != null) {
                         Message msg = new Message();
                         msg.what = setType;
                         StationDetailActivity.stationhandler.sendMessage(msg);
                     }
                     break;
-                case 501:
-                case 502:
-                case 503:
+                case SettingType.SETTING_TYPE_GET_DEVICE_PAUSE_STATUS:
+                case SettingType.SETTING_TYPE_START_PAUSE_DEVICE:
+                case SettingType.SETTING_TYPE_STOP_PAUSE_DEVICE:
                     commonDeviceManageConfig(setType, message);
                     break;
             }

@@ -2,6 +2,7 @@ package com.renremex.catering.ui.setting.data;
 
 import com.renremex.catering.app.App;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.SettingType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,117 +29,117 @@ public class SettingMenu {
         // again on every call, not the constructor's deviceType. Type 1 or 3 adds keys 13 and 31.
         // Type 6 or 7 adds key 91 and swaps several labels.
         int deviceType = StationDataCache.getInstance().getSystemSettingBean().getEntityDeviceType();
-        list.add(new SettingMenuBean(2, App.getAppContext().getString(R.string.configuration_most_broadcast)));
-        list.add(new SettingMenuBean(3, App.getAppContext().getString(R.string.configuration_remind_interval)));
-        list.add(new SettingMenuBean(4, App.getAppContext().getString(R.string.configuration_nobody_service)));
-        list.add(new SettingMenuBean(12, App.getAppContext().getString(R.string.configuration_custom_request_key)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REMIND_COUNT, App.getAppContext().getString(R.string.configuration_most_broadcast)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REMIND_TIME, App.getAppContext().getString(R.string.configuration_remind_interval)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NOBODY_TIME, App.getAppContext().getString(R.string.configuration_nobody_service)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REQUEST_KEY, App.getAppContext().getString(R.string.configuration_custom_request_key)));
 
         if (deviceType == 1 || deviceType == 3) {
-            list.add(new SettingMenuBean(13, App.getAppContext().getString(R.string.configuration_custom_bill_key)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_BILL_KEY, App.getAppContext().getString(R.string.configuration_custom_bill_key)));
         }
 
         if (deviceType == 6 || deviceType == 7) {
             // Keys 91 and 32 are added only for types 6 and 7; every other type gets 32 alone. Key
             // 32 is present in both branches, so code that dispatches on the key sees the same
             // number and only the label changes.
-            list.add(new SettingMenuBean(91, App.getAppContext().getString(R.string.configuration_dot_key_enable)));
-            list.add(new SettingMenuBean(32, App.getAppContext().getString(R.string.configuration_dot_key_message)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_DOT_KEY_ENABLE, App.getAppContext().getString(R.string.configuration_dot_key_enable)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NEGATIVE_KEY, App.getAppContext().getString(R.string.configuration_dot_key_message)));
         }else {
-            list.add(new SettingMenuBean(32, App.getAppContext().getString(R.string.configuration_custom_negative_key)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NEGATIVE_KEY, App.getAppContext().getString(R.string.configuration_custom_negative_key)));
         }
         if (deviceType == 1 || deviceType == 3) {
             // Key 31 follows 32, so the list is ordered by insertion, not by key number. The list
             // order is the order callers receive the entries.
-            list.add(new SettingMenuBean(31, App.getAppContext().getString(R.string.configuration_custom_positive_key)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_POSITIVE_KEY, App.getAppContext().getString(R.string.configuration_custom_positive_key)));
         }
-        list.add(new SettingMenuBean(92, App.getAppContext().getString(R.string.configuration_intercom_type)));
-        list.add(new SettingMenuBean(6, App.getAppContext().getString(R.string.configuration_set_station_channel)));
-        list.add(new SettingMenuBean(7, App.getAppContext().getString(R.string.configuration_interfere_code)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_INTERCOM_TYPE, App.getAppContext().getString(R.string.configuration_intercom_type)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_CHANNEL, App.getAppContext().getString(R.string.configuration_set_station_channel)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_INTERFERE_CODE, App.getAppContext().getString(R.string.configuration_interfere_code)));
 
         //中转器类型设置
-        list.add(new SettingMenuBean(93, App.getAppContext().getString(R.string.configuration_transit_device_type)));
-        list.add(new SettingMenuBean(19, App.getAppContext().getString(R.string.configuration_food_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TRANSIT_DEVICE_TYPE, App.getAppContext().getString(R.string.configuration_transit_device_type)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_ENABLE, App.getAppContext().getString(R.string.configuration_food_enable)));
         //区域订餐设置
-        list.add(new SettingMenuBean(86, App.getAppContext().getString(R.string.configuration_region_food_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_ENABLE, App.getAppContext().getString(R.string.configuration_region_food_enable)));
         //叫餐时段设置
-        list.add(new SettingMenuBean(703, App.getAppContext().getString(R.string.configuration_food_time_setting)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_TIME_SETTING, App.getAppContext().getString(R.string.configuration_food_time_setting)));
         //传菜流程设置
-        list.add(new SettingMenuBean(701, App.getAppContext().getString(R.string.configuration_food_process_setting)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_PROCESS_SETTING, App.getAppContext().getString(R.string.configuration_food_process_setting)));
         //自动订菜设置
-        list.add(new SettingMenuBean(707, App.getAppContext().getString(R.string.configuration_auto_food_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_AUTO_FOOD_ENABLE, App.getAppContext().getString(R.string.configuration_auto_food_enable)));
         //长按叫餐功能设置
         if (deviceType != 6 && deviceType != 7) {
             // Key 98 and the keys in the blocks below are the same for every device type; only the
             // label string differs. Key 52 keeps the same label in both branches.
-            list.add(new SettingMenuBean(98, App.getAppContext().getString(R.string.configuration_long_request_function_old)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_FUNCTION, App.getAppContext().getString(R.string.configuration_long_request_function_old)));
         }else {
-            list.add(new SettingMenuBean(98, App.getAppContext().getString(R.string.configuration_long_request_function)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_FUNCTION, App.getAppContext().getString(R.string.configuration_long_request_function)));
         }
 
         //呼叫清洁/消毒
         if (deviceType != 6 && deviceType != 7) {
-            list.add(new SettingMenuBean(49, App.getAppContext().getString(R.string.configuration_clean_enable_old)));
-            list.add(new SettingMenuBean(52, App.getAppContext().getString(R.string.configuration_clean_text)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_ENABLE, App.getAppContext().getString(R.string.configuration_clean_enable_old)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_KEY, App.getAppContext().getString(R.string.configuration_clean_text)));
         }else {
-            list.add(new SettingMenuBean(49, App.getAppContext().getString(R.string.configuration_clean_enable)));
-            list.add(new SettingMenuBean(52, App.getAppContext().getString(R.string.configuration_clean_text)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_ENABLE, App.getAppContext().getString(R.string.configuration_clean_enable)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_KEY, App.getAppContext().getString(R.string.configuration_clean_text)));
         }
         //呼叫叫餐，叫餐内容，传图标识
         if (deviceType != 6 && deviceType != 7) {
-            list.add(new SettingMenuBean(94, App.getAppContext().getString(R.string.configuration_long_request_enable_old)));
-            list.add(new SettingMenuBean(96, App.getAppContext().getString(R.string.configuration_long_request_legend_message_old)));
-            list.add(new SettingMenuBean(95, App.getAppContext().getString(R.string.configuration_long_request_text_old)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_ENABLE, App.getAppContext().getString(R.string.configuration_long_request_enable_old)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE, App.getAppContext().getString(R.string.configuration_long_request_legend_message_old)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_KEY, App.getAppContext().getString(R.string.configuration_long_request_text_old)));
         }else {
-            list.add(new SettingMenuBean(94, App.getAppContext().getString(R.string.configuration_long_request_enable)));
-            list.add(new SettingMenuBean(96, App.getAppContext().getString(R.string.configuration_long_request_legend_message)));
-            list.add(new SettingMenuBean(95, App.getAppContext().getString(R.string.configuration_long_request_text)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_ENABLE, App.getAppContext().getString(R.string.configuration_long_request_enable)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE, App.getAppContext().getString(R.string.configuration_long_request_legend_message)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_KEY, App.getAppContext().getString(R.string.configuration_long_request_text)));
         }
 
         if (deviceType != 6 && deviceType != 7) {
-            list.add(new SettingMenuBean(51, App.getAppContext().getString(R.string.configuration_long_negative_enable)));
-            list.add(new SettingMenuBean(97, App.getAppContext().getString(R.string.configuration_long_negative_legend_message_old)));
-            list.add(new SettingMenuBean(54, App.getAppContext().getString(R.string.configuration_long_negative_text)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_ENABLE, App.getAppContext().getString(R.string.configuration_long_negative_enable)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE, App.getAppContext().getString(R.string.configuration_long_negative_legend_message_old)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY, App.getAppContext().getString(R.string.configuration_long_negative_text)));
         }else {
-            list.add(new SettingMenuBean(51, App.getAppContext().getString(R.string.configuration_long_dot_key_enable)));
-            list.add(new SettingMenuBean(97, App.getAppContext().getString(R.string.configuration_long_negative_legend_message)));
-            list.add(new SettingMenuBean(54, App.getAppContext().getString(R.string.configuration_long_dot_key_text)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_ENABLE, App.getAppContext().getString(R.string.configuration_long_dot_key_enable)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE, App.getAppContext().getString(R.string.configuration_long_negative_legend_message)));
+            list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY, App.getAppContext().getString(R.string.configuration_long_dot_key_text)));
         }
 
         //多群组设置
-        list.add(new SettingMenuBean(20, App.getAppContext().getString(R.string.configuration_group)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_GROUP_ENABLE, App.getAppContext().getString(R.string.configuration_group)));
 
         //微信服务号设置
-        list.add(new SettingMenuBean(704, App.getAppContext().getString(R.string.configuration_wx_direct_service_setting)));
+        list.add(new SettingMenuBean(SettingType.SETTING_WX_SERVICE_SETTING, App.getAppContext().getString(R.string.configuration_wx_direct_service_setting)));
         //微信服务发音超时时间设置
-        list.add(new SettingMenuBean(74, App.getAppContext().getString(R.string.configuration_wx_direct_service_timeout_time)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME, App.getAppContext().getString(R.string.configuration_wx_direct_service_timeout_time)));
         //微信服务发音设备设置
-        list.add(new SettingMenuBean(73, App.getAppContext().getString(R.string.configuration_wx_direct_service_speak_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_EXPRESS_SPEAK_ENABLE, App.getAppContext().getString(R.string.configuration_wx_direct_service_speak_enable)));
         //微信调查问卷设置
-        list.add(new SettingMenuBean(705, App.getAppContext().getString(R.string.configuration_wx_service_questionnaire_setting)));
-        list.add(new SettingMenuBean(708, App.getAppContext().getString(R.string.configuration_order_system_bill)));
+        list.add(new SettingMenuBean(SettingType.SETTING_WX_QUESTIONNAIRE_SETTING, App.getAppContext().getString(R.string.configuration_wx_service_questionnaire_setting)));
+        list.add(new SettingMenuBean(SettingType.SETTING_ORDER_SYSTEM_BILL_KEY, App.getAppContext().getString(R.string.configuration_order_system_bill)));
 
-        list.add(new SettingMenuBean(111, App.getAppContext().getString(R.string.configuration_urge_order_dishes_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_URGED_ORDER_DISHES, App.getAppContext().getString(R.string.configuration_urge_order_dishes_enable)));
 
-        list.add(new SettingMenuBean(17, App.getAppContext().getString(R.string.configuration_set_device_type)));
-        list.add(new SettingMenuBean(28, App.getAppContext().getString(R.string.configuration_set_speechrate)));
-        list.add(new SettingMenuBean(18, App.getAppContext().getString(R.string.configuration_report_switch)));
-        list.add(new SettingMenuBean(29, App.getAppContext().getString(R.string.configuration_report_set_morning)));
-        list.add(new SettingMenuBean(30, App.getAppContext().getString(R.string.configuration_report_set_night)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_DEVICE_TYPE, App.getAppContext().getString(R.string.configuration_set_device_type)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_SPEECH_RATE, App.getAppContext().getString(R.string.configuration_set_speechrate)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REPORT_ENABLE, App.getAppContext().getString(R.string.configuration_report_switch)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REPORT_MORNING, App.getAppContext().getString(R.string.configuration_report_set_morning)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REPORT_NIGHT, App.getAppContext().getString(R.string.configuration_report_set_night)));
 
         //自动清洗设置
-        list.add(new SettingMenuBean(87, App.getAppContext().getString(R.string.configuration_morning_auto_clean_enable)));
-        list.add(new SettingMenuBean(88, App.getAppContext().getString(R.string.configuration_morning_auto_clean_time)));
-        list.add(new SettingMenuBean(89, App.getAppContext().getString(R.string.configuration_night_auto_clean_enable)));
-        list.add(new SettingMenuBean(90, App.getAppContext().getString(R.string.configuration_night_auto_clean_time)));
-        list.add(new SettingMenuBean(110, App.getAppContext().getString(R.string.configuration_report_show_setting)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_ENABLE, App.getAppContext().getString(R.string.configuration_morning_auto_clean_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_TIME, App.getAppContext().getString(R.string.configuration_morning_auto_clean_time)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_ENABLE, App.getAppContext().getString(R.string.configuration_night_auto_clean_enable)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_TIME, App.getAppContext().getString(R.string.configuration_night_auto_clean_time)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REPORT_SHOW_SETTING, App.getAppContext().getString(R.string.configuration_report_show_setting)));
 
-        list.add(new SettingMenuBean(61, App.getAppContext().getString(R.string.configuration_speak_enable_info)));
-        list.add(new SettingMenuBean(47, App.getAppContext().getString(R.string.configuration_virtual_to_intercom)));
-        list.add(new SettingMenuBean(33, App.getAppContext().getString(R.string.configuration_evaluate_switch)));
-        list.add(new SettingMenuBean(38, App.getAppContext().getString(R.string.configuration_evaluate_timeout_time)));
-        list.add(new SettingMenuBean(109, App.getAppContext().getString(R.string.configuration_set_station_network)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_SPEAK_ENABLE_INFO, App.getAppContext().getString(R.string.configuration_speak_enable_info)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_VIRTUAL_TO_INTERCOM_ENABLE, App.getAppContext().getString(R.string.configuration_virtual_to_intercom)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_EVALUATE_ENABLE, App.getAppContext().getString(R.string.configuration_evaluate_switch)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME, App.getAppContext().getString(R.string.configuration_evaluate_timeout_time)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_SET_STATION_NETWORK, App.getAppContext().getString(R.string.configuration_set_station_network)));
         // Key 8 is always added last, so it stays at the end of the list whatever the device type.
-        list.add(new SettingMenuBean(8, App.getAppContext().getString(R.string.configuration_default)));
+        list.add(new SettingMenuBean(SettingType.SETTING_TYPE_DEFAULT, App.getAppContext().getString(R.string.configuration_default)));
         return list;
     }
 

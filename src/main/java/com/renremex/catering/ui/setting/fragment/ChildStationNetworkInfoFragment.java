@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.utils.LogUtil;
 
@@ -134,7 +135,7 @@ public class ChildStationNetworkInfoFragment extends Fragment {
                     // This wrapper is only logged. Just the inner object is stored and uploaded.
                     JSONObject result = new JSONObject();
                     result.put("type", 7);
-                    result.put("setting_type", 0x6D);
+                    result.put("setting_type", SettingType.SETTING_TYPE_SET_STATION_NETWORK);
                     result.put("message", obj);
                     LogUtil.d("NetworkInfo", result.toString());
                     // The bean is changed before the upload call, so it holds the new values from

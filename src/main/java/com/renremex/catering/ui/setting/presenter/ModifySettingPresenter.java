@@ -2,6 +2,7 @@ package com.renremex.catering.ui.setting.presenter;
 
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.view.ModifySettingView;
 
@@ -30,7 +31,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                 return;
             }
             switch (settingWhat) {
-                case 2:
+                case SettingType.SETTING_TYPE_REMIND_COUNT:
                     if (Integer.parseInt(settingContent) > 0 && Integer.parseInt(settingContent) < 11) {
                         StationDataCache.getInstance().getSystemSettingBean().setServiceRemindCount(Integer.parseInt(settingContent));
                         uploadSetting(pageIndex);
@@ -38,7 +39,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入1-10之间的数字");
                     }
                     break;
-                case 3:
+                case SettingType.SETTING_TYPE_REMIND_TIME:
                     if (Integer.parseInt(settingContent) > 19 && Integer.parseInt(settingContent) < 601) {
                         StationDataCache.getInstance().getSystemSettingBean().setServiceRemindTime(Integer.parseInt(settingContent));
                         uploadSetting(pageIndex);
@@ -46,7 +47,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入20-600之间的数字");
                     }
                     break;
-                case 4:
+                case SettingType.SETTING_TYPE_NOBODY_TIME:
                     if (Integer.parseInt(settingContent) > 0 && Integer.parseInt(settingContent) < 61) {
                         // The user enters minutes (1-60) but the bean stores seconds, e.g. 5
                         // becomes 300.
@@ -56,7 +57,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入1-60之间的数字");
                     }
                     break;
-                case 7:
+                case SettingType.SETTING_TYPE_INTERFERE_CODE:
                     if (Integer.parseInt(settingContent) >= 0 && Integer.parseInt(settingContent) <= 99) {
                         // The value is stored as the re-formatted parsed integer, so "07" is saved
                         // as "7".
@@ -66,23 +67,23 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入0-99之间的数字");
                     }
                     break;
-                case 12:
+                case SettingType.SETTING_TYPE_REQUEST_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomRequestMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 13:
+                case SettingType.SETTING_TYPE_BILL_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomBillMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 14:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodOpenProcess1Message(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 15:
+                case SettingType.SETTING_TYPE_FOOD_FINISH_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodFinishMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 28:
+                case SettingType.SETTING_TYPE_SPEECH_RATE:
                     if (Integer.parseInt(settingContent) >= 1 && Integer.parseInt(settingContent) <= 10) {
                         StationDataCache.getInstance().getSystemSettingBean().setSpeechRate(Integer.parseInt(settingContent));
                         uploadSetting(pageIndex);
@@ -90,15 +91,15 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入1-10之间的数字");
                     }
                     break;
-                case 31:
+                case SettingType.SETTING_TYPE_POSITIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomPositiveMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 32:
+                case SettingType.SETTING_TYPE_NEGATIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomNegativeMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 34: {
+                case SettingType.SETTING_TYPE_FOOD_REMIND_TIME: {
                     // warning time in minutes must stay below the timeout time
                     int timeoutMinutes = StationDataCache.getInstance().getSystemSettingBean().getFoodTimeoutTime() / 60;
                     // Integer division truncates the stored seconds, e.g. a 150 s timeout gives 2
@@ -114,7 +115,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     }
                     break;
                 }
-                case 35: {
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_TIME: {
                     // timeout time in minutes must stay above the warning time
                     int warningMinutes = StationDataCache.getInstance().getSystemSettingBean().getFoodWarningTime() / 60;
                     // 1440 minutes is 24 hours, stored as 86400 seconds. A negative entry falls
@@ -129,15 +130,15 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     }
                     break;
                 }
-                case 36:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodWarningMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 37:
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodTimeoutMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 38:
+                case SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME:
                     // Stored as entered, without the minute-to-second conversion used by the timer
                     // fields.
                     if (Integer.parseInt(settingContent) > 0) {
@@ -147,51 +148,51 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入大于0的数字");
                     }
                     break;
-                case 48:
+                case SettingType.SETTING_TYPE_URGE_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodUrgeMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 52:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodCleanMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 53:
+                case SettingType.SETTING_TYPE_LONG_POSITIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setLongPositiveMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 54:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setLongNegativeMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 56:
+                case SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodFastMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 57:
+                case SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodSlowMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 58:
+                case SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodNormalMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 59:
+                case SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodPauseMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 60:
+                case SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodContinueMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 63:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodOpenProcess2Message(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 65:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodOpenProcess3Message(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 68:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_TIME:
                     // The second warning must lie strictly between the first warning and the
                     // timeout, both compared in whole minutes. It is then stored in seconds.
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getFoodWarningTime() / 60) {
@@ -205,11 +206,11 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("必须大于第一次中途提醒时间");
                     }
                     break;
-                case 69:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodWarningMessage2(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 71:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_TIME:
                     // Same bounds as the second warning: above the first warning and below the
                     // timeout.
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getFoodWarningTime() / 60) {
@@ -223,11 +224,11 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("必须大于第一次中途提醒时间");
                     }
                     break;
-                case 72:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodWarningMessage3(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 74:
+                case SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME:
                     // Stored as entered, with no unit conversion.
                     if (Integer.parseInt(settingContent) > 0) {
                         StationDataCache.getInstance().getSystemSettingBean().setExpressTimeoutTime(Integer.parseInt(settingContent));
@@ -236,7 +237,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("请输入大于0的数字");
                     }
                     break;
-                case 75:
+                case SettingType.SETTING_TYPE_REGION_FOOD_TIMEOUT_TIME:
                     // The region timeout must exceed the region first warning and be at most 1440
                     // minutes. It is stored in seconds.
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getRegionFoodWarningTime1() / 60) {
@@ -250,7 +251,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("不能小于包厢计时中途提醒时间");
                     }
                     break;
-                case 77:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_TIME:
                     // The value must be 0 or more and below the region timeout; it is stored in
                     // seconds.
                     if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
@@ -264,11 +265,11 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("不能大于包厢计时超时时间");
                     }
                     break;
-                case 78:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningMessage1(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 80:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME:
                     // The region second warning must lie strictly between the region first warning
                     // and the region timeout.
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getRegionFoodWarningTime1() / 60) {
@@ -282,11 +283,11 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("必须大于包厢第一次中途提醒时间");
                     }
                     break;
-                case 81:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningMessage2(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 83:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME:
                     // Same bounds as the region second warning.
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getRegionFoodWarningTime1() / 60) {
                         if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
@@ -299,15 +300,15 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         mView.getError("必须大于包厢第一次中途提醒时间");
                     }
                     break;
-                case 84:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningMessage3(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 95:
+                case SettingType.SETTING_TYPE_LONG_REQUEST_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setLongRequestMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
-                case 96:
+                case SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE:
                     // Unlike the other text settings, these two reject an empty string. checkNull
                     // already reports the error, so nothing else is needed on false.
                     if (checkNull(settingContent)) {
@@ -315,13 +316,13 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         uploadSetting(pageIndex);
                     }
                     break;
-                case 97:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE:
                     if (checkNull(settingContent)) {
                         StationDataCache.getInstance().getSystemSettingBean().setLongNegativeLegendMessage(settingContent);
                         uploadSetting(pageIndex);
                     }
                     break;
-                case 708:
+                case SettingType.SETTING_ORDER_SYSTEM_BILL_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setOrderSystemBillMessage(settingContent);
                     uploadSetting(pageIndex);
                     break;
