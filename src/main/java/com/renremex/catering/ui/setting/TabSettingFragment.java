@@ -25,6 +25,7 @@ import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.cache.SystemMessageCache;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonFragment;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.common.recyclerview.CommonRecyclerviewMultiItemTypeAdapter;
 import com.renremex.catering.common.recyclerview.base.ItemViewDelegate;
 import com.renremex.catering.common.recyclerview.base.ViewHolder;
@@ -114,29 +115,29 @@ public class TabSettingFragment extends CommonFragment {
         mListMenu = new ArrayList<>();
         // Header row: its icon 0 and count 0 are never drawn, because the -1 delegate draws the
         // avatar and name instead.
-        mListMenu.add(new SettingMenuBean(0, App.getAppContext().getString(R.string.account_menu_account), 0, -1));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_store_icon, App.getAppContext().getString(R.string.account_menu_store), 0, 0));
+        mListMenu.add(new SettingMenuBean(0, App.getAppContext().getString(R.string.account_menu_account), 0, SettingMenuBean.TYPE_MENU_ACCOUNT));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_store_icon, App.getAppContext().getString(R.string.account_menu_store), 0, SettingMenuBean.TYPE_MENU_STORE));
         // Badge counts are snapshots taken when the list is built. They change only on the next
         // rebuild.
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_system_message_icon, App.getAppContext().getString(R.string.account_menu_system_message), SystemMessageCache.getInstance().getSystemMessageCount(), 5));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_customer_service_icon, App.getAppContext().getString(R.string.account_menu_customer_service), NimController.getRecentContactProvider().getCustomerServiceContactUnreadCount(), 6));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_organizational_icon, App.getAppContext().getString(R.string.account_menu_organizational), 0, 13));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_pay_center_icon, App.getAppContext().getString(R.string.account_pay_service), 0, 7));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_global_rank_icon, App.getAppContext().getString(R.string.account_global_rank), 0, 14));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_gift_shoppingmall_icon, App.getAppContext().getString(R.string.account_gift_shopping_mall), 0, 15));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_study_center_icon, App.getAppContext().getString(R.string.account_menu_learning_center), 0, 12));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_wifi_icon, App.getAppContext().getString(R.string.account_menu_wifi), 0, 8));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_share_icon, App.getAppContext().getString(R.string.account_menu_share), 0, 9));
-        mListMenu.add(new SettingMenuBean(R.mipmap.menu_about_icon, App.getAppContext().getString(R.string.account_menu_about), 0, 11));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_system_message_icon, App.getAppContext().getString(R.string.account_menu_system_message), SystemMessageCache.getInstance().getSystemMessageCount(), SettingMenuBean.TYPE_MENU_NOTIFICATION));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_customer_service_icon, App.getAppContext().getString(R.string.account_menu_customer_service), NimController.getRecentContactProvider().getCustomerServiceContactUnreadCount(), SettingMenuBean.TYPE_MENU_CUSTOMER_SERVICE));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_organizational_icon, App.getAppContext().getString(R.string.account_menu_organizational), 0, SettingMenuBean.TYPE_MENU_ORGANIZATIONAL));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_pay_center_icon, App.getAppContext().getString(R.string.account_pay_service), 0, SettingMenuBean.TYPE_MENU_PAY_SERVICE));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_global_rank_icon, App.getAppContext().getString(R.string.account_global_rank), 0, SettingMenuBean.TYPE_MENU_GLOBAL_RANK));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_gift_shoppingmall_icon, App.getAppContext().getString(R.string.account_gift_shopping_mall), 0, SettingMenuBean.TYPE_MENU_GIFT_SHOPPING_MALL));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_study_center_icon, App.getAppContext().getString(R.string.account_menu_learning_center), 0, SettingMenuBean.TYPE_MENU_LEARNING_CENTER));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_wifi_icon, App.getAppContext().getString(R.string.account_menu_wifi), 0, SettingMenuBean.TYPE_MENU_WIFI));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_share_icon, App.getAppContext().getString(R.string.account_menu_share), 0, SettingMenuBean.TYPE_MENU_SHARE));
+        mListMenu.add(new SettingMenuBean(R.mipmap.menu_about_icon, App.getAppContext().getString(R.string.account_menu_about), 0, SettingMenuBean.TYPE_MENU_ABOUT));
 
         mAdapter = new CommonRecyclerviewMultiItemTypeAdapter<SettingMenuBean>(getActivity(), mListMenu);
         // Keys 100 and 101 are the adapter's view types. The two tests split on type == -1, so
         // each item matches exactly one delegate.
-        mAdapter.addItemViewDelegate(100, new ItemViewDelegate<SettingMenuBean>() {
+        mAdapter.addItemViewDelegate(SettingMenuBean.ITEM_ACCOUNT, new ItemViewDelegate<SettingMenuBean>() {
 
             @Override
             public boolean isForViewType(SettingMenuBean item, int position) {
-                return item.getType() == -1;
+                return item.getType() == SettingMenuBean.TYPE_MENU_ACCOUNT;
             }
 
             @Override
@@ -186,11 +187,11 @@ public class TabSettingFragment extends CommonFragment {
             }
         });
 
-        mAdapter.addItemViewDelegate(101, new ItemViewDelegate<SettingMenuBean>() {
+        mAdapter.addItemViewDelegate(SettingMenuBean.ITEM_COMMON, new ItemViewDelegate<SettingMenuBean>() {
 
             @Override
             public boolean isForViewType(SettingMenuBean item, int position) {
-                return item.getType() != -1;
+                return item.getType() != SettingMenuBean.TYPE_MENU_ACCOUNT;
             }
 
             @Override
@@ -207,7 +208,7 @@ public class TabSettingFragment extends CommonFragment {
                 }
                 int type = item.getType();
                 // Types 1 and 4 use the second divider; every other type uses the first.
-                if (type == 1 || type == 4) {
+                if (type == SettingMenuBean.TYPE_MENU_CONFIGURATION || type == SettingMenuBean.TYPE_MENU_ORDER) {
                     holder.setVisible(R.id.view_divider, false);
                     holder.setVisible(R.id.view_divider2, true);
                 } else {
@@ -239,28 +240,28 @@ public class TabSettingFragment extends CommonFragment {
                     // position indexes mListMenu directly, with the header at 0, so the list and
                     // the adapter data must stay the same object.
                     switch (mListMenu.get(position).getType()) {
-                        case -1:
+                        case SettingMenuBean.TYPE_MENU_ACCOUNT:
                             startActivity(new Intent(getActivity(), ModifyMessageActivity.class));
                             break;
-                        case 9:
+                        case SettingMenuBean.TYPE_MENU_SHARE:
                             //跳转到分享
                             Intent intent = new Intent(getActivity(), ShareQrActivity.class);
-                            intent.putExtra("QR_TYPE", 1);
+                            intent.putExtra("QR_TYPE", QrType.SHARE_TYPE_DOWNLOAD);
                             startActivity(intent);
                             break;
-                        case 11:
+                        case SettingMenuBean.TYPE_MENU_ABOUT:
                             //跳转到关于
                             startActivity(new Intent(getActivity(), AboutActivity.class));
                             break;
-                        case 0:
+                        case SettingMenuBean.TYPE_MENU_STORE:
                             //商店查询
                             startActivity(new Intent(getActivity(), StoreListActivity.class));
                             break;
-                        case 5:
+                        case SettingMenuBean.TYPE_MENU_NOTIFICATION:
                             //系统消息跳转
                             startActivity(new Intent(getActivity(), SystemMessageActivity.class));
                             break;
-                        case 6:
+                        case SettingMenuBean.TYPE_MENU_CUSTOMER_SERVICE:
                             //客服消息跳转
                             if (NimController.getRecentContactProvider().getCustomerServiceContactUnreadCount() > 0) {
                                 startActivity(new Intent(getActivity(), CustomerServiceActivity.class));
@@ -269,14 +270,14 @@ public class TabSettingFragment extends CommonFragment {
                             }
 
                             break;
-                        case 7:
+                        case SettingMenuBean.TYPE_MENU_PAY_SERVICE:
                             //支付服务中心
                             startActivity(new Intent(getActivity(), PayServiceCentreActivity.class));
                             break;
-                        case 13:
+                        case SettingMenuBean.TYPE_MENU_ORGANIZATIONAL:
                             startActivity(new Intent(getActivity(), OrganizationalRelationshipActivity.class));
                             break;
-                        case 8:
+                        case SettingMenuBean.TYPE_MENU_WIFI:
                             //wifi设置
                             if (managerWifi()) {
                                 startActivity(new Intent(getActivity(), ConfigWifiActivity.class));
@@ -284,18 +285,18 @@ public class TabSettingFragment extends CommonFragment {
                                 openWifi();
                             }
                             break;
-                        case 15:
+                        case SettingMenuBean.TYPE_MENU_GIFT_SHOPPING_MALL:
                             //礼品购物商城
                             startActivity(new Intent(getActivity(), GiftShoppingMallActivity.class));
                             break;
-                        case 12:
+                        case SettingMenuBean.TYPE_MENU_LEARNING_CENTER:
                             //学习中心
                             intent = new Intent(mContext, CommonWebviewActivity.class);
                             intent.putExtra("TITLE", getString(R.string.account_menu_learning_center));
                             intent.putExtra("DATA", "http://learn.example/");
                             startActivity(intent);
                             break;
-                        case 14:
+                        case SettingMenuBean.TYPE_MENU_GLOBAL_RANK:
                             //全球排行
                             startActivity(new Intent(getActivity(), GlobalRankActivity.class));
                             break;
