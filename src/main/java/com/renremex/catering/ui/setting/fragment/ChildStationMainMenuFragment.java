@@ -26,6 +26,7 @@ import com.renremex.catering.app.itk.AppController;
 import com.renremex.catering.bean.ConfigurationStationNameBean;
 import com.renremex.catering.bean.LinkStationBean;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.catering.utils.other.ErgodicRouteAddress;
@@ -564,7 +565,7 @@ public class ChildStationMainMenuFragment extends Fragment {
     private void recommendChannelDialog() {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mActivity);
         // Intercom types 4 and 5 list intercomMini4; every other type lists intercom.
-        if ((mActivity.mSettingBean.getIntercomType() == 4) || (mActivity.mSettingBean.getIntercomType() == 5)) {
+        if ((mActivity.mSettingBean.getIntercomType() == IntercomType.TYPE_MINI4) || (mActivity.mSettingBean.getIntercomType() == IntercomType.TYPE_MINI5)) {
             for (String str : intercomMini4) {
                 builder.addItem(str);
             }

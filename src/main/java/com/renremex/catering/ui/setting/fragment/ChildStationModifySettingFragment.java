@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
 import com.renremex.ui.widget.dialog.QMUIBottomSheet;
 
@@ -149,7 +150,7 @@ public class ChildStationModifySettingFragment extends Fragment {
     private void selectChannel(int id) {
         final QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mActivity);
         // intercom types 4 and 5 use the MINI4 channel table
-        if (mActivity.mSettingBean.getIntercomType() == 4 || mActivity.mSettingBean.getIntercomType() == 5) {
+        if (mActivity.mSettingBean.getIntercomType() == IntercomType.TYPE_MINI4 || mActivity.mSettingBean.getIntercomType() == IntercomType.TYPE_MINI5) {
             String[] list_mini4 = getResources().getStringArray(R.array.intercom_mini4);
             for (String s : list_mini4) {
                 builder.addItem(s);

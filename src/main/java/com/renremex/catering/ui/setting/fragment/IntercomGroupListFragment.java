@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.ui.setting.activity.setting.SettingIntercomGroupActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 
@@ -69,7 +70,7 @@ public class IntercomGroupListFragment extends Fragment {
         List<String> groupList = new ArrayList<>();
         int type = StationDataCache.getInstance().getSystemSettingBean().getIntercomType();
         // intercom types 4 and 5 support fewer groups
-        if(type == 4 || StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == 5){
+        if(type == IntercomType.TYPE_MINI4 || StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == IntercomType.TYPE_MINI5){
             // Loop bounds are exclusive: this branch offers groups 1 to 6 and the other offers 1
             // to 15.
             for (int i = 1; i < 7; i++) {
