@@ -2,6 +2,7 @@ package com.renremex.catering.ui.setting.data;
 
 import com.renremex.catering.app.App;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.SettingType;
 
 import java.util.ArrayList;
@@ -34,11 +35,11 @@ public class SettingMenu {
         list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NOBODY_TIME, App.getAppContext().getString(R.string.configuration_nobody_service)));
         list.add(new SettingMenuBean(SettingType.SETTING_TYPE_REQUEST_KEY, App.getAppContext().getString(R.string.configuration_custom_request_key)));
 
-        if (deviceType == 1 || deviceType == 3) {
+        if (deviceType == CallerType.DEVICE_TYPE_H1_3 || deviceType == CallerType.DEVICE_TYPE_H2_4) {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_BILL_KEY, App.getAppContext().getString(R.string.configuration_custom_bill_key)));
         }
 
-        if (deviceType == 6 || deviceType == 7) {
+        if (deviceType == CallerType.DEVICE_TYPE_H3_PLUS || deviceType == CallerType.DEVICE_TYPE_H3_PRO) {
             // Keys 91 and 32 are added only for types 6 and 7; every other type gets 32 alone. Key
             // 32 is present in both branches, so code that dispatches on the key sees the same
             // number and only the label changes.
@@ -47,7 +48,7 @@ public class SettingMenu {
         }else {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_NEGATIVE_KEY, App.getAppContext().getString(R.string.configuration_custom_negative_key)));
         }
-        if (deviceType == 1 || deviceType == 3) {
+        if (deviceType == CallerType.DEVICE_TYPE_H1_3 || deviceType == CallerType.DEVICE_TYPE_H2_4) {
             // Key 31 follows 32, so the list is ordered by insertion, not by key number. The list
             // order is the order callers receive the entries.
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_POSITIVE_KEY, App.getAppContext().getString(R.string.configuration_custom_positive_key)));
@@ -68,7 +69,7 @@ public class SettingMenu {
         //自动订菜设置
         list.add(new SettingMenuBean(SettingType.SETTING_AUTO_FOOD_ENABLE, App.getAppContext().getString(R.string.configuration_auto_food_enable)));
         //长按叫餐功能设置
-        if (deviceType != 6 && deviceType != 7) {
+        if (deviceType != CallerType.DEVICE_TYPE_H3_PLUS && deviceType != CallerType.DEVICE_TYPE_H3_PRO) {
             // Key 98 and the keys in the blocks below are the same for every device type; only the
             // label string differs. Key 52 keeps the same label in both branches.
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_FUNCTION, App.getAppContext().getString(R.string.configuration_long_request_function_old)));
@@ -77,7 +78,7 @@ public class SettingMenu {
         }
 
         //呼叫清洁/消毒
-        if (deviceType != 6 && deviceType != 7) {
+        if (deviceType != CallerType.DEVICE_TYPE_H3_PLUS && deviceType != CallerType.DEVICE_TYPE_H3_PRO) {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_ENABLE, App.getAppContext().getString(R.string.configuration_clean_enable_old)));
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_KEY, App.getAppContext().getString(R.string.configuration_clean_text)));
         }else {
@@ -85,7 +86,7 @@ public class SettingMenu {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CLEAN_KEY, App.getAppContext().getString(R.string.configuration_clean_text)));
         }
         //呼叫叫餐，叫餐内容，传图标识
-        if (deviceType != 6 && deviceType != 7) {
+        if (deviceType != CallerType.DEVICE_TYPE_H3_PLUS && deviceType != CallerType.DEVICE_TYPE_H3_PRO) {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_ENABLE, App.getAppContext().getString(R.string.configuration_long_request_enable_old)));
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE, App.getAppContext().getString(R.string.configuration_long_request_legend_message_old)));
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_KEY, App.getAppContext().getString(R.string.configuration_long_request_text_old)));
@@ -95,7 +96,7 @@ public class SettingMenu {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_REQUEST_KEY, App.getAppContext().getString(R.string.configuration_long_request_text)));
         }
 
-        if (deviceType != 6 && deviceType != 7) {
+        if (deviceType != CallerType.DEVICE_TYPE_H3_PLUS && deviceType != CallerType.DEVICE_TYPE_H3_PRO) {
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_ENABLE, App.getAppContext().getString(R.string.configuration_long_negative_enable)));
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE, App.getAppContext().getString(R.string.configuration_long_negative_legend_message_old)));
             list.add(new SettingMenuBean(SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY, App.getAppContext().getString(R.string.configuration_long_negative_text)));

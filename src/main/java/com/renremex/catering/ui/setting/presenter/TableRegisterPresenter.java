@@ -6,6 +6,7 @@ import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
 import com.renremex.catering.common.base.BasePresenter;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.ui.setting.data.GenerateSettingMessage;
 import com.renremex.catering.ui.setting.view.TableRegisterView;
 import com.renremex.http.OkGo;
@@ -51,7 +52,7 @@ public class TableRegisterPresenter extends BasePresenter<TableRegisterView> {
         HttpParams params = new HttpParams();
         params.put("deviceId", String.valueOf(deviceId), new boolean[0]);
         // T4S device type
-        params.put("entityDeviceType", 5, new boolean[0]);
+        params.put("entityDeviceType", CallerType.DEVICE_TYPE_T4s, new boolean[0]);
 
         String url = Api.getApiPrefix() + "table/checkAuth";
         OkGo.<String>get(url)
@@ -91,7 +92,7 @@ public class TableRegisterPresenter extends BasePresenter<TableRegisterView> {
         HttpParams params = new HttpParams();
         params.put("deviceId", String.valueOf(deviceId), new boolean[0]);
         // H2.4 device type
-        params.put("entityDeviceType", 3, new boolean[0]);
+        params.put("entityDeviceType", CallerType.DEVICE_TYPE_H2_4, new boolean[0]);
 
         String url = Api.getApiPrefix() + "table/checkAuth";
         OkGo.<String>get(url)
