@@ -10,6 +10,7 @@ import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.common.base.BasePresenter;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.ui.setting.view.StoreListView;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
@@ -88,7 +89,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                         store.setStoreName(storeJson.getString("bizName"));
                                         // Each group gets its own type: ownerBiz becomes 2, managerBiz
                                         // 1 and unAuthBiz 3.
-                                        store.setStoreType(2);
+                                        store.setStoreType(StoreType.TYPE_STORE_OWNER);
                                         // Every store gets the logged-in user's phone from
                                         // preferences, or "" when none is saved.
                                         store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
@@ -112,7 +113,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                         Store store = new Store();
                                         store.setStoreId(manageJson.getInt("bizId"));
                                         store.setStoreName(manageJson.getString("bizName"));
-                                        store.setStoreType(1);
+                                        store.setStoreType(StoreType.TYPE_STORE_SUB);
                                         store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
                                         store.setIntercomTeamId(manageJson.getString("intercomTeamId"));
                                         store.setWorkingTeamId(manageJson.getString("workingTeamId"));
@@ -135,7 +136,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                         // Only unauthorised stores carry anchorStatus and an
                                         // explicit empty address. A missing anchorStatus skips
                                         // that entry.
-                                        store.setStoreType(3);
+                                        store.setStoreType(StoreType.TYPE_STORE_NOT_AUTH);
                                         store.setStorePhone(SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", ""));
                                         store.setStoreAddress("");
                                         store.setStationStatus(unAuthJson.getInt("anchorStatus"));
@@ -217,7 +218,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                     Store store = new Store();
                                     store.setStoreId(storeId);
                                     store.setStoreName(storeName);
-                                    store.setStoreType(2);
+                                    store.setStoreType(StoreType.TYPE_STORE_OWNER);
                                     store.setStorePhone(nickName);
                                     store.setIntercomTeamId(storeJson.getString("intercomTeamId"));
                                     store.setWorkingTeamId(storeJson.getString("workingTeamId"));
