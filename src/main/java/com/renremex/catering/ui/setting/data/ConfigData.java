@@ -1,6 +1,7 @@
 package com.renremex.catering.ui.setting.data;
 
 import com.renremex.catering.bean.TableModel;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.utils.rule.TableRule;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class ConfigData {
     public List<TableModel> getEntityTableModelList() {
         mEntityTableModelList.clear();
         for (TableModel table : mTableModelList) {
-            if (table.getTableType() == 1) {
+            if (table.getTableType() == TableModel.TYPE_TABLE_COMMON) {
                 mEntityTableModelList.add(table);
             } else {
                 if (!table.isExistQrCode()) {
@@ -178,7 +179,7 @@ public class ConfigData {
     public List<TableModel> getVirtualTableModelList() {
         mVirtualTableModelList.clear();
         for (TableModel table : mTableModelList) {
-            if (table.getTableType() != 1 && table.isExistQrCode()) {
+            if (table.getTableType() != TableModel.TYPE_TABLE_COMMON && table.isExistQrCode()) {
                 mVirtualTableModelList.add(table);
             }
         }
@@ -229,7 +230,7 @@ public class ConfigData {
         mEntityTableModelList.clear();
         mVirtualTableModelList.clear();
         for (TableModel table : mTableModelList) {
-            if (table.getTableType() == 1) {
+            if (table.getTableType() == TableModel.TYPE_TABLE_COMMON) {
                 mEntityTableModelList.add(table);
             } else {
                 if (table.isExistQrCode()) {
@@ -250,7 +251,7 @@ public class ConfigData {
         // holding the stored objects.
         List<TableModel> list = new ArrayList<>();
         for (TableModel table : mTableModelList) {
-            if (table.getTableRegion() != 2) {
+            if (table.getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                 list.add(table);
             }
         }
@@ -264,7 +265,7 @@ public class ConfigData {
         // Only region 2 counts. This is the complement of getAllCommonRegionTable.
         List<TableModel> list = new ArrayList<>();
         for (TableModel table : mTableModelList) {
-            if (table.getTableRegion() == 2) {
+            if (table.getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                 list.add(table);
             }
         }

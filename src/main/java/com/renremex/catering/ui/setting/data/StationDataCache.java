@@ -9,6 +9,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.catering.utils.rule.TableRule;
@@ -227,7 +228,7 @@ public class StationDataCache {
         List<TableModel> list = new ArrayList<>();
         for (TableModel tableModel : mTableModelList) {
             // Every region other than 2 counts here, including 0 and 1.
-            if (tableModel.getTableRegion() != 2) {
+            if (tableModel.getTableRegion() != DeviceRegion.REGION_SINGLE_ROOM) {
                 list.add(tableModel);
             }
         }
@@ -242,7 +243,7 @@ public class StationDataCache {
         for (TableModel tableModel : mTableModelList) {
             // This is the complement of getAllCommonRegionTable; together the two cover every
             // cached table exactly once.
-            if (tableModel.getTableRegion() == 2) {
+            if (tableModel.getTableRegion() == DeviceRegion.REGION_SINGLE_ROOM) {
                 list.add(tableModel);
             }
         }
@@ -702,11 +703,11 @@ public class StationDataCache {
                 // kept so that a failed request puts them back.
                 resetTables.add(table);
                 oldRegions.add(table.getTableRegion());
-                table.setTableRegion(1);
+                table.setTableRegion(DeviceRegion.REGION_COMMON);
                 JSONObject data = new JSONObject();
                 data.put("deviceId", table.getTableId());
                 data.put("deviceName", table.getTableName());
-                data.put("deviceRegion", 1);
+                data.put("deviceRegion", DeviceRegion.REGION_COMMON);
                 data.put("deviceGroup", table.getTableGroup());
                 jsonArray.put(data);
             }
