@@ -9,6 +9,7 @@ import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.bean.OrderTableModel;
 import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.common.base.BasePresenter;
+import com.renremex.catering.common.constant.OrderSystemType;
 import com.renremex.catering.ui.setting.view.OrderTableMatchView;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
@@ -46,11 +47,11 @@ public class OrderTableMatchPresenter extends BasePresenter<OrderTableMatchView>
             // other value, including 0 or a negative, falls back to getTable/renreMex.
             switch (orderType) {
                 // 能来已订台
-                case 1:
+                case OrderSystemType.TYPE_KING_COME:
                     url = "getTable/kingCome";
                     break;
                 // 一订已订台
-                case 2:
+                case OrderSystemType.TYPE_YI_DING:
                     url = "getTable/yiDing";
                     break;
                 default:
