@@ -345,7 +345,7 @@ public class ChildStationMainMenuFragment extends Fragment {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.common_confirm), 0, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.common_confirm), QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

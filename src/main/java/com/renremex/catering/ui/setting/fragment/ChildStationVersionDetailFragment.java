@@ -56,38 +56,38 @@ public class ChildStationVersionDetailFragment extends Fragment {
                 .setTitle("");
         QMUICommonListItemView itemView1 = mGroupListView.createItemView("软件版本号");
         itemView1.setDetailText(mActivity.mVersionBean != null ? mActivity.mVersionBean.getStationVersion() : "");
-        itemView1.setAccessoryType(0);
-        itemView1.setOrientation(0);
+        itemView1.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+        itemView1.setOrientation(QMUICommonListItemView.VERTICAL);
         section.addItemView(itemView1, null);
 
         QMUICommonListItemView itemView2 = mGroupListView.createItemView("子系统版本号");
         itemView2.setDetailText(mActivity.mVersionBean != null ? mActivity.mVersionBean.getFirmwareVersion() : "");
-        itemView2.setAccessoryType(0);
-        itemView2.setOrientation(0);
+        itemView2.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+        itemView2.setOrientation(QMUICommonListItemView.VERTICAL);
         section.addItemView(itemView2, null);
 
         QMUICommonListItemView itemView3 = mGroupListView.createItemView("Bootloder版本号");
         itemView3.setDetailText(mActivity.mVersionBean != null ? mActivity.mVersionBean.getBootloderVersion() : "");
-        itemView3.setAccessoryType(0);
-        itemView3.setOrientation(0);
+        itemView3.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+        itemView3.setOrientation(QMUICommonListItemView.VERTICAL);
         section.addItemView(itemView3, null);
 
         QMUICommonListItemView itemView4 = mGroupListView.createItemView("硬件版本号");
         itemView4.setDetailText(mActivity.mVersionBean != null ? mActivity.mVersionBean.getHardwareVersion() : "");
-        itemView4.setAccessoryType(0);
-        itemView4.setOrientation(0);
+        itemView4.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+        itemView4.setOrientation(QMUICommonListItemView.VERTICAL);
         section.addItemView(itemView4, null);
 
         QMUICommonListItemView itemView5 = mGroupListView.createItemView("CCID");
         itemView5.setDetailText(mActivity.mVersionBean != null ? mActivity.mVersionBean.getCcid() : "");
-        itemView5.setAccessoryType(0);
-        itemView5.setOrientation(0);
+        itemView5.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+        itemView5.setOrientation(QMUICommonListItemView.VERTICAL);
         section.addItemView(itemView5, null);
 
         QMUICommonListItemView itemView6 = mGroupListView.createItemView("MAC地址");
         itemView6.setDetailText(mActivity.mVersionBean != null ? mActivity.mVersionBean.getMacAddress() : "");
-        itemView6.setAccessoryType(0);
-        itemView6.setOrientation(0);
+        itemView6.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
+        itemView6.setOrientation(QMUICommonListItemView.VERTICAL);
         section.addItemView(itemView6, null);
 
         section.addTo(mGroupListView);

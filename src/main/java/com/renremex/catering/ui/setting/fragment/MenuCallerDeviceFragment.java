@@ -56,7 +56,7 @@ public class MenuCallerDeviceFragment extends Fragment {
         //电池电量
         QMUICommonListItemView itemWithDetailBelow1 = mGroupListView.createItemView("电池电量");
         itemWithDetailBelow1.setDetailText("");
-        itemWithDetailBelow1.setAccessoryType(1);
+        itemWithDetailBelow1.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(itemWithDetailBelow1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class MenuCallerDeviceFragment extends Fragment {
         //电子沙漏升级
         QMUICommonListItemView itemWithDetailBelow2 = mGroupListView.createItemView("电子沙漏升级");
         itemWithDetailBelow2.setDetailText("");
-        itemWithDetailBelow2.setAccessoryType(1);
+        itemWithDetailBelow2.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(itemWithDetailBelow2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class MenuMainFragment extends Fragment {
         //基站
         QMUICommonListItemView itemWithDetailBelow1 = mGroupListView.createItemView("基站");
         itemWithDetailBelow1.setDetailText("");
-        itemWithDetailBelow1.setAccessoryType(1);
+        itemWithDetailBelow1.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(itemWithDetailBelow1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class MenuMainFragment extends Fragment {
         //电子沙漏
         QMUICommonListItemView itemWithDetailBelow2 = mGroupListView.createItemView("电子沙漏");
         itemWithDetailBelow2.setDetailText("");
-        itemWithDetailBelow2.setAccessoryType(1);
+        itemWithDetailBelow2.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(itemWithDetailBelow2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class MenuMainFragment extends Fragment {
         //子基站
         QMUICommonListItemView itemWithDetailBelow3 = mGroupListView.createItemView("子基站");
         itemWithDetailBelow3.setDetailText("");
-        itemWithDetailBelow3.setAccessoryType(1);
+        itemWithDetailBelow3.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(itemWithDetailBelow3, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class MenuMainFragment extends Fragment {
         //放大器
         QMUICommonListItemView itemWithDetailBelow4 = mGroupListView.createItemView("放大器");
         itemWithDetailBelow4.setDetailText("");
-        itemWithDetailBelow4.setAccessoryType(1);
+        itemWithDetailBelow4.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(itemWithDetailBelow4, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
