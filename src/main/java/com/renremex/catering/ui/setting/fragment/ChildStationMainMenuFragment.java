@@ -291,7 +291,7 @@ public class ChildStationMainMenuFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 14 is handled. Any other result from the scan screen is ignored.
-        if (resultCode == 14) {
+        if (resultCode == ScanActivity.RESULT_SCANNED) {
             String scanResult = data.getStringExtra("QR_CONTENT").replaceAll(" ", "");
             // Spaces are stripped before the length check. Only a 24-character serial goes on to
             // the confirm dialog.

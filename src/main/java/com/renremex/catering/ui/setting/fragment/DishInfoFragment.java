@@ -68,7 +68,7 @@ public class DishInfoFragment extends Fragment {
      * a previously shown dish does not carry over into a new entry.
      */
     public void showAddUi() {
-        type = 2;
+        type = StoreDishManagementActivity.TYPE_ADD;
 
         mBtCommit.setVisibility(View.VISIBLE);
         mBtDelete.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class DishInfoFragment extends Fragment {
      * the views to be bound.
      */
     public void showModifyUi(DishesModel dishesModel) {
-        type = 1;
+        type = StoreDishManagementActivity.TYPE_MODIFY;
         currentDishesModel = dishesModel;
 
         mBtCommit.setVisibility(View.GONE);

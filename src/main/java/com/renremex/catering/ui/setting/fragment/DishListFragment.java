@@ -84,7 +84,7 @@ public class DishListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 1 = modify mode
-                mActivity.enterDishInfoFragment(1, mActivity.getDishesList().get(position));
+                mActivity.enterDishInfoFragment(StoreDishManagementActivity.TYPE_MODIFY, mActivity.getDishesList().get(position));
             }
         });
     }
@@ -109,7 +109,7 @@ public class DishListFragment extends Fragment {
                 break;
             case R.id.iv_common_top_add:
                 // 2 = add mode
-                mActivity.enterDishInfoFragment(2, null);
+                mActivity.enterDishInfoFragment(StoreDishManagementActivity.TYPE_ADD, null);
                 break;
         }
     }
