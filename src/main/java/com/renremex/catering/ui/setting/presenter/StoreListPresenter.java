@@ -177,9 +177,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
     }
 
     private List<Store> getStoreFromDb(Context mContext) {
-        List<Store> mStoreList = AppController.getStoreProvider().getAllStores();
-
-        return mStoreList;
+        return AppController.getStoreProvider().getAllStores();
     }
 
     /**
