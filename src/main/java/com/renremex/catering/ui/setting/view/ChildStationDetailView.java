@@ -10,14 +10,14 @@ import java.util.List;
 public interface ChildStationDetailView extends BaseView {
 
     /**
-     * Role, system id, version and settings arrive together in one call, so an implementer
+     * Status, IM account, version and settings arrive together in one call, so an implementer
      * receives no partial update.
      */
-    void getChildStationDetailDone(int role, String sysId, StationVersionBean bean, ChildStationSettingBean setting);
+    void getChildStationDetailDone(int status, String nimAccount, StationVersionBean versionBean, ChildStationSettingBean settingBean);
 
     void resetChildStationSettingDone();
 
-    void linkChildStationDone(String snCode);
+    void linkChildStationDone(String ccid);
 
     void unlinkChildStationDone();
 
@@ -27,7 +27,7 @@ public interface ChildStationDetailView extends BaseView {
      * The single and batch checks are separate callbacks with the same signatures as in
      * StationDetailView, so one class can implement both views.
      */
-    void checkCcidDone(String ccId, boolean isValid);
+    void checkCcidDone(String ccId, boolean isBind);
 
     void checkCcidsDone(List<LinkStationBean> list);
 }

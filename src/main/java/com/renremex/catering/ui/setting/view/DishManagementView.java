@@ -6,15 +6,15 @@ import com.renremex.catering.common.base.BaseView;
 import java.util.List;
 
 /**
- * Each callback reports one outcome; idx has no range set by this interface.
+ * Each callback reports one outcome; dishId has no range set by this interface.
  */
 public interface DishManagementView extends BaseView {
 
     void getAllDishesDone(List<DishesModel> list);
 
-    void modifyDishesDone(int idx, String newName, String dishesId);
+    void modifyDishesDone(int dishId, String dishCode, String dishName);
 
     void addDishesDone(DishesModel model);
 
-    void deleteDishesDone(int idx);
+    void deleteDishesDone(int dishId);
 }

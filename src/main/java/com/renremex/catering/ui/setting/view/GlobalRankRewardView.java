@@ -7,7 +7,7 @@ import com.renremex.catering.common.base.BaseView;
 import java.util.List;
 
 /**
- * claimGiftDone reports only idx, so the implementer must map it back to an entry itself.
+ * claimGiftDone reports only awardRecordId, so the implementer must map it back to an entry itself.
  */
 public interface GlobalRankRewardView extends BaseView {
 
@@ -15,5 +15,5 @@ public interface GlobalRankRewardView extends BaseView {
 
     void getMyGiftDone(List<GiftBean> list);
 
-    void claimGiftDone(int idx);
+    void claimGiftDone(int awardRecordId);
 }

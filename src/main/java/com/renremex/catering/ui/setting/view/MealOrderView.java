@@ -7,7 +7,7 @@ public interface MealOrderView extends BaseView {
 
     void getAllMealOrderDone(MealOrderModel model);
 
-    void modifyDone(String url, String account);
+    void modifyDone(String nickName, String state);
 
     /**
      * Same signature as in OrderSystemView; a class implementing both needs one shared method

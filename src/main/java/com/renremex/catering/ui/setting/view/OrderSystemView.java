@@ -4,9 +4,9 @@ import com.renremex.catering.common.base.BaseView;
 
 public interface OrderSystemView extends BaseView {
 
-    void getBizTokenDone(String secret, String name, int enable);
+    void getBizTokenDone(String bizToken, String tpiBizName, int bizEnable);
 
-    void linkBizDone(String name);
+    void linkBizDone(String bizToken);
 
     /**
      * Same signature as in MealOrderView; a class implementing both needs one shared method body.

@@ -6,11 +6,11 @@ import com.renremex.catering.common.base.BaseView;
 import java.util.List;
 
 /**
- * relieveStoreDone reports only idx, not the store model itself.
+ * relieveStoreDone reports only storeId, not the store model itself.
  */
 public interface OrganizationalRelationshipView extends BaseView {
 
-    void relieveStoreDone(int idx);
+    void relieveStoreDone(int storeId);
 
     void getBelongStoreDone(List<AuthStoreModel> list);
 }

@@ -28,5 +28,5 @@ public interface StationDetailView extends BaseView {
 
     void checkCcidsDone(List<LinkStationBean> list);
 
-    void checkCcidDone(String ccId, boolean isValid);
+    void checkCcidDone(String ccId, boolean isBind);
 }

@@ -11,6 +11,6 @@ public interface StationSettingView extends BaseView {
      */
     void getSettingDone(StoreSystemSettingBean settingBean);
 
-    void setStoreDefaultSettingDone(boolean isDefault);
+    void setStoreDefaultSettingDone(boolean clearTable);
 
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface StoreDetailView extends BaseView {
 
-    void getStoreInfoDone(String name, int storeId, PayServiceBean payServiceBean, List<TableModel> tables, List<EmployeeBean> employees);
+    void getStoreInfoDone(String nimAccount, int status, PayServiceBean payServiceBean, List<TableModel> tables, List<EmployeeBean> employees);
 
     void deleteStoreDone();
 
