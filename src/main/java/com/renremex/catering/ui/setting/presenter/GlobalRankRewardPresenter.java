@@ -38,9 +38,9 @@ public class GlobalRankRewardPresenter extends BasePresenter<GlobalRankRewardVie
     public void getMyGift(final Context mContext) {
         mView.showLoading();
         try {
-            GetRequest post = OkGo.<String>get(Api.getApiPrefix() + "rankingAwardRecords/self/new").tag(this);
+            GetRequest request = OkGo.<String>get(Api.getApiPrefix() + "rankingAwardRecords/self/new").tag(this);
 
-            post.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
@@ -104,9 +104,9 @@ public class GlobalRankRewardPresenter extends BasePresenter<GlobalRankRewardVie
      */
     public void getMonthGift(final Context mContext) {
         try {
-            GetRequest post = OkGo.<String>get(Api.getApiPrefix() + "rankingAwardRecords/month").tag(this);
+            GetRequest request = OkGo.<String>get(Api.getApiPrefix() + "rankingAwardRecords/month").tag(this);
 
-            post.execute(new StringCallback() {
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
@@ -146,9 +146,9 @@ public class GlobalRankRewardPresenter extends BasePresenter<GlobalRankRewardVie
             JSONObject body = new JSONObject();
             body.put("awardRecordId", awardRecordId);
 
-            PutRequest post = OkGo.<String>put(Api.getApiPrefix() + "rankingAwardRecords/claimPrize").tag(this);
+            PutRequest request = OkGo.<String>put(Api.getApiPrefix() + "rankingAwardRecords/claimPrize").tag(this);
 
-            post.upJson(body).execute(new StringCallback() {
+            request.upJson(body).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {

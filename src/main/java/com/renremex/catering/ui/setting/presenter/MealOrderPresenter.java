@@ -33,8 +33,8 @@ public class MealOrderPresenter extends BasePresenter<MealOrderView> {
      */
     public void getAllAccount(final Context mContext, int bizId) {
         mView.showLoading();
-        GetRequest post = OkGo.<String>get(Api.getApiPrefix() + "mealOrderUsers/byBiz").tag(this);
-        post.params("bizId", bizId).execute(new StringCallback() {
+        GetRequest request = OkGo.<String>get(Api.getApiPrefix() + "mealOrderUsers/byBiz").tag(this);
+        request.params("bizId", bizId).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -74,8 +74,8 @@ public class MealOrderPresenter extends BasePresenter<MealOrderView> {
         params.put("state", state);
         JSONObject changeInfo = new JSONObject(params);
 
-        PatchRequest post = OkGo.<String>patch(Api.getApiPrefix() + "mealOrderUsers").tag(this);
-        post.upJson(changeInfo.toString()).execute(new StringCallback() {
+        PatchRequest request = OkGo.<String>patch(Api.getApiPrefix() + "mealOrderUsers").tag(this);
+        request.upJson(changeInfo.toString()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -111,8 +111,8 @@ public class MealOrderPresenter extends BasePresenter<MealOrderView> {
             body.put("bizTokenCode", bizTokenCode);
             body.put("bizEnable", enable);
 
-            PatchRequest post = OkGo.<String>patch(Api.getApiPrefix() + "tpi/bizEnable").tag(this);
-            post.upJson(body).execute(new StringCallback() {
+            PatchRequest request = OkGo.<String>patch(Api.getApiPrefix() + "tpi/bizEnable").tag(this);
+            request.upJson(body).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {

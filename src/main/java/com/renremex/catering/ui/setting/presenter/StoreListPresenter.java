@@ -201,9 +201,8 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                             try {
                                 mView.hideLoading();
 
-                                // This value is the user's phone, stored as the store phone even
-                                // though the variable is named nickName.
-                                String nickName = SharedPref.getInstance(mContext).getString("KEY_USER_PHONE", "");
+                                // This value is the user's phone, stored as the store phone.
+                                String userPhone = SharedPref.getInstance(mContext).getString("KEY_USER_PHONE", "");
 
                                 CommonHttpParse commonHttpParse = new CommonHttpParse(response.body());
                                 if (commonHttpParse.getErrorCode() == 0) {
@@ -217,7 +216,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                     store.setStoreId(storeId);
                                     store.setStoreName(storeName);
                                     store.setStoreType(StoreType.TYPE_STORE_OWNER);
-                                    store.setStorePhone(nickName);
+                                    store.setStorePhone(userPhone);
                                     store.setIntercomTeamId(storeJson.getString("intercomTeamId"));
                                     store.setWorkingTeamId(storeJson.getString("workingTeamId"));
                                     // nimAccount is read from the response, or "" when absent.
