@@ -8,7 +8,7 @@ import com.renremex.catering.ui.setting.view.ModifySettingView;
 
 /**
  * Validates one edited setting at a time, writes it into the shared cached system setting bean,
- * then uploads the page the setting belongs to.
+ * then uploads the bean for the store.
  */
 public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
 
@@ -21,7 +21,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
      * generic error below rather than a crash. An unknown settingWhat changes nothing and sends no
      * callback to the view.
      */
-    public void setting(int pageIndex, int settingWhat, String settingContent) {
+    public void setting(int storeId, int settingWhat, String settingContent) {
 
         try {
             // This limit runs before any parsing, so it applies to numeric and text settings
@@ -34,7 +34,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                 case SettingType.SETTING_TYPE_REMIND_COUNT:
                     if (Integer.parseInt(settingContent) > 0 && Integer.parseInt(settingContent) < 11) {
                         StationDataCache.getInstance().getSystemSettingBean().setServiceRemindCount(Integer.parseInt(settingContent));
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入1-10之间的数字");
                     }
@@ -42,7 +42,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                 case SettingType.SETTING_TYPE_REMIND_TIME:
                     if (Integer.parseInt(settingContent) > 19 && Integer.parseInt(settingContent) < 601) {
                         StationDataCache.getInstance().getSystemSettingBean().setServiceRemindTime(Integer.parseInt(settingContent));
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入20-600之间的数字");
                     }
@@ -52,7 +52,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         // The user enters minutes (1-60) but the bean stores seconds, e.g. 5
                         // becomes 300.
                         StationDataCache.getInstance().getSystemSettingBean().setServiceNobodyTime(Integer.parseInt(settingContent) * 60);
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入1-60之间的数字");
                     }
@@ -62,42 +62,42 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         // The value is stored as the re-formatted parsed integer, so "07" is saved
                         // as "7".
                         StationDataCache.getInstance().getSystemSettingBean().setInterfereCode(String.valueOf(Integer.parseInt(settingContent)));
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入0-99之间的数字");
                     }
                     break;
                 case SettingType.SETTING_TYPE_REQUEST_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomRequestMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_BILL_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomBillMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_OPEN_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodOpenProcess1Message(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_FINISH_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodFinishMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_SPEECH_RATE:
                     if (Integer.parseInt(settingContent) >= 1 && Integer.parseInt(settingContent) <= 10) {
                         StationDataCache.getInstance().getSystemSettingBean().setSpeechRate(Integer.parseInt(settingContent));
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入1-10之间的数字");
                     }
                     break;
                 case SettingType.SETTING_TYPE_POSITIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomPositiveMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_NEGATIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setCustomNegativeMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_REMIND_TIME: {
                     // warning time in minutes must stay below the timeout time
@@ -107,7 +107,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     // seconds.
                     if (Integer.parseInt(settingContent) < timeoutMinutes && Integer.parseInt(settingContent) >= 0) {
                         StationDataCache.getInstance().getSystemSettingBean().setFoodWarningTime(Integer.parseInt(settingContent) * 60);
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else if (Integer.parseInt(settingContent) >= timeoutMinutes) {
                         mView.getError("不能大于计时超时时间");
                     } else {
@@ -122,7 +122,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     // into the next branch whenever the warning time is 0 or more.
                     if (Integer.parseInt(settingContent) > warningMinutes && Integer.parseInt(settingContent) < 1441) {
                         StationDataCache.getInstance().getSystemSettingBean().setFoodTimeoutTime(Integer.parseInt(settingContent) * 60);
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else if (Integer.parseInt(settingContent) <= warningMinutes) {
                         mView.getError("不能小于计时中途提醒时间");
                     } else {
@@ -132,65 +132,65 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                 }
                 case SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodWarningMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodTimeoutMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME:
                     // Stored as entered, without the minute-to-second conversion used by the timer
                     // fields.
                     if (Integer.parseInt(settingContent) > 0) {
                         StationDataCache.getInstance().getSystemSettingBean().setEvaluateTimeout(Integer.parseInt(settingContent));
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入大于0的数字");
                     }
                     break;
                 case SettingType.SETTING_TYPE_URGE_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodUrgeMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_CLEAN_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodCleanMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_LONG_POSITIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setLongPositiveMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setLongNegativeMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodFastMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodSlowMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodNormalMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodPauseMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodContinueMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodOpenProcess2Message(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodOpenProcess3Message(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_REMIND2_TIME:
                     // The second warning must lie strictly between the first warning and the
@@ -198,7 +198,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getFoodWarningTime() / 60) {
                         if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getFoodTimeoutTime() / 60) {
                             StationDataCache.getInstance().getSystemSettingBean().setFoodWarningTime2(Integer.parseInt(settingContent) * 60);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("不能大于计时超时时间");
                         }
@@ -208,7 +208,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     break;
                 case SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodWarningMessage2(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_FOOD_REMIND3_TIME:
                     // Same bounds as the second warning: above the first warning and below the
@@ -216,7 +216,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getFoodWarningTime() / 60) {
                         if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getFoodTimeoutTime() / 60) {
                             StationDataCache.getInstance().getSystemSettingBean().setFoodWarningTime3(Integer.parseInt(settingContent) * 60);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("不能大于计时超时时间");
                         }
@@ -226,13 +226,13 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     break;
                 case SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setFoodWarningMessage3(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME:
                     // Stored as entered, with no unit conversion.
                     if (Integer.parseInt(settingContent) > 0) {
                         StationDataCache.getInstance().getSystemSettingBean().setExpressTimeoutTime(Integer.parseInt(settingContent));
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     } else {
                         mView.getError("请输入大于0的数字");
                     }
@@ -243,7 +243,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getRegionFoodWarningTime1() / 60) {
                         if (Integer.parseInt(settingContent) < 1441) {
                             StationDataCache.getInstance().getSystemSettingBean().setRegionFoodTimeoutTime(Integer.parseInt(settingContent) * 60);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("请输入0-1440的数字");
                         }
@@ -257,7 +257,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
                         if (Integer.parseInt(settingContent) >= 0) {
                             StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningTime1(Integer.parseInt(settingContent) * 60);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("请输入大于或等于0的数字");
                         }
@@ -267,7 +267,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     break;
                 case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningMessage1(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME:
                     // The region second warning must lie strictly between the region first warning
@@ -275,7 +275,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getRegionFoodWarningTime1() / 60) {
                         if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
                             StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningTime2(Integer.parseInt(settingContent) * 60);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("不能大于包厢计时超时时间");
                         }
@@ -285,14 +285,14 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     break;
                 case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningMessage2(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME:
                     // Same bounds as the region second warning.
                     if (Integer.parseInt(settingContent) > StationDataCache.getInstance().getSystemSettingBean().getRegionFoodWarningTime1() / 60) {
                         if (Integer.parseInt(settingContent) < StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60) {
                             StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningTime3(Integer.parseInt(settingContent) * 60);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("不能大于包厢计时超时时间");
                         }
@@ -302,29 +302,29 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                     break;
                 case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE:
                     StationDataCache.getInstance().getSystemSettingBean().setRegionFoodWarningMessage3(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_LONG_REQUEST_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setLongRequestMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 case SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE:
                     // Unlike the other text settings, these two reject an empty string. checkNull
                     // already reports the error, so nothing else is needed on false.
                     if (checkNull(settingContent)) {
                         StationDataCache.getInstance().getSystemSettingBean().setLongRequestLegendMessage(settingContent);
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     }
                     break;
                 case SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE:
                     if (checkNull(settingContent)) {
                         StationDataCache.getInstance().getSystemSettingBean().setLongNegativeLegendMessage(settingContent);
-                        uploadSetting(pageIndex);
+                        uploadSetting(storeId);
                     }
                     break;
                 case SettingType.SETTING_ORDER_SYSTEM_BILL_KEY:
                     StationDataCache.getInstance().getSystemSettingBean().setOrderSystemBillMessage(settingContent);
-                    uploadSetting(pageIndex);
+                    uploadSetting(storeId);
                     break;
                 // Unhandled keys fall through silently, with no upload and no view callback.
                 default:
@@ -356,7 +356,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
      * number. Send is validated before receive, and range before step, so the user sees the first
      * failure only.
      */
-    public void settingCustomChannel(int pageIndex, String sendChannel0, String sendChannel1, String receiveChannel0, String receiveChannel1) {
+    public void settingCustomChannel(int storeId, String sendChannel0, String sendChannel1, String receiveChannel0, String receiveChannel1) {
         // These checks also reject non-digit input, so the parseInt calls below always see a
         // 7-digit number.
         if (sendChannel1.isEmpty() || sendChannel0.isEmpty() || receiveChannel0.isEmpty() || receiveChannel1.isEmpty()) {
@@ -379,7 +379,7 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
                         if ((Integer.parseInt(receiveChannel) * 10 % 625 == 0 || Integer.parseInt(receiveChannel) * 10 % 500 == 0)) {
                             StationDataCache.getInstance().getSystemSettingBean().setCustomSendChannel(sendChannel);
                             StationDataCache.getInstance().getSystemSettingBean().setCustomReceiveChannel(receiveChannel);
-                            uploadSetting(pageIndex);
+                            uploadSetting(storeId);
                         } else {
                             mView.getError("接收频率必须为6.25K 或 5K 的整数倍");
                         }
@@ -396,11 +396,11 @@ public class ModifySettingPresenter extends BasePresenter<ModifySettingView> {
     }
 
     /**
-     * Uploads the whole cached setting bean for the page, not just the changed field. The view
+     * Uploads the whole cached setting bean for the store, not just the changed field. The view
      * hears the result only asynchronously, through settingDone or settingFail.
      */
-    private void uploadSetting(int pageIndex) {
-        StationDataCache.getInstance().uploadSystemSetting(pageIndex, new CommonCallback() {
+    private void uploadSetting(int storeId) {
+        StationDataCache.getInstance().uploadSystemSetting(storeId, new CommonCallback() {
             @Override
             public void onSuccess() {
                 mView.settingDone();
