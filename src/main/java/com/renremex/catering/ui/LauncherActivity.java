@@ -167,7 +167,7 @@ public class LauncherActivity extends CommonActivity {
         params.put("phone", SharedPref.getInstance(mContext).getString("KEY_USER_PHONE", ""));
         params.put("state", SharedPref.getInstance(mContext).getString("KEY_USER_PASSWORD", ""));
 
-        GetRequest<String> getRequest = (GetRequest<String>) OkGo.<String>get(Api.getApiPrefix() + "users/login/new").tag(this).params(params);
+        GetRequest<String> getRequest = OkGo.<String>get(Api.getApiPrefix() + "users/login/new").tag(this).params(params);
         getRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

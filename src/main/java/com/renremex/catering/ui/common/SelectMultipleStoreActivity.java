@@ -120,7 +120,7 @@ public class SelectMultipleStoreActivity extends CommonActivity {
             @Override
             protected void convert(ViewHolder holder, Team team, int position) {
                 holder.setText(R.id.tv_store_name, team.getName());
-                CheckBox checkBox = (CheckBox) holder.getView(com.renremex.ui.R.id.checkbox);
+                CheckBox checkBox = holder.getView(com.renremex.ui.R.id.checkbox);
                 // A missing entry shows as unchecked rather than failing to unbox.
                 if (setSelectedMap.get(team.getId()) == null) {
                     checkBox.setChecked(false);
@@ -146,7 +146,7 @@ public class SelectMultipleStoreActivity extends CommonActivity {
                 }
                 // The tapped row's box is set at once; notifyDataSetChanged then redraws all rows
                 // from the map.
-                CheckBox checkBox = (CheckBox) view.findViewById(com.renremex.ui.R.id.checkbox);
+                CheckBox checkBox = view.findViewById(com.renremex.ui.R.id.checkbox);
                 checkBox.setChecked(setSelectedMap.get(team.getId()));
                 mAdapter.notifyDataSetChanged();
                 showSelectCount();

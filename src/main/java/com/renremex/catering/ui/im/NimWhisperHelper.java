@@ -296,19 +296,19 @@ public class NimWhisperHelper {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
-        mTvName = (TextView) contentView.findViewById(R.id.whisper_tv_name);
-        mEtInput = (ContainsEmojiEditText) contentView.findViewById(R.id.et_input_text);
-        mTvRecord = (TextView) contentView.findViewById(R.id.tv_input_voice);
-        mBtSend = (StateButton) contentView.findViewById(R.id.bt_send);
+        mTvName = contentView.findViewById(R.id.whisper_tv_name);
+        mEtInput = contentView.findViewById(R.id.et_input_text);
+        mTvRecord = contentView.findViewById(R.id.tv_input_voice);
+        mBtSend = contentView.findViewById(R.id.bt_send);
 
-        mImageView_anim = (ImageView) contentView.findViewById(R.id.whisper_imv_loading_anim);
-        mTvAnim = (TextView) contentView.findViewById(R.id.whisper_tv_loading_text);
+        mImageView_anim = contentView.findViewById(R.id.whisper_imv_loading_anim);
+        mTvAnim = contentView.findViewById(R.id.whisper_tv_loading_text);
 
-        mListView = (ListView) contentView.findViewById(R.id.whisper_lv_message);
-        mImvBack = (ImageView) contentView.findViewById(R.id.whisper_imv_close);
-        mTvBack = (TextView) contentView.findViewById(R.id.whisper_tv_close);
+        mListView = contentView.findViewById(R.id.whisper_lv_message);
+        mImvBack = contentView.findViewById(R.id.whisper_imv_close);
+        mTvBack = contentView.findViewById(R.id.whisper_tv_close);
 
-        mImvInputWay = (ImageView) contentView.findViewById(R.id.imv_input_way);
+        mImvInputWay = contentView.findViewById(R.id.imv_input_way);
         mImvInputWay.setOnClickListener(InputWayListener);
 
         mTvRecord.setOnTouchListener(RecordingListener);

@@ -257,7 +257,7 @@ public class TeamAddMemberActivity extends AppActivity<AddMemberPresenter> imple
                 // The tag must be the adapter's ViewHolder. The tick is copied into the model
                 // because the finish button reads models, not views.
                 ViewHolder vh = (ViewHolder) v.getTag();
-                CheckBox checkBox = (CheckBox) vh.getView(R.id.listview_add_members_item_checkbox);
+                CheckBox checkBox = vh.getView(R.id.listview_add_members_item_checkbox);
                 checkBox.toggle();
                 // groupPosition indexes parentList, which is also the adapter's group order.
                 List<ContactModel> contactItemList = dataSet.get(parentList.get(groupPosition));

@@ -81,7 +81,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
         NimUserInfo userInfo = userService.getUserInfo(account);
         String name = userInfo != null ? userInfo.getName() : account;
 
-        CircleImageView iconView = (CircleImageView) holder.getView(R.id.imv_user_icon);
+        CircleImageView iconView = holder.getView(R.id.imv_user_icon);
         TextView iconTextView = holder.getView(R.id.textview_icon);
 
         //设置用户未读消息
@@ -158,7 +158,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
                 break;
         }
 
-        TextView textView = (TextView) holder.getView(R.id.gridview_groupuser_info_item_textview);
+        TextView textView = holder.getView(R.id.gridview_groupuser_info_item_textview);
         textView.setText(name);
 
         // Runs after the switch, so a loaded avatar replaces the status icon. With no avatar the

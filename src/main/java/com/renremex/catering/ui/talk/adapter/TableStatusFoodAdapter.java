@@ -323,7 +323,7 @@ public class TableStatusFoodAdapter extends BaseAdapter {
                 // The speed local time is set only to measure how many lines it takes. The text is
                 // then replaced by meal type and party size, e.g. meal name "A" with 4 gives
                 // "A(4人)".
-                TextView tv_first = (TextView) viewHolder.getView(R.id.gridview_realtime_iten_tabletime);
+                TextView tv_first = viewHolder.getView(R.id.gridview_realtime_iten_tabletime);
                 tv_first.setText(tableTableStatusBean.getTableFoodSpeedLocalTime());
                 // Any line count other than 1 appends a trailing newline. This includes 0, which
                 // is returned while the view has no layout yet.

@@ -49,9 +49,9 @@ public class RegisterVerificationFragment extends Fragment implements View.OnCli
     }
 
     protected void initView() {
-        mEditText_code = (EditText) mView.findViewById(R.id.edittext_registered_verification);
-        mButton_get_code = (Button) mView.findViewById(R.id.button_registered_get_code);
-        mButton_register = (Button) mView.findViewById(R.id.button_register_register);
+        mEditText_code = mView.findViewById(R.id.edittext_registered_verification);
+        mButton_get_code = mView.findViewById(R.id.button_registered_get_code);
+        mButton_register = mView.findViewById(R.id.button_register_register);
         mButton_get_code.setOnClickListener(this);
         mButton_register.setOnClickListener(this);
     }

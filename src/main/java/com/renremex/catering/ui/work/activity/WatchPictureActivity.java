@@ -251,7 +251,7 @@ public class WatchPictureActivity extends CommonActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(mContext, R.layout.item_viewpager_picture_preview, null);
             view.setTag(String.valueOf(position));
-            SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView) view.findViewById(R.id.imv_picture);
+            SubsamplingScaleImageView subsamplingScaleImageView = view.findViewById(R.id.imv_picture);
             // Zoom is limited to between half size and double size.
             subsamplingScaleImageView.setMinScale(0.5f);
             subsamplingScaleImageView.setMaxScale(2.0f);

@@ -300,7 +300,7 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
         mGvMember.setAdapter(new CommonAdapter<TeamMember>(mContext, R.layout.item_work_tem_member, showMemberList) {
             @Override
             protected void convert(ViewHolder holder, TeamMember item, int position) {
-                HeadAccountIconView viewAvatar = (HeadAccountIconView) holder.getView(R.id.view_avatar);
+                HeadAccountIconView viewAvatar = holder.getView(R.id.view_avatar);
                 if (item != null) {
                     UserService userService = NIMClient.getService(UserService.class);
                     NimUserInfo user = userService.getUserInfo(item.getAccount());

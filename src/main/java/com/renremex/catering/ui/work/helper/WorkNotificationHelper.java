@@ -337,13 +337,13 @@ public class WorkNotificationHelper {
             dialogWindow.setAttributes(lp);
             dialogWindow.setGravity(Gravity.TOP);
 
-            mTvTitle = (TextView) conentView.findViewById(R.id.tv_title);
-            mTvConfirm = (TextView) conentView.findViewById(R.id.tv_confirm);
-            mTvIgnore = (TextView) conentView.findViewById(R.id.tv_ignore);
-            mTvAllIgnore = (TextView) conentView.findViewById(R.id.tv_all_ignore);
-            mTvName = (TextView) conentView.findViewById(R.id.tv_name);
-            mTvTime = (TextView) conentView.findViewById(R.id.tv_time);
-            mTvContent = (TextView) conentView.findViewById(R.id.tv_content);
+            mTvTitle = conentView.findViewById(R.id.tv_title);
+            mTvConfirm = conentView.findViewById(R.id.tv_confirm);
+            mTvIgnore = conentView.findViewById(R.id.tv_ignore);
+            mTvAllIgnore = conentView.findViewById(R.id.tv_all_ignore);
+            mTvName = conentView.findViewById(R.id.tv_name);
+            mTvTime = conentView.findViewById(R.id.tv_time);
+            mTvContent = conentView.findViewById(R.id.tv_content);
 
             updateDialogTitle();
             updateContent();
