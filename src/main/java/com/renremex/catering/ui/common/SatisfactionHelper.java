@@ -24,7 +24,6 @@ import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
-import com.renremex.http.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,9 +252,9 @@ public class SatisfactionHelper {
             jsonObjectMain.put("surveyLevel", surveyLevel);
             jsonObjectMain.put("satisfactionSurveyResult", jsonArray);
 
-            ((PostRequest)OkGo.<String>post(Api.getApiPrefix() + "satisfactionSurvey")
+            OkGo.<String>post(Api.getApiPrefix() + "satisfactionSurvey")
                     .tag(this)//
-                    .upJson(jsonObjectMain))
+                    .upJson(jsonObjectMain)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -26,7 +26,6 @@ import com.renremex.catering.ui.work.activity.CustomerServiceActivity;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
-import com.renremex.http.request.PostRequest;
 
 import java.util.List;
 
@@ -136,7 +135,7 @@ public class RobotCustomerServiceActivity extends CommonActivity {
             jsonObject.put("perception", perceptionObj);
             jsonObject.put("userInfo", userInfo);
 
-            ((PostRequest) ((PostRequest) OkGo.<String>post(url).tag(this)).upJson(jsonObject)).execute(new StringCallback() {
+            OkGo.<String>post(url).tag(this).upJson(jsonObject).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     try {
