@@ -28,7 +28,6 @@ import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
-import com.renremex.http.request.PostRequest;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -154,7 +153,7 @@ public class WorkNotificationHelper {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("multiUuid", jsonArray);
 
-            ((PostRequest) OkGo.<String>post(Api.getApiPrefix() + "announcements/readers").tag(this))
+            OkGo.<String>post(Api.getApiPrefix() + "announcements/readers").tag(this)
                     .upJson(jsonObject)
                     .execute(new StringCallback() {
                         @Override
@@ -190,7 +189,7 @@ public class WorkNotificationHelper {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("multiUuid", jsonArray);
 
-            ((PostRequest) OkGo.<String>post(Api.getApiPrefix() + "announcements/readers").tag(this))
+            OkGo.<String>post(Api.getApiPrefix() + "announcements/readers").tag(this)
                     .upJson(jsonObject)
                     .execute(new StringCallback() {
                         @Override
