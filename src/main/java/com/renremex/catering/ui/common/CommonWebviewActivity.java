@@ -63,7 +63,7 @@ public class CommonWebviewActivity extends CommonActivity {
         // The (-1, -1) layout params are MATCH_PARENT for width and height, so the page fills
         // mLayout. The main-frame error page is a layout from the AgentWeb library.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

@@ -157,7 +157,7 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
             );
             mTabSegment.addTab(tabAll);
             mTabSegment.notifyDataChanged();
-            mTabSegment.setMode(1);
+            mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
             mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(int index) {

@@ -157,7 +157,7 @@ public class NimWhisperHelper {
                             MediaRecordHelper.getInstance().startMediaRecord();
                         } else {
                             QMUITipDialog tipDialog = new QMUITipDialog.Builder(mContext)
-                                    .setIconType(3)
+                                    .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                                     .setTipWord("正在收听\n请稍后再试")
                                     .create();
                             tipDialog.show();

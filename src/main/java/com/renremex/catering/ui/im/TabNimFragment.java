@@ -151,7 +151,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
         contactTab = new QMUITabSegment.Tab("好友");
         mTabSegment.addTab(contactTab);
         mTabSegment.notifyDataChanged();
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
@@ -274,7 +274,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, R.string.nim_all_read, 0, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, R.string.nim_all_read, QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();

@@ -317,7 +317,7 @@ public class TeamInfoActivity extends AppActivity<TeamInfoPresenter> implements 
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "解散", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "解散", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // The dialog closes before the request; the outcome comes back through
@@ -341,7 +341,7 @@ public class TeamInfoActivity extends AppActivity<TeamInfoPresenter> implements 
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "退出", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "退出", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // The dialog closes before the request; the outcome comes back through

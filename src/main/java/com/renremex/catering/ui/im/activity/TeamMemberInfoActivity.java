@@ -212,7 +212,7 @@ public class TeamMemberInfoActivity extends AppActivity<MemberInfoPresenter>
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

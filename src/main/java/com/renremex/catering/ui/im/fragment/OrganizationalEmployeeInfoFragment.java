@@ -191,7 +191,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
@@ -245,7 +245,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
                             showPushCardDialog();
                         }
                     })
-                    .addAction(0, "替换", 2, new QMUIDialogAction.ActionListener() {
+                    .addAction(0, "替换", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
@@ -327,7 +327,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
                             showPushCardDialog();
                         }
                     })
-                    .addAction(0, "使用", 2, new QMUIDialogAction.ActionListener() {
+                    .addAction(0, "使用", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
@@ -346,7 +346,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
                             showPushCardDialog();
                         }
                     })
-                    .addAction(0, "使用", 2, new QMUIDialogAction.ActionListener() {
+                    .addAction(0, "使用", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();

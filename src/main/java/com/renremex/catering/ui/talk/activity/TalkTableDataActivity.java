@@ -341,7 +341,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, R.string.common_confirm, 0, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
@@ -425,7 +425,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
         TabPageAdapter adapter = new TabPageAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(adapter);
         mTabSegment.setupWithViewPager(mViewPager, false);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
 
             @Override

@@ -96,7 +96,7 @@ public class UrgeDishesManageActivity extends AppActivity<UrgeDishesManagePresen
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
-                }).addAction(0, "全部取消", 2, new QMUIDialogAction.ActionListener() {
+                }).addAction(0, "全部取消", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

@@ -108,7 +108,7 @@ public class PageDishOutOfStockFragment extends CommonFragment {
                                     dialog.dismiss();
                                 }
                             })
-                            .addAction(0,"恢复供应", 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0,"恢复供应", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
@@ -254,7 +254,7 @@ public class PageDishOutOfStockFragment extends CommonFragment {
                                     dialog.dismiss();
                                 }
                             })
-                            .addAction(0,"恢复供应", 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0,"恢复供应", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();

@@ -109,7 +109,7 @@ public class PageEvaluateTableStatusFragment extends CommonFragment {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.common_authority), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.common_authority), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

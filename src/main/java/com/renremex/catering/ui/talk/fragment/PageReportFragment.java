@@ -224,7 +224,7 @@ public class PageReportFragment extends AppFragment<PagerReportPresenter> implem
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, R.string.common_confirm, 0, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
@@ -251,7 +251,7 @@ public class PageReportFragment extends AppFragment<PagerReportPresenter> implem
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, R.string.common_confirm, 0, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();

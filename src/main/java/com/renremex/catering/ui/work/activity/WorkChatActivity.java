@@ -584,12 +584,12 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                     NimMessageProvider.getInstance().sendImageMessage(new File(path), Codec.MD5.getMD5(path), mTeam.getId(), hashMap);
                 }
             }
-        } else if (requestCode == 107 && resultCode == -1) { //拍摄图片
+        } else if (requestCode == 107 && resultCode == RESULT_OK) { //拍摄图片
             MobclickAgent.onEvent(mContext, "S_WORK_03");
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", 200);
             NimMessageProvider.getInstance().sendImageMessage(new File(mPhotoPath), Codec.MD5.getMD5(mPhotoPath), mTeam.getId(), hashMap);
-        } else if (requestCode == 108 && resultCode == -1 && data != null) { //选择视频
+        } else if (requestCode == 108 && resultCode == RESULT_OK && data != null) { //选择视频
             MobclickAgent.onEvent(mContext, "S_WORK_03");
             // The content URI from the picker is turned into a file path before the video is sent.
             String path = FileUtil.getRealPathFromUri(mContext, Uri.parse(data.getDataString()));
