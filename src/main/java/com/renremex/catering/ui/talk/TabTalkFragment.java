@@ -442,7 +442,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                     //过滤掉类型为6的账号
                     List<TeamMember> list = new ArrayList<>();
                     for (TeamMember tm : members) {
-                        if (AccountType.getType(tm.getAccount()) != 6) {
+                        if (AccountType.getType(tm.getAccount()) != AccountType.TYPE_EXPERIENCE) {
                             list.add(tm);
                         }
                     }
@@ -457,7 +457,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                         // The station name is taken from the first type 2 account. It stays empty
                         // if there is none.
                         activeTeamStationName = "";
-                        if (AccountType.getType(account) == 2) {
+                        if (AccountType.getType(account) == AccountType.TYPE_STATION) {
                             NimUserInfo info = NIMClient.getService(UserService.class).getUserInfo(teamMember.getAccount());
                             activeTeamStationName = info != null ? info.getName() : account;
                             break;
@@ -484,7 +484,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                             String account = teamMember.getAccount();
                             // No whisper to type 2 or type 9 accounts, or to the logged-in account
                             // itself.
-                            if (AccountType.getType(account) != 2 && AccountType.getType(account) != 9) {
+                            if (AccountType.getType(account) != AccountType.TYPE_STATION && AccountType.getType(account) != AccountType.TYPE_SUB_STATION) {
                                 if (!NimController.getAccount().equals(account)) {
                                     NimWhisperHelper.getInstance().showWhisperDialog(mContext, account);
                                 }
@@ -608,7 +608,7 @@ public class TabTalkFragment extends CommonFragment implements View.OnTouchListe
                 List<MemberStatusBean> currentTeamMembers = TeamMemberStatusCache.getInstance().getCurrentTeamMembers(teamId);
                 MemberStatusBean bean = currentTeamMembers.get(position);
                 String account = bean.getTeamMember().getAccount();
-                if (AccountType.getType(account) != 2 && AccountType.getType(account) != 9) {
+                if (AccountType.getType(account) != AccountType.TYPE_STATION && AccountType.getType(account) != AccountType.TYPE_SUB_STATION) {
                     if (!NimController.getAccount().equals(account)) {
                         NimWhisperHelper.getInstance().showWhisperDialog(mContext, account)
                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -150,16 +150,16 @@ public class TeamMemberInfoActivity extends AppActivity<MemberInfoPresenter>
 
         int type = AccountType.getType(contactId);
         // For these account types every action, including the phone row, is hidden.
-        if(type == 2 || type == 9
-                ||type == 3 || type == 4
-                ||type == 7) {
+        if(type == AccountType.TYPE_STATION || type == AccountType.TYPE_SUB_STATION
+                ||type == AccountType.TYPE_KITCHEN || type == AccountType.TYPE_ORDER
+                ||type == AccountType.TYPE_WORK_ASSISTANT) {
             mBtAddFriend.setVisibility(View.GONE);
             mBtWhisper.setVisibility(View.GONE);
             mRlPhone.setVisibility(View.GONE);
             mBtKickOut.setVisibility(View.GONE);
         }
 
-        if(AccountType.getType(contactId) == 5) {
+        if(AccountType.getType(contactId) == AccountType.TYPE_CUSTOMER_SERVICE) {
             mBtKickOut.setVisibility(View.GONE);
             mBtAddFriend.setVisibility(View.GONE);
         }

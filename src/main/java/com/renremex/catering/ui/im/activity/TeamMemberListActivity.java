@@ -90,7 +90,7 @@ public class TeamMemberListActivity extends Activity implements AdapterView.OnIt
                 mTeamMemberList = new ArrayList<>();
                 for (TeamMember t : mts) {
                     // Accounts of type 6 are never shown in the grid.
-                    if(AccountType.getType(t.getAccount()) != 6) {
+                    if(AccountType.getType(t.getAccount()) != AccountType.TYPE_EXPERIENCE) {
                         mTeamMemberList.add(t);
                     }
                 }

@@ -87,7 +87,7 @@ public class TabNimPresenter extends BasePresenter<TabNimView> {
         if (accounts != null) {
             for (int i = 0; i < accounts.size(); i++) {
                 try {
-                    if ((AccountType.getType(accounts.get(i)) != 5) && (AccountType.getType(accounts.get(i)) != 8)) {
+                    if ((AccountType.getType(accounts.get(i)) != AccountType.TYPE_CUSTOMER_SERVICE) && (AccountType.getType(accounts.get(i)) != AccountType.TYPE_INNER_ACCOUNT)) {
                         NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(accounts.get(i));
                         String alias = NIMClient.getService(FriendService.class).getFriendByAccount(accounts.get(i)).getAlias();
                         ContactModel contactModel = new ContactModel();

@@ -29,7 +29,7 @@ public class TeamInfoPresenter extends BasePresenter<TeamInfoView> {
                 List<TeamMember> allTeamMember = new ArrayList<>();
 
                 for (TeamMember member : teamMembers) {
-                    if (AccountType.getType(member.getAccount()) != 6) {
+                    if (AccountType.getType(member.getAccount()) != AccountType.TYPE_EXPERIENCE) {
                         allTeamMember.add(member);
                     }
                 }

@@ -112,7 +112,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
         // overriding the unread count set above. Only the default case keeps the badge and shows
         // name initials.
         switch (type) {
-            case 2:
+            case AccountType.TYPE_STATION:
                 if (status == 2) {
                     iconView.setImageResource(R.mipmap.yuan_station_offline);
                 } else {
@@ -121,7 +121,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
                 iconTextView.setText("");
                 badgeView.setVisibility(View.GONE);
                 break;
-            case 9:
+            case AccountType.TYPE_SUB_STATION:
                 if (status == 2) {
                     iconView.setImageResource(R.mipmap.child_station_offline_);
                 } else {
@@ -130,7 +130,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
                 iconTextView.setText("");
                 badgeView.setVisibility(View.GONE);
                 break;
-            case 4:
+            case AccountType.TYPE_ORDER:
                 if (status == 2) {
                     iconView.setImageResource(R.mipmap.order_offline);
                 } else {
@@ -139,7 +139,7 @@ public class GroupMemberGridViewAdapter extends BaseAdapter {
                 iconTextView.setText("");
                 badgeView.setVisibility(View.GONE);
                 break;
-            case 3:
+            case AccountType.TYPE_KITCHEN:
                 if (status == 2) {
                     iconView.setImageResource(R.mipmap.kitchen_offline);
                 } else {

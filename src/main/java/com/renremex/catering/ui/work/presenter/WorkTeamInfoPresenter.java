@@ -43,7 +43,7 @@ public class WorkTeamInfoPresenter extends BasePresenter<WorkTeamInfoView> {
                             for (int i = 0; i < param.size(); i++) {
                                 TeamMember teamMember = param.get(i);
                                 int accountType = AccountType.getType(teamMember.getAccount());
-                                if (accountType != 6) {
+                                if (accountType != AccountType.TYPE_EXPERIENCE) {
                                     //输出
                                     outputList.add(teamMember);
                                 }
