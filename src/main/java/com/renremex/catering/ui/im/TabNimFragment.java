@@ -27,6 +27,7 @@ import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppFragment;
 import com.renremex.catering.common.constant.ItkTeamTypeEnum;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.common.widget.SideIndexBar;
 import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.im.activity.ContactsInfoActivity;
@@ -437,7 +438,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
             final String name = jsonObject.getString("qr_name");
             final String qrId = jsonObject.getString("qr_id");
             final int qrType = jsonObject.getInt("qr_type");
-            if (qrType == 1) {
+            if (qrType == QrType.TYPE_TEAM) {
                 //群
                 new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle(getString(R.string.nim_join_team))
@@ -456,7 +457,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
                             }
                         })
                         .show();
-            } else if (qrType == 2) {
+            } else if (qrType == QrType.TYPE_CONTACT) {
                 //好友
                 new QMUIDialog.MessageDialogBuilder(getActivity())
                         .setTitle(getString(R.string.nim_add_contact))
@@ -475,7 +476,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
                             }
                         })
                         .show();
-            } else if (qrType == 4) {
+            } else if (qrType == QrType.TYPE_ORGANIZATIONAL) {
                 // For type 4, qr_id must be a decimal integer. Otherwise NumberFormatException
                 // lands in the catch and nothing is shown.
                 mPresenter.checkJoinOrganizational(getActivity(), Integer.parseInt(qrId), name);

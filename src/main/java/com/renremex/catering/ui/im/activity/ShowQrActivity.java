@@ -17,6 +17,7 @@ import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.utils.other.QrCodeUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -53,13 +54,13 @@ public class ShowQrActivity extends CommonActivity {
     protected void handleIntent(Intent intent) {
         // A missing QR_TYPE means 1. Type 2 reads no extras because its data comes from
         // SharedPref. qrType must be set before onCreate's switch reads it.
-        qrType = intent.getIntExtra("QR_TYPE", 1);
+        qrType = intent.getIntExtra("QR_TYPE", QrType.TYPE_TEAM);
         switch (qrType) {
-            case 1:
-            case 3:
+            case QrType.TYPE_TEAM:
+            case QrType.TYPE_WORK_TEAM:
                 mTeam = (Team) getIntent().getSerializableExtra("TEAM");
                 break;
-            case 4:
+            case QrType.TYPE_ORGANIZATIONAL:
                 storeId = intent.getIntExtra("STORE_ID", 0);
                 storeName = intent.getStringExtra("STORE_NAME");
                 break;
@@ -72,7 +73,7 @@ public class ShowQrActivity extends CommonActivity {
         setContentView(R.layout.activity_nim_show_qr);
         ButterKnife.bind(this);
         switch (qrType) {
-            case 1:
+            case QrType.TYPE_TEAM:
                 mTvCommonTopTitle.setText("群二维码");
                 // Only the id of the passed team is used; the name and id shown come from the
                 // provider's copy.
@@ -82,9 +83,9 @@ public class ShowQrActivity extends CommonActivity {
                 getMemberCount(team.getId());
                 // Types 1 and 3 both encode qr_type 1, so the code itself does not tell a group
                 // from a work group.
-                showQr(team.getName(), team.getId(), 1);
+                showQr(team.getName(), team.getId(), QrType.TYPE_TEAM);
                 break;
-            case 2:
+            case QrType.TYPE_CONTACT:
                 mTvCommonTopTitle.setText("个人二维码");
                 String userNick = SharedPref.getInstance(this).getString(
                         "KEY_NICK_NAME", "");
@@ -94,22 +95,22 @@ public class ShowQrActivity extends CommonActivity {
                 mCount.setVisibility(View.GONE);
                 // The id is the phone number behind the NIM phone prefix; empty prefs give an
                 // empty name and the bare prefix.
-                showQr(userNick, AppOptions.getNimPhonePrefix() + phone, 2);
+                showQr(userNick, AppOptions.getNimPhonePrefix() + phone, QrType.TYPE_CONTACT);
                 break;
-            case 3:
+            case QrType.TYPE_WORK_TEAM:
                 mTvCommonTopTitle.setText("工作组二维码");
                 team = NimController.getTeamProvider().
                         getTeamById(mTeam.getId());
                 mName.setText(team.getName());
                 getMemberCount(team.getId());
-                showQr(team.getName(), team.getId(), 1);
+                showQr(team.getName(), team.getId(), QrType.TYPE_TEAM);
                 break;
-            case 4:
+            case QrType.TYPE_ORGANIZATIONAL:
                 mTvCommonTopTitle.setText("组织架构二维码");
                 mName.setText(storeName);
                 mCount.setVisibility(View.GONE);
                 // The store id is turned into a string, so qr_id is a string for every type.
-                showQr(storeName, String.valueOf(storeId), 4);
+                showQr(storeName, String.valueOf(storeId), QrType.TYPE_ORGANIZATIONAL);
                 break;
         }
     }

@@ -22,6 +22,7 @@ import com.renremex.catering.app.nim.NimController;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.constant.ItkTeamTypeEnum;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.ui.im.presenter.TeamInfoPresenter;
 import com.renremex.catering.ui.im.view.TeamInfoView;
 import com.renremex.catering.utils.other.SplitString;
@@ -237,7 +238,7 @@ public class TeamInfoActivity extends AppActivity<TeamInfoPresenter> implements 
                 break;
             case R.id.rl_team_qr:
                 Intent intent2 = new Intent(mContext, ShowQrActivity.class);
-                intent2.putExtra("QR_TYPE", 1);
+                intent2.putExtra("QR_TYPE", QrType.TYPE_TEAM);
                 intent2.putExtra("TEAM", mTeam);
                 startActivity(intent2);
                 break;

@@ -22,6 +22,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.constant.EmployeeEnum;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.ui.find.activity.SelectContactActivity;
 import com.renremex.catering.ui.im.activity.NimCaptureActivity;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
@@ -244,7 +245,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                         break;
                     case 4: //二维码展示
                         Intent qrIntent = new Intent(getActivity(), ShowQrActivity.class);
-                        qrIntent.putExtra("QR_TYPE", 4);
+                        qrIntent.putExtra("QR_TYPE", QrType.TYPE_ORGANIZATIONAL);
                         qrIntent.putExtra("STORE_ID", mActivity.getStoreId());
                         qrIntent.putExtra("STORE_NAME", mActivity.getStoreName());
                         // Started without a result because the QR screen only displays the code.

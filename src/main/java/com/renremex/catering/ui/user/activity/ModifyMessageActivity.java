@@ -26,6 +26,7 @@ import com.renremex.catering.callcenter3.helper.LogoutHelper;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.common.widget.CircleImageView;
 import com.renremex.catering.ui.im.activity.ShowQrActivity;
 import com.renremex.catering.ui.user.presenter.ModifyMessagePresenter;
@@ -127,7 +128,7 @@ public class ModifyMessageActivity extends AppActivity<ModifyMessagePresenter> i
             case 0:
                 // Row 0 opens the QR screen with QR_TYPE set to 2.
                 Intent intent = new Intent(new Intent(mContext, ShowQrActivity.class));
-                intent.putExtra("QR_TYPE", 2);
+                intent.putExtra("QR_TYPE", QrType.TYPE_CONTACT);
                 startActivity(intent);
                 break;
             case 2:

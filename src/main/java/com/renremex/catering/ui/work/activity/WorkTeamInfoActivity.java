@@ -23,6 +23,7 @@ import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.ServiceStatusCallback;
 import com.renremex.catering.common.callback.SimpleCallback;
 import com.renremex.catering.common.constant.PayServiceEnum;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.common.widget.AllOpenGridView;
 import com.renremex.catering.common.widget.imageview.HeadAccountIconView;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
@@ -224,7 +225,7 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ShowQrActivity.class);
-                intent.putExtra("QR_TYPE", 3);
+                intent.putExtra("QR_TYPE", QrType.TYPE_WORK_TEAM);
                 intent.putExtra("TEAM", mTeam);
                 startActivity(intent);
             }
