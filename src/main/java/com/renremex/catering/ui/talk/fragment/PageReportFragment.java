@@ -23,6 +23,7 @@ import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppFragment;
+import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.ui.ThreadPoolFactory;
 import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailTimeActivity;
@@ -181,37 +182,37 @@ public class PageReportFragment extends AppFragment<PagerReportPresenter> implem
                 // The same activity serves several detail kinds, chosen by this TYPE extra. Today
                 // and yesterday use different values here, while both negative-review cases pass
                 // 2.
-                intentRW.putExtra("TYPE", 8);
+                intentRW.putExtra("TYPE", DetailTimeActivity.TYPE_SERVICE_TIME_OF_DAY_N);
                 startActivity(intentRW);
                 break;
             case R.id.tv_today_negative_info://今日差评详情
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportN);
                 Intent intentN = new Intent(mContext, DetailDataActivity.class);
-                intentN.putExtra("TYPE", 2);
+                intentN.putExtra("TYPE", DetailDataActivity.TYPE_DAY_NEGATIVE);
                 startActivity(intentN);
                 break;
             case R.id.tv_today_food_timeout_info://今日统计上菜详情
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportN);
                 Intent intentR = new Intent(mContext, DetailTimeActivity.class);
-                intentR.putExtra("TYPE", 6);
+                intentR.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_OF_DAY_N);
                 mContext.startActivity(intentR);
                 break;
             case R.id.tv_yesterday_service_timeout_info://昨日统计无人服务详情
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportY);
                 Intent intentTW = new Intent(mContext, DetailTimeActivity.class);
-                intentTW.putExtra("TYPE", 9);
+                intentTW.putExtra("TYPE", DetailTimeActivity.TYPE_SERVICE_TIME_OF_DAY_Y);
                 mContext.startActivity(intentTW);
                 break;
             case R.id.tv_yesterday_negative_info://昨日差评详情
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportY);
                 Intent intentYN = new Intent(mContext, DetailDataActivity.class);
-                intentYN.putExtra("TYPE", 2);
+                intentYN.putExtra("TYPE", DetailDataActivity.TYPE_DAY_NEGATIVE);
                 mContext.startActivity(intentYN);
                 break;
             case R.id.tv_yesterday_food_timeout_info://昨日统计上菜详情
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportY);
                 Intent intentYR = new Intent(mContext, DetailTimeActivity.class);
-                intentYR.putExtra("TYPE", 7);
+                intentYR.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_OF_DAY_Y);
                 mContext.startActivity(intentYR);
                 break;
             case R.id.bt_today_send:
@@ -266,21 +267,21 @@ public class PageReportFragment extends AppFragment<PagerReportPresenter> implem
                 // Week, month and custom reports each pass their own REPORT_TYPE, plus the current
                 // store id and the talk team name shown as the store name.
                 Intent intentWeek = new Intent(mContext, ReportMultiActivity.class);
-                intentWeek.putExtra("REPORT_TYPE", 2);
+                intentWeek.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK);
                 intentWeek.putExtra("STORE_ID", getCurrentStoreId());
                 intentWeek.putExtra("STORE_NAME", TalkTeamHistoryMessage.getInstance().getCurrentTalkTeamName());
                 mContext.startActivity(intentWeek);
                 break;
             case R.id.bt_month_report:
                 Intent intentMonth = new Intent(mContext, ReportMultiActivity.class);
-                intentMonth.putExtra("REPORT_TYPE", 3);
+                intentMonth.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_MONTH);
                 intentMonth.putExtra("STORE_ID", getCurrentStoreId());
                 intentMonth.putExtra("STORE_NAME", TalkTeamHistoryMessage.getInstance().getCurrentTalkTeamName());
                 mContext.startActivity(intentMonth);
                 break;
             case R.id.bt_more_report:
                 Intent intentMore = new Intent(mContext, ReportCustomActivity.class);
-                intentMore.putExtra("REPORT_TYPE", 4);
+                intentMore.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_CUSTOM);
                 intentMore.putExtra("STORE_ID", getCurrentStoreId());
                 intentMore.putExtra("STORE_NAME", TalkTeamHistoryMessage.getInstance().getCurrentTalkTeamName());
                 mContext.startActivity(intentMore);
