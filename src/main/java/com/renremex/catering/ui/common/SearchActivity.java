@@ -22,6 +22,7 @@ import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.ui.common.presenter.SearchPresenter;
 import com.renremex.catering.ui.common.view.SearchView;
+import com.renremex.catering.utils.Extra;
 import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.List;
@@ -135,7 +136,7 @@ public class SearchActivity extends AppActivity<SearchPresenter> implements Sear
                 data.putExtra("TEAM_ID", matchTeams.get(position).getId());
                 // Result code 18 carries only TEAM_ID, which lets the caller tell a team pick from
                 // a store pick.
-                setResult(18, data);
+                setResult(Extra.RESULT_SELECT_TEAM_DONE, data);
                 finish();
             }
         });

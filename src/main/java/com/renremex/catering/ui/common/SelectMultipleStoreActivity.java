@@ -21,6 +21,7 @@ import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.widget.SideIndexBar;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.netease.nimlib.sdk.team.model.Team;
 
@@ -223,7 +224,7 @@ public class SelectMultipleStoreActivity extends CommonActivity {
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("DATA", selectIds);
                     intent.putExtra("TYPE", type);
-                    setResult(101, intent);
+                    setResult(Extra.RESULT_SELECT_MULTIPLE_STORE_SUCCESS, intent);
                     finish();
                 } else {
                     showFailDialog("请选择店铺");

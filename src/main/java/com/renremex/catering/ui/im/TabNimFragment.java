@@ -36,6 +36,7 @@ import com.renremex.catering.ui.im.activity.OrganizationalListActivity;
 import com.renremex.catering.ui.im.activity.TeamInfoActivity;
 import com.renremex.catering.ui.im.presenter.TabNimPresenter;
 import com.renremex.catering.ui.im.view.TabNimView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.catering.utils.other.CharacterParser;
@@ -246,9 +247,9 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 13) {
+        if (resultCode == Extra.RESULT_CODE_EXIT_TEAM) {
             mPresenter.getAllTeam();
-        } else if (resultCode == 14) {
+        } else if (resultCode == NimCaptureActivity.RESULT_SCANNED) {
             String content = data.getStringExtra("QR_CONTENT");
             pareQrContent(content);
         }
@@ -302,7 +303,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
                 // Team goes through putExtra, so it is Serializable or Parcelable.
                 // TeamInfoActivity is started with request code 12.
                 intent.putExtra("TEAM", mTeamList.get(position));
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Extra.REQUEST_CODE_EXIT_TEAM);
                 break;
             case R.id.lv_contacts:
                 Intent intent1 = new Intent(getActivity(), ContactsInfoActivity.class);

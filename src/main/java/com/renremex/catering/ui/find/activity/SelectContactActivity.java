@@ -20,6 +20,7 @@ import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.widget.SideIndexBar;
 import com.renremex.catering.ui.find.presenter.SelectContactPresenter;
 import com.renremex.catering.ui.find.view.SelectContactView;
+import com.renremex.catering.utils.Extra;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +150,7 @@ public class SelectContactActivity extends AppActivity<SelectContactPresenter> i
         intent.putExtra("MEMBER_NAME", member.getContact_name());
         // The caller gets result code 11 with MEMBER_ID and MEMBER_NAME. Leaving by the back arrow
         // or the title finishes without setting a result.
-        setResult(11, intent);
+        setResult(Extra.RESULT_CODE_SELECT_CONTACTS, intent);
         finish();
     }
 }

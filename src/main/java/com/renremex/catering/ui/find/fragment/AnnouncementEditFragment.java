@@ -29,6 +29,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.constant.PayServiceEnum;
 import com.renremex.catering.ui.common.SelectMultipleStoreActivity;
 import com.renremex.catering.ui.find.activity.announcement.AnnouncementActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
@@ -417,7 +418,7 @@ public class AnnouncementEditFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker's result is recognised by result code 101. Its "DATA" extra holds the chosen
         // team ids.
-        if (resultCode == 101) {
+        if (resultCode == Extra.RESULT_SELECT_MULTIPLE_STORE_SUCCESS) {
             if (data == null) return;
             try {
                 // The returned ids replace the current selection rather than adding to it.

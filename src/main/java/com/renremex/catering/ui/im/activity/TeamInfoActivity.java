@@ -25,6 +25,7 @@ import com.renremex.catering.common.constant.ItkTeamTypeEnum;
 import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.ui.im.presenter.TeamInfoPresenter;
 import com.renremex.catering.ui.im.view.TeamInfoView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.SplitString;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -180,14 +181,14 @@ public class TeamInfoActivity extends AppActivity<TeamInfoPresenter> implements 
 
         // Exit and dismiss both return result code 13, so the caller cannot tell them apart by the
         // code.
-        setResult(13, new Intent());
+        setResult(Extra.RESULT_CODE_EXIT_TEAM, new Intent());
         finish();
     }
 
     @Override
     public void dismissTeamDone() {
         ToastUtil.show(mContext, "解散群组成功");
-        setResult(13, new Intent());
+        setResult(Extra.RESULT_CODE_EXIT_TEAM, new Intent());
         finish();
 
     }

@@ -25,6 +25,7 @@ import com.renremex.catering.bean.ContactModel;
 import com.renremex.catering.bean.EmployeeBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.http.OkGo;
@@ -268,7 +269,7 @@ public class TransferEmployeeActivity extends CommonActivity {
                             intent.putExtra("dest_phone", employeePhone);
                             // The caller reads result code 16 and "dest_phone" to learn where the
                             // employee went.
-                            TransferEmployeeActivity.this.setResult(16, intent);
+                            TransferEmployeeActivity.this.setResult(Extra.RESULT_TRANSFER_SUCCESS, intent);
                             finish();
                         } else {
                             // On failure the server's message is shown and the screen stays open,

@@ -27,6 +27,7 @@ import com.renremex.catering.ui.find.activity.SelectContactActivity;
 import com.renremex.catering.ui.im.activity.NimCaptureActivity;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
 import com.renremex.catering.ui.im.activity.ShowQrActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.SplitString;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIBottomSheet;
@@ -163,7 +164,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // This branches on resultCode, not requestCode. The values 14 and 11 come from the
         // launched activities, while the requests use 101 and 10.
-        if (resultCode == 14) { //扫码添加员工
+        if (resultCode == NimCaptureActivity.RESULT_SCANNED) { //扫码添加员工
             try {
                 // Null data, bad JSON or a missing key all land in the catch. The user then gets
                 // the same hint as for a wrong QR type.
@@ -186,7 +187,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                 e.printStackTrace();
                 ToastUtil.show(getActivity(), "请扫描互说宝用户二维码");
             }
-        } else if (resultCode == 11) { //通讯录添加员工
+        } else if (resultCode == Extra.RESULT_CODE_SELECT_CONTACTS) { //通讯录添加员工
             // There is no try here, so data must be non-null whenever resultCode is 11.
             String memberId = data.getStringExtra("MEMBER_ID");
             String memberName = data.getStringExtra("MEMBER_NAME");
@@ -227,7 +228,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                         contactIntent.putExtra("STORE_ID", mActivity.getStoreId());
                         // The contact picker and the team picker share request code 10. They
                         // differ only by TYPE, 0 or 1.
-                        startActivityForResult(contactIntent, 10);
+                        startActivityForResult(contactIntent, Extra.REQUEST_CODE_SELECT_CONTACTS);
                         break;
                     case 3: //基站群添加
                         Team team = NimController.getTeamProvider().getStationTeamByStore(mActivity.getStoreId());
@@ -236,7 +237,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                             teamIntent.putExtra("TYPE", 1);
                             teamIntent.putExtra("STORE_ID", mActivity.getStoreId());
                             teamIntent.putExtra("TEAM_ID", team.getId());
-                            startActivityForResult(teamIntent, 10);
+                            startActivityForResult(teamIntent, Extra.REQUEST_CODE_SELECT_CONTACTS);
                         } else {
                             // There is no station team for this store, so the team picker is not
                             // opened.

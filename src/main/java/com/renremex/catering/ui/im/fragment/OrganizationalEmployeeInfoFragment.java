@@ -33,6 +33,7 @@ import com.renremex.catering.common.constant.EmployeeEnum;
 import com.renremex.catering.common.widget.dialog.CardDialog;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
 import com.renremex.catering.ui.im.activity.TransferEmployeeActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.renremex.ui.widget.dialog.QMUIDialogAction;
@@ -155,7 +156,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 转让员工返回
-        if (resultCode == 16) {
+        if (resultCode == Extra.RESULT_TRANSFER_SUCCESS) {
             mLayoutPhone.setVisibility(View.VISIBLE);
             mLayoutAdmin.setVisibility(View.VISIBLE);
             mBtTransfer.setVisibility(View.GONE);
@@ -221,7 +222,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
                 intent.putExtra("employee_user_id", mActivity.getCurrentEmployeeBean().getUserId());
                 intent.putExtra("store_id", mActivity.getStoreId());
                 // The outcome comes back in onActivityResult, matched there by result code 16.
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, Extra.REQUEST_TRANSFER);
                 break;
             default:
                 break;

@@ -42,6 +42,7 @@ import com.renremex.catering.common.widget.input.emoji.SimpleCustomerServiceMenu
 import com.renremex.catering.ui.work.presenter.CustomerServicePresenter;
 import com.renremex.catering.ui.work.view.CustomerServiceView;
 import com.renremex.catering.utils.CameraUtil;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.FileUtil;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.Codec;
@@ -465,7 +466,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                                 .useCamera(false) // 设置是否使用拍照
                                 .setSingle(true)  //设置是否单选
                                 .setViewImage(true) //是否点击放大图片查看
-                                .start(CustomerServiceActivity.this, 104); // 打开相册
+                                .start(CustomerServiceActivity.this, Extra.REQUEST_CODE_SINGLE); // 打开相册
                         break;
                     case 2:
                         // Read again by the 107 branch of onActivityResult.
@@ -587,7 +588,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the album picker started with 104. Only the first selected path is sent.
-        if (requestCode == 104 && data != null) {
+        if (requestCode == Extra.REQUEST_CODE_SINGLE && data != null) {
             ArrayList<String> select = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT);
             // Paths and the file's MD5 go to the provider along with type 200 and the store name.
             if (select.size() > 0) {
@@ -600,7 +601,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                         customerServiceAccount,
                         map);
             }
-        } else if (requestCode == 105 && data != null) {
+        } else if (requestCode == Extra.REQUEST_CODE_MULTIPLE && data != null) {
             // Every selected path is sent as its own image message.
             ArrayList<String> select = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT);
             if (select.size() > 0) {
@@ -615,7 +616,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                             map);
                 }
             }
-        } else if (requestCode == 107 && resultCode == RESULT_OK) {
+        } else if (requestCode == CameraUtil.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             // Uses mPhotoPath, which the camera menu item sets and a recreated screen restores.
             Map<String, Object> map = new HashMap<>();
             map.put("type", 200);
@@ -641,7 +642,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
         }
         // Checked apart from the requestCode chain, so it runs for any request that returns result
         // code 201.
-        if (resultCode == 201) {
+        if (resultCode == Extra.RESULT_CODE_RECORD_VIDEO_DONE) {
             String path = data.getStringExtra("DATA");
             Map<String, Object> map = new HashMap<>();
             map.put("type", 200);

@@ -48,6 +48,7 @@ import com.renremex.catering.ui.work.helper.ReportScreenshotHelper;
 import com.renremex.catering.ui.work.presenter.WorkChatPresenter;
 import com.renremex.catering.ui.work.view.WorkChatView;
 import com.renremex.catering.utils.CameraUtil;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.FileUtil;
 import com.renremex.catering.utils.kit.Codec;
 import com.renremex.ui.widget.pullRefreshLayout.QMUIPullRefreshLayout;
@@ -298,7 +299,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                                 .useCamera(false)
                                 .setSingle(false)
                                 .setViewImage(true)
-                                .start(WorkChatActivity.this, 105);
+                                .start(WorkChatActivity.this, Extra.REQUEST_CODE_MULTIPLE);
                         break;
                     case 2:
                         mPhotoPath = "";
@@ -394,7 +395,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                                 .setSingle(false)
                                 .setMaxSelectCount(9)
                                 .setViewImage(true)
-                                .start(WorkChatActivity.this, 106);
+                                .start(WorkChatActivity.this, Extra.REQUEST_CODE_HYGIENE_MULTIPLE);
                         break;
                     case 9:
                         // A human service chat opens only when it has unread messages. Otherwise
@@ -492,7 +493,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                 Intent intent = new Intent(mContext, WorkTeamInfoActivity.class);
                 intent.putExtra("TEAM", mTeam);
                 // Request 12. Result codes 13 and 102 are handled in onActivityResult.
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Extra.REQUEST_CODE_EXIT_TEAM);
                 break;
             case R.id.iv_common_top_customer_service:
                 if (NimController.getRecentContactProvider().getCustomerServiceContactUnreadCount() > 0) {
@@ -555,7 +556,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Each image's MD5 of its path is passed along with the file. The extras map sets the
         // message type.
-        if (requestCode == 104 && data != null) { //选择图片
+        if (requestCode == Extra.REQUEST_CODE_SINGLE && data != null) { //选择图片
             ArrayList<String> selectList = data.getStringArrayListExtra("select_result");
             if (selectList.size() > 0) {
                 MobclickAgent.onEvent(mContext, "S_WORK_03");
@@ -563,7 +564,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                 hashMap.put("type", 200);
                 NimMessageProvider.getInstance().sendImageMessage(new File(selectList.get(0)), Codec.MD5.getMD5(selectList.get(0)), mTeam.getId(), hashMap);
             }
-        } else if (requestCode == 105 && data != null) { //从相册选择图片
+        } else if (requestCode == Extra.REQUEST_CODE_MULTIPLE && data != null) { //从相册选择图片
             ArrayList<String> selectList = data.getStringArrayListExtra("select_result");
             if (selectList.size() > 0) {
                 for (String path : selectList) {
@@ -573,7 +574,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                     NimMessageProvider.getInstance().sendImageMessage(new File(path), Codec.MD5.getMD5(path), mTeam.getId(), hashMap);
                 }
             }
-        } else if (requestCode == 106 && data != null) {
+        } else if (requestCode == Extra.REQUEST_CODE_HYGIENE_MULTIPLE && data != null) {
 
             ArrayList<String> selectList = data.getStringArrayListExtra("select_result");
             if (selectList.size() > 0) {
@@ -584,7 +585,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                     NimMessageProvider.getInstance().sendImageMessage(new File(path), Codec.MD5.getMD5(path), mTeam.getId(), hashMap);
                 }
             }
-        } else if (requestCode == 107 && resultCode == RESULT_OK) { //拍摄图片
+        } else if (requestCode == CameraUtil.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) { //拍摄图片
             MobclickAgent.onEvent(mContext, "S_WORK_03");
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", 200);
@@ -597,10 +598,10 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
         }
         // These result codes are checked apart from requestCode, so they apply to any returning
         // activity.
-        if (resultCode == 13) {
+        if (resultCode == Extra.RESULT_CODE_EXIT_TEAM) {
             // Code 13 is passed on to this activity's caller, and this page closes.
             Intent goBack = new Intent();
-            setResult(13, goBack);
+            setResult(Extra.RESULT_CODE_EXIT_TEAM, goBack);
             finish();
         } else if (resultCode == 102) {
             // Code 102 re-fetches the team and refreshes the title with its new name.
@@ -614,7 +615,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                     mTvCommonTopTitle.setText(mTeam.getName());
                 }
             });
-        } else if (resultCode == 201) {
+        } else if (resultCode == Extra.RESULT_CODE_RECORD_VIDEO_DONE) {
             MobclickAgent.onEvent(mContext, "S_WORK_03");
             // Code 201 carries a video path in the "DATA" extra.
             String path = data.getStringExtra("DATA");

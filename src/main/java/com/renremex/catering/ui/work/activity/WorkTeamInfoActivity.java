@@ -33,6 +33,7 @@ import com.renremex.catering.ui.im.activity.TeamMemberInfoActivity;
 import com.renremex.catering.ui.im.activity.TeamMemberListActivity;
 import com.renremex.catering.ui.work.presenter.WorkTeamInfoPresenter;
 import com.renremex.catering.ui.work.view.WorkTeamInfoView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.renremex.ui.widget.dialog.QMUIDialogAction;
@@ -362,13 +363,13 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
     @Override
     public void exitTeamDone() {
         // Leaving and dismissing report the same result code, 13.
-        setResult(13, new Intent());
+        setResult(Extra.RESULT_CODE_EXIT_TEAM, new Intent());
         finish();
     }
 
     @Override
     public void dismissTeamDone() {
-        setResult(13, new Intent());
+        setResult(Extra.RESULT_CODE_EXIT_TEAM, new Intent());
         finish();
     }
 
