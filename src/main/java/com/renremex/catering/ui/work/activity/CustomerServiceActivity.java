@@ -461,20 +461,20 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                 // Item 1 opens the single-image album picker with request code 104. Item 2 opens
                 // the camera, item 3 the video source chooser.
                 switch (s2.getId(position)) {
-                    case 1:
+                    case SimpleCustomerServiceMenuGridView.MENU_PICTURE:
                         ImageSelector.builder()
                                 .useCamera(false) // 设置是否使用拍照
                                 .setSingle(true)  //设置是否单选
                                 .setViewImage(true) //是否点击放大图片查看
                                 .start(CustomerServiceActivity.this, Extra.REQUEST_CODE_SINGLE); // 打开相册
                         break;
-                    case 2:
+                    case SimpleCustomerServiceMenuGridView.MENU_SHOT:
                         // Read again by the 107 branch of onActivityResult.
                         mPhotoPath = "";
                         CameraUtil cameraUtil = new CameraUtil(CustomerServiceActivity.this);
                         mPhotoPath = cameraUtil.openCamera();
                         break;
-                    case 3:
+                    case SimpleCustomerServiceMenuGridView.MENU_VIDEO:
                         VideoHelper videoHelper = new VideoHelper(CustomerServiceActivity.this);
                         videoHelper.showVideoSource();
                         break;
@@ -485,7 +485,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                 mInputLayout.reset();
             }
         });
-        mInputLayout.addFuncView(3, s2);
+        mInputLayout.addFuncView(InputLayout.FUNC_APPS, s2);
 
         mInputLayout.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.OnSizeChangedListener() {
             @Override

@@ -292,7 +292,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                 // Switches on the menu item's id, not its grid position, so items can be hidden
                 // without shifting the cases.
                 switch (plusMenuView.getId(position)) {
-                    case 1:
+                    case SimpleWorkMenuGridView.MENU_PICTURE:
                         // Multi-select image picker, request 105. Images are sent with message
                         // type 200.
                         ImageSelector.builder()
@@ -301,16 +301,16 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                                 .setViewImage(true)
                                 .start(WorkChatActivity.this, Extra.REQUEST_CODE_MULTIPLE);
                         break;
-                    case 2:
+                    case SimpleWorkMenuGridView.MENU_SHOT:
                         mPhotoPath = "";
                         // The result arrives later in onActivityResult, which reads mPhotoPath.
                         // That is why the path is kept in a field.
                         mPhotoPath = new CameraUtil(WorkChatActivity.this).openCamera();
                         break;
-                    case 3:
+                    case SimpleWorkMenuGridView.MENU_VIDEO:
                         new VideoHelper(WorkChatActivity.this).showVideoSource();
                         break;
-                    case 4:
+                    case SimpleWorkMenuGridView.MENU_ANNOUNCEMENT:
                         showLoading();
                         // Announcements open only if the store behind this team has the
                         // SERVICE_TZGG service open. Otherwise an error dialog is shown.
@@ -329,7 +329,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                             }
                         });
                         break;
-                    case 5:
+                    case SimpleWorkMenuGridView.MENU_DAY_REPORT:
                         // Report items 5, 6 and 7 need data sync to be done. Otherwise they show a
                         // wait message.
                         if (SyncDataToDB.getInstance().isSyncDataDone()) {
@@ -351,7 +351,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                             showFailDialog("正在同步数据,请稍后");
                         }
                         break;
-                    case 6:
+                    case SimpleWorkMenuGridView.MENU_TREND_REPORT:
                         if (SyncDataToDB.getInstance().isSyncDataDone()) {
                             final ReportScreenshotHelper trendScreenshotHelper = new ReportScreenshotHelper(WorkChatActivity.this, mTeam.getId());
                             trendScreenshotHelper.setShowData(permissionReportStores, mTrendLayout);
@@ -369,7 +369,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                             showFailDialog("正在同步数据,请稍后");
                         }
                         break;
-                    case 7:
+                    case SimpleWorkMenuGridView.MENU_MULTIPLE_CONTRAST:
                         if (SyncDataToDB.getInstance().isSyncDataDone()) {
                             final MultipleContrastHelper multipleContrastHelper = new MultipleContrastHelper(WorkChatActivity.this, mTeam.getId());
                             multipleContrastHelper.setShowData(mTrendLayout);
@@ -387,7 +387,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                             showFailDialog("正在同步数据,请稍后");
                         }
                         break;
-                    case 8:
+                    case SimpleWorkMenuGridView.MENU_HYGIENE:
                         // Request 106, up to 9 images. They are sent with message type 203, not
                         // 200.
                         ImageSelector.builder()
@@ -397,7 +397,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                                 .setViewImage(true)
                                 .start(WorkChatActivity.this, Extra.REQUEST_CODE_HYGIENE_MULTIPLE);
                         break;
-                    case 9:
+                    case SimpleWorkMenuGridView.MENU_CUSTOMER_SERVICE:
                         // A human service chat opens only when it has unread messages. Otherwise
                         // the robot service opens.
                         if (NimController.getRecentContactProvider().getCustomerServiceContactUnreadCount() > 0) {
@@ -417,7 +417,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
         });
 
         // Registers the plus menu under function-panel key 3.
-        mInputLayout.addFuncView(3, plusMenuView);
+        mInputLayout.addFuncView(InputLayout.FUNC_APPS, plusMenuView);
 
         mInputLayout.getEtChat().setOnSizeChangedListener(new EmoticonsEditText.OnSizeChangedListener() {
             @Override
