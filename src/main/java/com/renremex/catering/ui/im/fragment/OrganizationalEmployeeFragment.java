@@ -138,7 +138,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Mode 1 is passed with an existing list entry. Every add path in this class
                 // passes 2.
-                mActivity.enterOrganizationalEmployeeInfoFragment(1, mEmployeeModelList.get(position));
+                mActivity.enterOrganizationalEmployeeInfoFragment(OrganizationalActivity.TYPE_MODIFY, mEmployeeModelList.get(position));
             }
         });
     }
@@ -174,12 +174,12 @@ public class OrganizationalEmployeeFragment extends Fragment {
                 int type = jsonObject.getInt("qr_type");
                 // Only qr_type 2 creates an employee. Any other type shows the hint and adds
                 // nothing.
-                if (type == 2) {
+                if (type == QrType.TYPE_CONTACT) {
                     EmployeeBean employeeModel = new EmployeeBean();
                     employeeModel.setUserName(name);
                     employeeModel.setContactWay(SplitString.getInstance().getContactId(qrId));
                     employeeModel.setRole(EmployeeEnum.TYPE_EMPLOYEE.getValue());
-                    mActivity.enterOrganizationalEmployeeInfoFragment(2, employeeModel);
+                    mActivity.enterOrganizationalEmployeeInfoFragment(OrganizationalActivity.TYPE_ADD, employeeModel);
                 } else {
                     ToastUtil.show(getActivity(), "请扫描互说宝用户二维码");
                 }
@@ -195,7 +195,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
             employeeModel.setUserName(memberName);
             employeeModel.setContactWay(memberId);
             employeeModel.setRole(EmployeeEnum.TYPE_EMPLOYEE.getValue());
-            mActivity.enterOrganizationalEmployeeInfoFragment(2, employeeModel);
+            mActivity.enterOrganizationalEmployeeInfoFragment(OrganizationalActivity.TYPE_ADD, employeeModel);
         }
     }
 
@@ -216,7 +216,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                 // these cases too.
                 switch (position) {
                     case 0: //常规添加
-                        mActivity.enterOrganizationalEmployeeInfoFragment(2, null);
+                        mActivity.enterOrganizationalEmployeeInfoFragment(OrganizationalActivity.TYPE_ADD, null);
                         break;
                     case 1: //扫码添加
                         Intent intent = new Intent(getActivity(), NimCaptureActivity.class);
@@ -224,7 +224,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                         break;
                     case 2: //通讯录添加
                         Intent contactIntent = new Intent(getActivity(), SelectContactActivity.class);
-                        contactIntent.putExtra("TYPE", 0);
+                        contactIntent.putExtra("TYPE", SelectContactActivity.SELECT_TYPE_CONTACT);
                         contactIntent.putExtra("STORE_ID", mActivity.getStoreId());
                         // The contact picker and the team picker share request code 10. They
                         // differ only by TYPE, 0 or 1.
@@ -234,7 +234,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                         Team team = NimController.getTeamProvider().getStationTeamByStore(mActivity.getStoreId());
                         if (team != null) {
                             Intent teamIntent = new Intent(getActivity(), SelectContactActivity.class);
-                            teamIntent.putExtra("TYPE", 1);
+                            teamIntent.putExtra("TYPE", SelectContactActivity.SELECT_TYPE_TEAM_MEMBER);
                             teamIntent.putExtra("STORE_ID", mActivity.getStoreId());
                             teamIntent.putExtra("TEAM_ID", team.getId());
                             startActivityForResult(teamIntent, Extra.REQUEST_CODE_SELECT_CONTACTS);

@@ -30,6 +30,7 @@ import com.renremex.catering.cache.db.RealmHelper;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.constant.EmployeeEnum;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.common.widget.dialog.CardDialog;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
 import com.renremex.catering.ui.im.activity.TransferEmployeeActivity;
@@ -361,7 +362,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
     public void clearInput() {
         // The type is reset before the fields are cleared. The phone watcher acts only in type 2,
         // so it ignores the cleared text.
-        mActivity.setCurrentEmployeeInfoType(0);
+        mActivity.setCurrentEmployeeInfoType(OrganizationalActivity.TYPE_NONE);
         mEtEmployeeName.setText("");
         mEtEmployeePhone.setText("");
         mEtEmployeeSmileCard.setText("");
@@ -375,7 +376,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
         employeeCard = "";
         mLayoutPhone.setVisibility(View.VISIBLE);
         mLayoutAdmin.setVisibility(View.VISIBLE);
-        if (mActivity.getCurrentEmployeeInfoType() == 2) {
+        if (mActivity.getCurrentEmployeeInfoType() == OrganizationalActivity.TYPE_ADD) {
             mLayoutAdd.setVisibility(View.VISIBLE);
             mLayoutModify.setVisibility(View.GONE);
             mEtEmployeePhone.setHint("请输入");
@@ -424,7 +425,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
             // Type 1: a store owner may toggle admin for anyone except the employee whose phone
             // equals the logged-in "KEY_USER_PHONE". Non-owners never may. Transfer is offered
             // only for regType 0. getContactWay must be non-null here.
-            if (mActivity.getCurrentEmployeeInfoType() == 1) {
+            if (mActivity.getCurrentEmployeeInfoType() == OrganizationalActivity.TYPE_MODIFY) {
                 if (isStoreOwner(mActivity.getStoreId())) {
                     if (employeeBean.getContactWay().equals(SharedPref.getInstance(getActivity()).getString("KEY_USER_PHONE", ""))) {
                         mCbAdmin.setClickable(false);
@@ -500,7 +501,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
             if (currentStore == null) {
                 return false;
             }
-            if (currentStore.getStoreType() == 2) {
+            if (currentStore.getStoreType() == StoreType.TYPE_STORE_OWNER) {
                 result = true;
             }
         } catch (Exception e) {
@@ -527,7 +528,7 @@ public class OrganizationalEmployeeInfoFragment extends Fragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mActivity.getCurrentEmployeeInfoType() == 2) {
+                if (mActivity.getCurrentEmployeeInfoType() == OrganizationalActivity.TYPE_ADD) {
                     String phone = s.toString();
                     if (phone.length() == 11) {
                         if (StrKit.isMobile(phone)) {
