@@ -20,6 +20,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.ui.common.presenter.SearchPresenter;
 import com.renremex.catering.ui.common.view.SearchView;
 import com.renremex.catering.utils.Extra;
@@ -49,7 +50,7 @@ public class SearchActivity extends AppActivity<SearchPresenter> implements Sear
     @Override
     protected void handleIntent(Intent intent) {
         // If the caller sends no "TYPE" extra, this falls back to 0, the store search.
-        this.searchType = intent.getIntExtra("TYPE", 0);
+        this.searchType = intent.getIntExtra("TYPE", SearchType.TYPE_STORE);
     }
 
     @Override
@@ -82,13 +83,13 @@ public class SearchActivity extends AppActivity<SearchPresenter> implements Sear
      */
     private void operation(String key) {
         switch (searchType) {
-            case 0: //门店
+            case SearchType.TYPE_STORE: //门店
                 mPresenter.matchStoreData(key);
                 break;
-            case 1: //工作群
+            case SearchType.TYPE_WORK_TEAM: //工作群
                 mPresenter.matchWorkTeamData(key);
                 break;
-            case 2: //门店
+            case SearchType.TYPE_ORGANIZATION: //门店
                 mPresenter.matchStoreData(key);
                 break;
         }

@@ -19,6 +19,7 @@ import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.constant.PayServiceEnum;
+import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
 import com.renremex.catering.ui.find.activity.advertisement.AdvertisementActivity;
@@ -232,7 +233,7 @@ public class SelectStoreActivity extends CommonActivity {
                 break;
             case R.id.search_view:
                 Intent intent = new Intent(mContext, SearchActivity.class);
-                intent.putExtra("TYPE", 0);//门店
+                intent.putExtra("TYPE", SearchType.TYPE_STORE);//门店
                 // SearchActivity hands its pick back through onActivityResult with result code
                 // 102.
                 startActivityForResult(intent, 101);

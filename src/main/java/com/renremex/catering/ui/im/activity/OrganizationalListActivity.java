@@ -19,6 +19,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
 
@@ -128,7 +129,7 @@ public class OrganizationalListActivity extends CommonActivity {
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 // The result comes back through onActivityResult, which reacts only to result code
                 // 102.
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", SearchType.TYPE_ORGANIZATION);
                 startActivityForResult(intent, 101);
                 break;
         }

@@ -20,6 +20,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
 import com.renremex.catering.ui.setting.presenter.StoreListPresenter;
@@ -169,7 +170,7 @@ public class StoreListActivity extends AppActivity<StoreListPresenter> implement
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 // The search screen is started for a result with request code 101 and comes back
                 // through onActivityResult.
-                intent.putExtra("TYPE", 0);
+                intent.putExtra("TYPE", SearchType.TYPE_STORE);
                 startActivityForResult(intent, 101);
                 break;
             // The back icon and the title both close the screen.
