@@ -18,6 +18,7 @@ import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
 import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.AnswerType;
 import com.renremex.catering.common.widget.QuestionView;
 import com.renremex.catering.utils.ScreenUtil;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -227,7 +228,7 @@ public class SatisfactionHelper {
                 // surveyLevel is the selected answer of a type-2 question parsed as an int. With
                 // several such questions the last one wins; with none it stays 0. A non-numeric
                 // answer throws into the outer catch, and nothing is sent.
-                if (questionView.getType() == 2) {
+                if (questionView.getType() == AnswerType.EVALUATE) {
                     surveyLevel = Integer.parseInt(questionView.getSelectedAnswer());
                 }
             }
@@ -237,7 +238,7 @@ public class SatisfactionHelper {
                 // The free-text suggestion goes in as an extra answer of type 3 with index 1000.
                 // An empty box sends "无建议".
                 jsonObject.put("question", "建议");
-                jsonObject.put("answerType", 3);
+                jsonObject.put("answerType", AnswerType.COMPLETION);
                 jsonObject.put("answer", mEtProposal.getText().toString().isEmpty() ? "无建议" : mEtProposal.getText().toString());
                 jsonObject.put("index", 1000);
                 jsonArray.put(jsonObject);

@@ -383,7 +383,7 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
      */
     private void cleanMatchLevel() {
         for (DishesModel dishesModel : dishesList) {
-            dishesModel.setMatchLevel(0);
+            dishesModel.setMatchLevel(DishesMatchHelper.LEVEL_NONE);
         }
     }
 

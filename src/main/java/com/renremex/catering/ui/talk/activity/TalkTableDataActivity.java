@@ -80,7 +80,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
      * Holds a TAB_PAGE_* id, not a pager position. initTab sets it to the first page it builds,
      * which is service when the food page is not built.
      */
-    private int currentTab = 0;
+    private int currentTab = TAB_PAGE_FOOD;
     private int currentStoreId;
     private String currentTeamId = "";
     private String currentStoreName = "";

@@ -218,7 +218,7 @@ public class TableStatusFoodAdapter extends BaseAdapter {
         ((LinearLayout)viewHolder.getView(R.id.twinkle_layout)).setVisibility(View.VISIBLE);
         if (tableTableStatusBean.getTableFoodStatus() == 10) {
             if (tableTableStatusBean.getTableFoodSpeedStatus() == 23) {
-                if (PauseStatusViewDeal.getInstance().getVisibleStatus(tableTableStatusBean.getTableId()) == 1) {
+                if (PauseStatusViewDeal.getInstance().getVisibleStatus(tableTableStatusBean.getTableId()) == PauseStatusViewDeal.STATUS_VISIBLE) {
                     ((LinearLayout)viewHolder.getView(R.id.twinkle_layout)).setVisibility(View.VISIBLE);
                 } else {
                     ((LinearLayout)viewHolder.getView(R.id.twinkle_layout)).setVisibility(View.INVISIBLE);

@@ -356,7 +356,7 @@ public class PageDishOutOfStockFragment extends CommonFragment {
 
     private void cleanMatchLevel(){
         for(DishesModel dishesBean:mDishesList){
-            dishesBean.setMatchLevel(0);
+            dishesBean.setMatchLevel(DishesMatchHelper.LEVEL_NONE);
         }
     }
 

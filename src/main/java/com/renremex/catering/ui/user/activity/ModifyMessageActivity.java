@@ -134,12 +134,12 @@ public class ModifyMessageActivity extends AppActivity<ModifyMessagePresenter> i
             case 2:
                 Intent intent2 = new Intent(mContext, ModifyUserMessageActivity.class);
                 // TYPE 1 is sent for the password row and TYPE 0 for the nickname row.
-                intent2.putExtra("TYPE", 1);
+                intent2.putExtra("TYPE", ModifyUserMessageActivity.TYPE_MODIFY_PASSWORD);
                 startActivity(intent2);
                 break;
             case 3:
                 Intent intent3 = new Intent(mContext, ModifyUserMessageActivity.class);
-                intent3.putExtra("TYPE", 0);
+                intent3.putExtra("TYPE", ModifyUserMessageActivity.TYPE_MODIFY_NICK_NAME);
                 startActivity(intent3);
                 break;
         }

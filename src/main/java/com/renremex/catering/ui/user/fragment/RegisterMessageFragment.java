@@ -127,7 +127,7 @@ public class RegisterMessageFragment extends Fragment {
                     mRegisterActivity.setNickName(nickName);
                     mRegisterActivity.setPassword(passward);
                     mRegisterActivity.setPhoneNumber(phone);
-                    mRegisterActivity.setCurrentFragment(1);
+                    mRegisterActivity.setCurrentFragment(RegisterActivity.FRAGMENT_CODE);
                 }
 
             } else {

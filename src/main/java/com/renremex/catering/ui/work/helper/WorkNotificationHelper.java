@@ -364,7 +364,7 @@ public class WorkNotificationHelper {
                     // before sending.
                     if (MainActivity.handler != null) {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = MainActivity.MSG_UPDATE_UNREAD;
                         MainActivity.handler.sendMessage(message);
                     }
                 }
@@ -390,7 +390,7 @@ public class WorkNotificationHelper {
 
                     if (MainActivity.handler != null) {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = MainActivity.MSG_UPDATE_UNREAD;
                         MainActivity.handler.sendMessage(message);
                     }
                 }
@@ -409,7 +409,7 @@ public class WorkNotificationHelper {
 
                     if (MainActivity.handler != null) {
                         Message message = new Message();
-                        message.what = 2;
+                        message.what = MainActivity.MSG_UPDATE_UNREAD;
                         MainActivity.handler.sendMessage(message);
                     }
                 }
