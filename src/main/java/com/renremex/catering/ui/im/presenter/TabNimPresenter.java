@@ -24,6 +24,7 @@ import com.renremex.http.model.HttpParams;
 import com.renremex.http.model.Response;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
@@ -65,7 +66,7 @@ public class TabNimPresenter extends BasePresenter<TabNimView> {
 
                 @Override
                 public void onFailed(int code) {
-                    if (code == 408) {
+                    if (code == ResponseCode.RES_ETIMEOUT) {
                         String phone = SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", "");
                         NimAccount.getInstance().checkNimLoginStatus(App.getAppContext(), phone);
                     }
@@ -149,7 +150,7 @@ public class TabNimPresenter extends BasePresenter<TabNimView> {
 
             @Override
             public void onFailed(int code) {
-                if (code == 408) {
+                if (code == ResponseCode.RES_ETIMEOUT) {
                     String phone = SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", "");
                     NimAccount.getInstance().checkNimLoginStatus(App.getAppContext(), phone);
                 }
@@ -170,9 +171,9 @@ public class TabNimPresenter extends BasePresenter<TabNimView> {
 
             @Override
             public void onFailed(int code) {
-                if (code == 809) {
+                if (code == ResponseCode.RES_TEAM_ALREADY_IN) {
                     ToastUtil.show(context, context.getString(R.string.nim_error_team_repeat_join));
-                } else if (code == 408) {
+                } else if (code == ResponseCode.RES_ETIMEOUT) {
                     String phone = SharedPref.getInstance(App.getAppContext()).getString("KEY_USER_PHONE", "");
                     NimAccount.getInstance().checkNimLoginStatus(App.getAppContext(), phone);
                 } else {

@@ -115,16 +115,16 @@ public class RegisterVerificationFragment extends Fragment implements View.OnCli
             Object data = msg.obj;
             LogUtil.e("event", "event=" + event);
             // 即当event=3 验证码校验通过，开始注册
-            if (result == -1) {
-                if (event == 3) {
+            if (result == SMSSDK.RESULT_COMPLETE) {
+                if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
                     //验证码正确
                     mRegisterActivity.register();
-                } else if (event == 2) {
+                } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                     //验证码已发送
                     timer();
                     ToastUtil.show(mContext, "验证码已经发送");
                 }
-            } else if (result == 0) {
+            } else if (result == SMSSDK.RESULT_ERROR) {
                 // On error, data is expected to be a Throwable whose message is JSON with a
                 // description. If it is not, a generic toast is shown instead.
                 try {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.app.App;
 import com.renremex.catering.app.nim.provider.NimMessageProvider;
 import com.renremex.catering.cache.SharedPref;
@@ -59,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.loginFail(-100);
+                            mView.loginFail(ErrorCode.NETWORK_ERROR);
                         }
                     });
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.renremex.catering.ui.user.presenter;
 
 import com.renremex.catering.api.Api;
 import com.renremex.catering.api.CommonHttpParse;
+import com.renremex.catering.api.ErrorCode;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.ui.user.view.ResetPasswordView;
 import com.renremex.http.OkGo;
@@ -45,7 +46,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                         public void onError(Response<String> response) {
                             super.onError(response);
                             mView.hideLoading();
-                            mView.resetPasswordFail(-100);
+                            mView.resetPasswordFail(ErrorCode.NETWORK_ERROR);
                         }
                     });
         } catch (Exception e) {
