@@ -373,8 +373,7 @@ public class NimWhisperHelper {
     }
 
     private String getInputText() {
-        String str = mEtInput.getText().toString();
-        return str;
+        return mEtInput.getText().toString();
     }
 
 

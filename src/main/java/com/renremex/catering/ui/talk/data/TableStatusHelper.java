@@ -204,8 +204,7 @@ public class TableStatusHelper {
                         // A larger timer sorts first, because negating the difference reverses
                         // ascending order. For example, a table at 420 s goes ahead of one at 300
                         // s.
-                        int dif = m1.getTableFoodTimer() - m2.getTableFoodTimer();
-                        return -dif;
+                        return -(m1.getTableFoodTimer() - m2.getTableFoodTimer());
                     }
 
                     if(m1.getTableFoodStatus() == 12 && m2.getTableFoodStatus() != 12){
@@ -349,8 +348,7 @@ public class TableStatusHelper {
 
         // The result is whole seconds, truncated. A time in the future gives a negative value. An
         // unparseable time reads as 0 ms, so the result becomes the seconds since the epoch.
-        long c = (b - a)/1000;
-        return (int)c;
+        return (int) ((b - a)/1000);
     }
 
     public void parseResult(int storeId,String result){
@@ -950,9 +948,7 @@ public class TableStatusHelper {
 
         long e = dateToStamp(eTime);
 
-        long d = e - s;
-
-        return (int) d / 1000;
+        return (int) (e - s) / 1000;
 
     }
 
@@ -964,9 +960,7 @@ public class TableStatusHelper {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
-            Date date1 = simpleDateFormat.parse(date);
-
-            return date1.getTime();
+            return simpleDateFormat.parse(date).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
