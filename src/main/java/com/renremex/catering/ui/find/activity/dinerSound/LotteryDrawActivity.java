@@ -183,7 +183,7 @@ public class LotteryDrawActivity extends AppActivity<LotteryDrawPresenter> imple
                     holder.setVisible(R.id.imv_spare, true);
                 else holder.setVisible(R.id.imv_spare, false);
 
-                QMUIProgressBar progressBar = (QMUIProgressBar) holder.getView(R.id.circle_progressBar);
+                QMUIProgressBar progressBar = holder.getView(R.id.circle_progressBar);
                 // The stored probability is used as the progress value directly.
                 progressBar.setProgress(lotteryOptionBean.getProbability());
                 progressBar.setQMUIProgressBarTextGenerator(new QMUIProgressBar.QMUIProgressBarTextGenerator() {

@@ -121,8 +121,8 @@ public class QuestionnaireCommentActivity extends CommonActivity {
                     int duration = mMap.get(item.getCommentContent());
 
                     final View audioContainer = holder.getView(R.id.layout_audio_container);
-                    final TextView audioDurationTextView = (TextView) holder.getView(R.id.tv_audio_duration);
-                    final ImageView animationView = (ImageView) holder.getView(R.id.imv_audio_playing_animation);
+                    final TextView audioDurationTextView = holder.getView(R.id.tv_audio_duration);
+                    final ImageView animationView = holder.getView(R.id.imv_audio_playing_animation);
                     setGravity(animationView, Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     setGravity(audioDurationTextView, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 

@@ -114,7 +114,7 @@ public class SmileStoreRankActivity extends AppActivity<SmileStoreRankingPresent
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.smile_custom_ranking));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.smile_total_ranking));
         View headView = LayoutInflater.from(mContext).inflate(R.layout.view_header_smile_ranking,null);
-        mTvCount = (TextView) headView.findViewById(R.id.tv_count);
+        mTvCount = headView.findViewById(R.id.tv_count);
         // The header takes list position 0, so the click handler skips that position and subtracts
         // 1 when reading rows.
         mLvRank.addHeaderView(headView);
