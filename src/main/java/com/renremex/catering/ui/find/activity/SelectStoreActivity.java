@@ -19,6 +19,7 @@ import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.constant.PayServiceEnum;
+import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
@@ -176,25 +177,25 @@ public class SelectStoreActivity extends CommonActivity {
             // Report screens also get REPORT_TYPE: 1 for day, 2 and 3 for the two multi reports, 4
             // for custom.
             Intent intent = new Intent(mContext, ReportDayActivity.class);
-            intent.putExtra("REPORT_TYPE", 1);
+            intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_DAY);
             intent.putExtra("STORE_ID", store.getStoreId());
             intent.putExtra("STORE_NAME", store.getStoreName());
             startActivity(intent);
         } else if (type == 1) {
             Intent intent = new Intent(mContext, ReportMultiActivity.class);
-            intent.putExtra("REPORT_TYPE", 2);
+            intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_WEEK);
             intent.putExtra("STORE_ID", store.getStoreId());
             intent.putExtra("STORE_NAME", store.getStoreName());
             startActivity(intent);
         } else if (type == 2) {
             Intent intent = new Intent(mContext, ReportMultiActivity.class);
-            intent.putExtra("REPORT_TYPE", 3);
+            intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_MONTH);
             intent.putExtra("STORE_ID", store.getStoreId());
             intent.putExtra("STORE_NAME", store.getStoreName());
             startActivity(intent);
         } else if (type == 3) {
             Intent intent = new Intent(mContext, ReportCustomActivity.class);
-            intent.putExtra("REPORT_TYPE", 4);
+            intent.putExtra("REPORT_TYPE", ReportType.TYPE_REPORT_CUSTOM);
             intent.putExtra("STORE_ID", store.getStoreId());
             intent.putExtra("STORE_NAME", store.getStoreName());
             startActivity(intent);

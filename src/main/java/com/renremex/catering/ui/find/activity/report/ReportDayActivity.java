@@ -19,6 +19,7 @@ import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.callback.SettingCallback;
+import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.common.share.ShareUtil;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
 import com.renremex.catering.ui.ThreadPoolFactory;
@@ -152,7 +153,7 @@ public class ReportDayActivity extends CommonActivity {
         storeName = intent.getStringExtra("STORE_NAME");
         storeId = intent.getIntExtra("STORE_ID", 0);
         reportType = intent.getIntExtra("REPORT_TYPE", 0);
-        if(reportType==10){
+        if(reportType==ReportType.TYPE_REPORT_DAY_BY_TIME){
             nowReportTime = intent.getStringExtra("START_TIME");
         }
     }
@@ -172,7 +173,7 @@ public class ReportDayActivity extends CommonActivity {
      * days, with a cutover at 05:00.
      */
     private void initData() {
-        if (reportType == 10) {
+        if (reportType == ReportType.TYPE_REPORT_DAY_BY_TIME) {
             mLayoutYesterday.setVisibility(View.GONE);
             mTvTitleN.setText(nowReportTime + "数据报告");
         } else {

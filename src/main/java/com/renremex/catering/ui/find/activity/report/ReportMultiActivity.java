@@ -19,6 +19,7 @@ import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.callback.SettingCallback;
+import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.common.share.ShareUtil;
 import com.renremex.catering.common.widget.scrollview.ObservableScrollView;
 import com.renremex.catering.ui.ThreadPoolFactory;
@@ -251,17 +252,17 @@ public class ReportMultiActivity extends CommonActivity {
         // Type 2 covers last week as Monday plus 6 days, which is Monday through Sunday. Type 3
         // covers last month from day 1 to day 1 + (days − 1), for example day 1 + 29 = day 30 in a
         // 30-day month. Types 11 and 12 keep the dates from the intent unchanged.
-        if (multiReportType == 2) {
+        if (multiReportType == ReportType.TYPE_REPORT_WEEK) {
             reportStartTime = getMondayTime();
             reportEndTime = getPlusTime(getMondayTime(), 6);
             mTvTopBack.setText(R.string.week_report);
-        } else if (multiReportType == 3) {
+        } else if (multiReportType == ReportType.TYPE_REPORT_MONTH) {
             reportStartTime = getFirstDayOfMonth();
             reportEndTime = getPlusTime(getFirstDayOfMonth(), getDaysOfMonth(getFirstDayOfMonth()) - 1);
             mTvTopBack.setText(R.string.month_report);
-        } else if (multiReportType == 11) {
+        } else if (multiReportType == ReportType.TYPE_REPORT_WEEK_BY_TIME) {
             mTvTopBack.setText(R.string.week_report);
-        } else if (multiReportType == 12) {
+        } else if (multiReportType == ReportType.TYPE_REPORT_MONTH_BY_TIME) {
             mTvTopBack.setText(R.string.month_report);
         }
         mTvReportTime.setText(String.format("%s — %s", reportStartTime, reportEndTime));
@@ -808,14 +809,14 @@ public class ReportMultiActivity extends CommonActivity {
             // Type 2 always spans 7 days and type 3 spans the number of days in last month. Types
             // 11 and 12 count the days between the dates passed in the intent. Any other type
             // leaves multiReport as it was.
-            if (multiReportType == 2) {
+            if (multiReportType == ReportType.TYPE_REPORT_WEEK) {
                 multiReport = new StatisticsMultiReport(mContext, storeId, reportStartTime, 7, serviceTimeoutTime, foodTimeoutTime, regionFoodTimeoutTime);
-            } else if (multiReportType == 3) {
+            } else if (multiReportType == ReportType.TYPE_REPORT_MONTH) {
                 multiReport = new StatisticsMultiReport(mContext, storeId, reportStartTime, getDaysOfMonth(getFirstDayOfMonth()), serviceTimeoutTime, foodTimeoutTime, regionFoodTimeoutTime);
-            } else if (multiReportType == 11) {
+            } else if (multiReportType == ReportType.TYPE_REPORT_WEEK_BY_TIME) {
                 multiReport = new StatisticsMultiReport(mContext, storeId, reportStartTime,
                         DateKit.getDays(reportStartTime, reportEndTime), serviceTimeoutTime, foodTimeoutTime, regionFoodTimeoutTime);
-            } else if (multiReportType == 12) {
+            } else if (multiReportType == ReportType.TYPE_REPORT_MONTH_BY_TIME) {
                 multiReport = new StatisticsMultiReport(mContext, storeId, reportStartTime,
                         DateKit.getDays(reportStartTime, reportEndTime), serviceTimeoutTime, foodTimeoutTime, regionFoodTimeoutTime);
             }
