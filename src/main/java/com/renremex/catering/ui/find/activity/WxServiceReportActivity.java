@@ -209,7 +209,7 @@ public class WxServiceReportActivity extends AppActivity<WxServicePresenter>
             case R.id.tv_multi_report_wx_timeout_info:
                 //跳转至详细数据
                 Intent intent = new Intent(mContext, DetailDataActivity.class);
-                intent.putExtra("TYPE", 7);
+                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_WX_TIMEOUT);
                 startActivity(intent);
                 break;
         }

@@ -563,14 +563,14 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 // Detail screens that take times receive the range of the last
                                 // query, not what is currently typed in the fields.
                                 intent = new Intent(mContext, DetailDishesDataActivity.class);
-                                intent.putExtra("TYPE", 2);
+                                intent.putExtra("TYPE", DetailDishesDataActivity.TYPE_OUT_OF_STOCK);
                                 intent.putExtra("START_TIME", startTime);
                                 intent.putExtra("END_TIME", endTime);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_urge_info:
                                 intent = new Intent(mContext, DetailDishesDataActivity.class);
-                                intent.putExtra("TYPE", 1);
+                                intent.putExtra("TYPE", DetailDishesDataActivity.TYPE_URGED);
                                 intent.putExtra("START_TIME", startTime);
                                 intent.putExtra("END_TIME", endTime);
                                 startActivity(intent);
@@ -580,30 +580,30 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 // DetailTimeActivity shows, and they must stay in step with that
                                 // screen.
                                 intent = new Intent(mContext, DetailTimeActivity.class);
-                                intent.putExtra("TYPE", 1);
+                                intent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_avg_foodtime_of_item_info:
                                 intent = new Intent(mContext, DetailTimeActivity.class);
-                                intent.putExtra("TYPE", 4);
+                                intent.putExtra("TYPE", DetailTimeActivity.TYPE_COMMON_TIME_OF_ITEM);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_avg_foodtime_of_table_info:
                                 intent = new Intent(mContext, DetailTimeActivity.class);
-                                intent.putExtra("TYPE", 3);
+                                intent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_OF_TABLE);
                                 startActivity(intent);
                                 break;
 
                         case R.id.tv_multi_report_avg_foodtime_not_timeout_info:
                                 intent = new Intent(mContext, DetailTimeActivity.class);
-                                intent.putExtra("TYPE", 2);
+                                intent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_NOT_TIMEOUT);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_badproportion_info:
                                 // The TYPE values 4 to 7 choose the breakdown shown by
                                 // DetailDataActivity.
                                 intent = new Intent(mContext, DetailDataActivity.class);
-                                intent.putExtra("TYPE", 5);
+                                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_NEGATIVE);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_dishes_info:
@@ -614,17 +614,17 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 break;
                         case R.id.tv_multi_report_food_timeout_info:
                                 intent = new Intent(mContext, DetailDataActivity.class);
-                                intent.putExtra("TYPE", 6);
+                                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_FOODTIMEOUT);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_noserviceproportion_info:
                                 intent = new Intent(mContext, DetailDataActivity.class);
-                                intent.putExtra("TYPE", 4);
+                                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_TIMEOUT);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_wx_timeout_info:
                                 intent = new Intent(mContext, DetailDataActivity.class);
-                                intent.putExtra("TYPE", 7);
+                                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_WX_TIMEOUT);
                                 startActivity(intent);
                                 break;
                         case R.id.tv_multi_report_user_info:
@@ -635,7 +635,7 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 break;
                         case R.id.tv_multi_report_region_avg_foodtime_of_item_info:
                                 intent = new Intent(mContext, DetailTimeActivity.class);
-                                intent.putExtra("TYPE", 5);
+                                intent.putExtra("TYPE", DetailTimeActivity.TYPE_REGION_TIME_OF_ITEM);
                                 startActivity(intent);
                                 break;
 

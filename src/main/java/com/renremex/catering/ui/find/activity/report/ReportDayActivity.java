@@ -309,14 +309,14 @@ public class ReportDayActivity extends CommonActivity {
                 //计时超时详情N
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportN);
                 Intent mIntent = new Intent(mContext, DetailTimeActivity.class);
-                mIntent.putExtra("TYPE", 6);
+                mIntent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_OF_DAY_N);
                 startActivity(mIntent);
                 break;
             case R.id.tv_food_timeout_info_y:
                 //计时超时详情Y
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportY);
                 Intent mIntent2 = new Intent(mContext, DetailTimeActivity.class);
-                mIntent2.putExtra("TYPE", 7);
+                mIntent2.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_OF_DAY_Y);
                 startActivity(mIntent2);
                 break;
             // Both bad-review cases send TYPE 2. Only the report stored in CurrentReport tells
@@ -325,28 +325,28 @@ public class ReportDayActivity extends CommonActivity {
                 //评价差评详情N
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportN);
                 Intent mIntent3 = new Intent(mContext, DetailDataActivity.class);
-                mIntent3.putExtra("TYPE", 2);
+                mIntent3.putExtra("TYPE", DetailDataActivity.TYPE_DAY_NEGATIVE);
                 startActivity(mIntent3);
                 break;
             case R.id.tv_negative_info_y:
                 //评价差评详情Y
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportY);
                 Intent mIntent4 = new Intent(mContext, DetailDataActivity.class);
-                mIntent4.putExtra("TYPE", 2);
+                mIntent4.putExtra("TYPE", DetailDataActivity.TYPE_DAY_NEGATIVE);
                 startActivity(mIntent4);
                 break;
             case R.id.tv_service_timeout_info_n:
                 //超时服务详情N
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportN);
                 Intent mIntent5 = new Intent(mContext, DetailTimeActivity.class);
-                mIntent5.putExtra("TYPE", 8);
+                mIntent5.putExtra("TYPE", DetailTimeActivity.TYPE_SERVICE_TIME_OF_DAY_N);
                 startActivity(mIntent5);
                 break;
             case R.id.tv_service_timeout_info_y:
                 //超时服务详情Y
                 CurrentReport.getInstance().setDayReport(mStatisticsDayReportY);
                 Intent mIntent6 = new Intent(mContext, DetailTimeActivity.class);
-                mIntent6.putExtra("TYPE", 9);
+                mIntent6.putExtra("TYPE", DetailTimeActivity.TYPE_SERVICE_TIME_OF_DAY_Y);
                 startActivity(mIntent6);
                 break;
         }

@@ -388,47 +388,47 @@ public class ReportMultiActivity extends CommonActivity {
                 break;
             case R.id.tv_multi_report_avg_foodtime_info:
                 intent = new Intent(mContext, DetailTimeActivity.class);
-                intent.putExtra("TYPE", 1);
+                intent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_wx_timeout_info:
                 intent = new Intent(mContext, DetailDataActivity.class);
-                intent.putExtra("TYPE", 7);
+                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_WX_TIMEOUT);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_avg_foodtime_not_timeout_info:
                 intent = new Intent(mContext, DetailTimeActivity.class);
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_NOT_TIMEOUT);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_avg_foodtime_of_table_info:
                 intent = new Intent(mContext, DetailTimeActivity.class);
-                intent.putExtra("TYPE", 3);
+                intent.putExtra("TYPE", DetailTimeActivity.TYPE_TIME_OF_TABLE);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_avg_foodtime_of_item_info:
                 intent = new Intent(mContext, DetailTimeActivity.class);
-                intent.putExtra("TYPE", 4);
+                intent.putExtra("TYPE", DetailTimeActivity.TYPE_COMMON_TIME_OF_ITEM);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_region_avg_foodtime_of_item_info:
                 intent = new Intent(mContext, DetailTimeActivity.class);
-                intent.putExtra("TYPE", 5);
+                intent.putExtra("TYPE", DetailTimeActivity.TYPE_REGION_TIME_OF_ITEM);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_noserviceproportion_info:
                 intent = new Intent(mContext, DetailDataActivity.class);
-                intent.putExtra("TYPE", 4);
+                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_TIMEOUT);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_badproportion_info:
                 intent = new Intent(mContext, DetailDataActivity.class);
-                intent.putExtra("TYPE", 5);
+                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_NEGATIVE);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_food_timeout_info:
                 intent = new Intent(mContext, DetailDataActivity.class);
-                intent.putExtra("TYPE", 6);
+                intent.putExtra("TYPE", DetailDataActivity.TYPE_MULTI_FOODTIMEOUT);
                 startActivity(intent);
                 break;
             // The dish detail screens receive the same date range that is shown in the header.
@@ -440,14 +440,14 @@ public class ReportMultiActivity extends CommonActivity {
                 break;
             case R.id.tv_multi_report_urge_info:
                 intent = new Intent(mContext, DetailDishesDataActivity.class);
-                intent.putExtra("TYPE", 1);
+                intent.putExtra("TYPE", DetailDishesDataActivity.TYPE_URGED);
                 intent.putExtra("START_TIME", reportStartTime);
                 intent.putExtra("END_TIME", reportEndTime);
                 startActivity(intent);
                 break;
             case R.id.tv_multi_report_out_of_stock_info:
                 intent = new Intent(mContext, DetailDishesDataActivity.class);
-                intent.putExtra("TYPE", 2);
+                intent.putExtra("TYPE", DetailDishesDataActivity.TYPE_OUT_OF_STOCK);
                 intent.putExtra("START_TIME", reportStartTime);
                 intent.putExtra("END_TIME", reportEndTime);
                 startActivity(intent);
