@@ -18,6 +18,7 @@ import com.renremex.catering.adapter.DetailTimeListViewAdapter;
 import com.renremex.catering.bean.AverageTimeModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.ui.find.chart.ColumnChartReport;
 import com.renremex.catering.ui.find.presenter.ChartDetailDataPresenter;
 import com.renremex.catering.ui.find.view.ChartDetailDataView;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -101,34 +102,34 @@ public class ChartDetailDataActivity extends AppActivity<ChartDetailDataPresente
      */
     protected void initData() {
         switch (dataType) {
-            case 10:
+            case ColumnChartReport.AVG_FOOD_TIME_DATA:
                 mPresenter.getAvgFoodTimeByTime(data);
                 break;
-            case 8:
+            case ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1:
                 if (isTimeout) {
                     // Inside case 8 this always passes 1.
-                    mPresenter.getAvgFoodTimeByTimeout(dataType == 8 ? 1 : 2);
+                    mPresenter.getAvgFoodTimeByTimeout(dataType == ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1 ? 1 : 2);
                 } else {
                     if (dataSpare == null) {
                         // With no DATA_SPARE the second argument is 0.
-                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), 0, dataType == 8 ? 1 : 2);
+                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), 0, dataType == ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1 ? 1 : 2);
                     } else {
-                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), Integer.parseInt(dataSpare), dataType == 8 ? 1 : 2);
+                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), Integer.parseInt(dataSpare), dataType == ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1 ? 1 : 2);
                     }
                 }
                 break;
-            case 6:
+            case ColumnChartReport.STACKED_FOOD_TIME_OF_TABLE_DATA:
                 mPresenter.getAvgFoodTimeByTable(data);
                 break;
-            case 15:
+            case ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA2:
                 if (isTimeout) {
                     // Inside case 15 this always passes 2.
-                    mPresenter.getAvgFoodTimeByTimeout(dataType == 8 ? 1 : 2);
+                    mPresenter.getAvgFoodTimeByTimeout(dataType == ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1 ? 1 : 2);
                 } else {
                     if (dataSpare == null) {
-                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), 0, dataType == 8 ? 1 : 2);
+                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), 0, dataType == ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1 ? 1 : 2);
                     } else {
-                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), Integer.parseInt(dataSpare), dataType == 8 ? 1 : 2);
+                        mPresenter.getAvgFoodTimeByItem(Integer.parseInt(data), Integer.parseInt(dataSpare), dataType == ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1 ? 1 : 2);
                     }
                 }
                 break;
