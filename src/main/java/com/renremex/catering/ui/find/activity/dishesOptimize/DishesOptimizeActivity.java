@@ -528,11 +528,11 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
         Intent intent = new Intent(mContext,DishesOptimizeImageInfoActivity.class);
         intent.putExtra("STORE_ID",storeId);
         if (currentIndex == 0){
-            intent.putExtra("TYPE",0);
+            intent.putExtra("TYPE",DishesOptimizeDataHelper.TYPE_NOT_TAG);
         }else if (currentIndex == 1){
-            intent.putExtra("TYPE",1);
+            intent.putExtra("TYPE",DishesOptimizeDataHelper.TYPE_DAY);
         }else if (currentIndex == 2){
-            intent.putExtra("TYPE",2);
+            intent.putExtra("TYPE",DishesOptimizeDataHelper.TYPE_WEEK);
         }
         intent.putExtra("DATA",bean);
         startActivityForResult(intent,101);

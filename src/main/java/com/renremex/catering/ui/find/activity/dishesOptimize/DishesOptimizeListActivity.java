@@ -263,7 +263,7 @@ public class DishesOptimizeListActivity extends CommonActivity {
                     DishesOptimizeDataHelper.getInstance().setCustomDataList(mCustomDataList);
                     Intent intent = new Intent(mContext, DishesOptimizeImageInfoActivity.class);
                     intent.putExtra("STORE_ID", CurrentReport.getInstance().getMultiReport().getStoreId());
-                    intent.putExtra("TYPE", 3);
+                    intent.putExtra("TYPE", DishesOptimizeDataHelper.TYPE_CUSTOM);
                     intent.putExtra("DATA", (Serializable) mCustomDataList.get(position));
                     startActivityForResult(intent, 101);
                 } catch (Exception e) {

@@ -170,7 +170,7 @@ public class DetailDishesOptimizeDataActivity extends CommonActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, DishesOptimizeListActivity.class);
-                intent.putExtra("TYPE", 1);
+                intent.putExtra("TYPE", DishesOptimizeListActivity.TYPE_DISHES);
                 intent.putExtra("DATA", mListDishes.get(position).getDishName());
                 startActivity(intent);
             }

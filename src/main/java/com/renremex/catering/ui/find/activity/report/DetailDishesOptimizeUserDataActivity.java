@@ -154,7 +154,7 @@ public class DetailDishesOptimizeUserDataActivity extends CommonActivity {
                 Intent intent = new Intent(mContext, DishesOptimizeListActivity.class);
                 // The row position indexes mListUser directly because the adapter shows the list
                 // in the same order.
-                intent.putExtra("TYPE", 0);
+                intent.putExtra("TYPE", DishesOptimizeListActivity.TYPE_USER);
                 intent.putExtra("DATA", mListUser.get(position).getUserId());
                 intent.putExtra("NAME", mListUser.get(position).getUserName());
                 startActivity(intent);
