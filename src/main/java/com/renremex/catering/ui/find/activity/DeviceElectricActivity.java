@@ -24,6 +24,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
 import com.renremex.catering.ui.find.presenter.ElectricPresenter;
 import com.renremex.catering.ui.find.view.ElectricView;
@@ -424,21 +425,21 @@ public class DeviceElectricActivity extends AppActivity<ElectricPresenter> imple
             try {
                 JSONObject json;
                 switch (msg.what) {
-                    case 501: // 获取暂停状态
+                    case SettingType.SETTING_TYPE_GET_DEVICE_PAUSE_STATUS: // 获取暂停状态
                         // obj's text must be JSON with pause_status, pause_time and local_time,
                         // otherwise the exception is caught and the state is left unchanged.
                         json = new JSONObject(msg.obj.toString());
                         getPauseStatusDone(json.getBoolean("pause_status"), json.getInt("pause_time"), json.getLong("local_time"));
                         break;
 
-                    case 502: // 开始暂停
+                    case SettingType.SETTING_TYPE_START_PAUSE_DEVICE: // 开始暂停
                         json = new JSONObject(msg.obj.toString());
                         getPauseStatusDone(json.getBoolean("pause_status"), json.getInt("pause_time"), json.getLong("local_time"));
                         // Sends pauseTime as just set from this reply.
                         mPresenter.uploadPauseRecord(mContext, storeId, pauseTime);
                         break;
 
-                    case 503: // 停止暂停
+                    case SettingType.SETTING_TYPE_STOP_PAUSE_DEVICE: // 停止暂停
                         // Stopping carries no state, so the current status is fetched again.
                         mPresenter.getPauseStatusNotification(storeId);
                         break;
