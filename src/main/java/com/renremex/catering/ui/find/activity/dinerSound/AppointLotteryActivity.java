@@ -17,6 +17,7 @@ import com.renremex.catering.bean.LotteryOptionBean;
 import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.Constant;
 import com.renremex.catering.common.widget.dialog.BottomListDialog;
 import com.renremex.catering.ui.find.presenter.AppointLotteryPresenter;
 import com.renremex.catering.ui.find.view.AppointLotteryView;
@@ -122,19 +123,19 @@ public class AppointLotteryActivity extends AppActivity<AppointLotteryPresenter>
         // Status codes: 0 closed, 1 in progress, 2 in effect, 3 expired. Only 1 is shown green.
         // Any other code leaves the detail text empty.
         switch (mConfigBean.getCurrentStatus()) {
-            case 0:
+            case Constant.AppointLotteryStatus.TYPE_CLOSE:
                 mStatus.setDetailText("已关闭");
                 mStatus.getDetailTextView().setTextColor(getResources().getColor(R.color.legend_status_gray));
                 break;
-            case 1:
+            case Constant.AppointLotteryStatus.TYPE_CONTINUE:
                 mStatus.setDetailText("进行中");
                 mStatus.getDetailTextView().setTextColor(getResources().getColor(R.color.legend_status_green));
                 break;
-            case 2:
+            case Constant.AppointLotteryStatus.TYPE_EFFECTIVE:
                 mStatus.setDetailText("已生效");
                 mStatus.getDetailTextView().setTextColor(getResources().getColor(R.color.legend_status_gray));
                 break;
-            case 3:
+            case Constant.AppointLotteryStatus.TYPE_OVERDUE:
                 mStatus.setDetailText("已过期");
                 mStatus.getDetailTextView().setTextColor(getResources().getColor(R.color.legend_status_gray));
                 break;
