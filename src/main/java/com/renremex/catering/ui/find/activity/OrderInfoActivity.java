@@ -164,7 +164,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
 
         QMUICommonListItemView orderName = mQMUIGroupListView.createItemView("账号");
         orderName.setDetailText(userName);
-        orderName.setAccessoryType(0);
+        orderName.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
         section.addItemView(orderName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
 
         QMUICommonListItemView orderNickName = mQMUIGroupListView.createItemView("昵称");
         orderNickName.setDetailText(nickName);
-        orderNickName.setAccessoryType(1);
+        orderNickName.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(orderNickName, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
 
         QMUICommonListItemView orderPassword = mQMUIGroupListView.createItemView("密码");
         orderPassword.setDetailText(password);
-        orderPassword.setAccessoryType(1);
+        orderPassword.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         section.addItemView(orderPassword, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
 
         QMUICommonListItemView orderTeam = mQMUIGroupListView.createItemView("群组");
         orderTeam.setDetailText(teamName.isEmpty() ? "无" : teamName);
-        orderTeam.setAccessoryType(0);
+        orderTeam.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
         section.addItemView(orderTeam, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -130,7 +130,7 @@ public class SelectStoreActivity extends CommonActivity {
             for (Store store : mList) {
                 QMUICommonListItemView itemView = mQMUIGroupListView.createItemView(store.getStoreName());
                 itemView.setDetailText("");
-                itemView.setAccessoryType(1);
+                itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                 // The listener captures this iteration's store, so each row opens its own store.
                 section.addItemView(itemView, new View.OnClickListener() {
                     @Override

@@ -137,7 +137,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
         mTabSegment.notifyDataChanged();
         mViewPager.setAdapter(new TabPageAdapter(getSupportFragmentManager(), list));
         mTabSegment.setupWithViewPager(mViewPager, false);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         // Every selection refetches that page's data. The *Done handlers drop a response if the
         // user has moved to another tab by then.
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {

@@ -97,7 +97,7 @@ public class DetailDishesOptimizeDataActivity extends CommonActivity {
         // The listener is added after this call, so the initial selection does not reach it;
         // onCreate calls showData itself.
         mTabSegment.selectTab(0);
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int index) {
