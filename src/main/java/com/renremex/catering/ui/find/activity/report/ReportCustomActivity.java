@@ -22,6 +22,7 @@ import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.SettingCallback;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.share.ShareUtil;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
 import com.renremex.catering.common.widget.scrollview.ObservableScrollView;
@@ -837,7 +838,7 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                         }
                                         // Device types 6 and 7 hide the whole evaluation block.
                                         // Every other type shows it.
-                                        if (storeSystemSettingBean.getEntityDeviceType() == 7 || storeSystemSettingBean.getEntityDeviceType() == 6) {
+                                        if (storeSystemSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO || storeSystemSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS) {
                                                 mLayoutAssessReport.setVisibility(View.GONE);
                                         } else {
                                                 mLayoutAssessReport.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.callback.SettingCallback;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.common.share.ShareUtil;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
@@ -376,8 +377,8 @@ public class ReportDayActivity extends CommonActivity {
                     }
                     // Device types 7 and 6 hide the review section for both days. Any other type
                     // shows it.
-                    if (storeSystemSettingBean.getEntityDeviceType() == 7 ||
-                            storeSystemSettingBean.getEntityDeviceType() == 6) {
+                    if (storeSystemSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO ||
+                            storeSystemSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS) {
                         mLayoutAssessReportN.setVisibility(View.GONE);
                         mLayoutAssessReportY.setVisibility(View.GONE);
                     } else {

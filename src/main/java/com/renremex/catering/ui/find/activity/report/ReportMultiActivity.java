@@ -19,6 +19,7 @@ import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.callback.SettingCallback;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.common.share.ShareUtil;
 import com.renremex.catering.common.widget.scrollview.ObservableScrollView;
@@ -609,7 +610,7 @@ public class ReportMultiActivity extends CommonActivity {
                     }
                     // Entity device types 6 and 7 hide the assessment section. No report switch
                     // controls this section.
-                    if (storeSetting.getEntityDeviceType() == 7 || storeSetting.getEntityDeviceType() == 6) {
+                    if (storeSetting.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO || storeSetting.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS) {
                         mLayoutAssessReport.setVisibility(View.GONE);
                     } else {
                         mLayoutAssessReport.setVisibility(View.VISIBLE);
