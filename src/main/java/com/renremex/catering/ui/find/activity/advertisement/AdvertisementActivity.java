@@ -16,6 +16,7 @@ import com.renremex.catering.ui.find.fragment.AdvertisementListFragment;
 import com.renremex.catering.ui.find.fragment.AdvertisementPreviewFragment;
 import com.renremex.catering.ui.find.presenter.AdvertisementPresenter;
 import com.renremex.catering.ui.find.view.AdvertisementView;
+import com.renremex.catering.utils.Extra;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class AdvertisementActivity extends AppActivity<AdvertisementPresenter> i
 
         // Only results for request code 104 are handled, and only the first selected path becomes
         // the background.
-        if (104 == requestCode) {
+        if (Extra.REQUEST_CODE_SINGLE == requestCode) {
             if (data != null) {
                 ArrayList<String> filePath = data.getStringArrayListExtra("select_result");
                 if (filePath.size() > 0) {

@@ -30,6 +30,7 @@ import com.renremex.catering.ui.find.fragment.PageDishesOptimizeByTimeFragment;
 import com.renremex.catering.ui.find.helper.DishesOptimizeDataHelper;
 import com.renremex.catering.ui.find.presenter.DishesOptimizePresenter;
 import com.renremex.catering.ui.find.view.DishesOptimizeView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.FileUtil;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.DateKit;
@@ -181,14 +182,14 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
             case R.id.bt_shot:
                 Intent intent = new Intent(mContext, DishesShotActivity.class);
                 // Request code 111 is matched in onActivityResult for shot photos.
-                startActivityForResult(intent,111);
+                startActivityForResult(intent,Extra.REQUEST_DISHES_SHOT_MULTIPLE);
                 break;
             case R.id.bt_album:
                 ImageSelector.builder()
                         .useCamera(false) // 设置是否使用拍照
                         .setSingle(false)  //设置是否单选
                         .setViewImage(true) //是否点击放大图片查看
-                        .start(this, 105); // 打开相册
+                        .start(this, Extra.REQUEST_CODE_MULTIPLE); // 打开相册
                 break;
         }
     }
@@ -198,7 +199,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
         super.onActivityResult(requestCode, resultCode, data);
 
         // Album photos are compressed first. A photo that fails to compress is queued as it is.
-        if (requestCode == 105 && data != null) {
+        if (requestCode == Extra.REQUEST_CODE_MULTIPLE && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra(
                     "select_result");
             if (pathList.size() > 0) {
@@ -235,7 +236,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
                     }).launch();
                 }
             }
-        } else if (requestCode == 111 && data != null){
+        } else if (requestCode == Extra.REQUEST_DISHES_SHOT_MULTIPLE && data != null){
             // Shot photos are queued as they are, without compression.
             ArrayList<String> pathList = data.getStringArrayListExtra("DATA");
             if (pathList.size() > 0) {
@@ -248,7 +249,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
 
         // Checked for any request code. The info screen returns 1 when an image was changed and 2
         // when it was deleted, with the bean in DATA.
-        if (resultCode == 1 && data != null){
+        if (resultCode == Extra.RESULT_CODE_MODIFY_INFO && data != null){
             DishesOptimizeImageBean imageBean = (DishesOptimizeImageBean) data.getSerializableExtra("DATA");
             if (imageBean != null){
                 if (currentIndex == 0){
@@ -259,7 +260,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
                     mCustomFragment.modifyData(imageBean);
                 }
             }
-        }else if (resultCode == 2 && data != null){
+        }else if (resultCode == Extra.RESULT_CODE_DELETE_INFO && data != null){
             DishesOptimizeImageBean imageBean = (DishesOptimizeImageBean) data.getSerializableExtra("DATA");
             if (imageBean != null){
                 if (currentIndex == 0){

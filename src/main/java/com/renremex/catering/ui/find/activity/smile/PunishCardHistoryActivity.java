@@ -19,6 +19,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.ui.find.presenter.PunishCardHistoryPresenter;
 import com.renremex.catering.ui.find.view.PunishCardHistoryView;
+import com.renremex.catering.utils.Extra;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class PunishCardHistoryActivity extends AppActivity<PunishCardHistoryPres
         super.onActivityResult(requestCode, resultCode, intent);
         // 103 is the remark result set by SmileModifyHistoryCardActivity. Every entry whose ID
         // matches gets the new remark, and entries with a null ID are skipped.
-        if (resultCode == 103) { //备注
+        if (resultCode == Extra.RESULT_CODE_REMARK) { //备注
             String id = intent.getStringExtra("ID");
             String remark = intent.getStringExtra("REMARK");
             for (int index = 0; index < mHistoryList.size(); index ++) {

@@ -22,6 +22,7 @@ import com.renremex.catering.common.constant.SmileHistoryTypeEnum;
 import com.renremex.catering.common.widget.RefreshLayoutView.RefreshLayout;
 import com.renremex.catering.ui.find.presenter.SmileHistoryCardPresenter;
 import com.renremex.catering.ui.find.view.SmileHistoryCardView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class SmileHistoryCardActivity extends AppActivity<SmileHistoryCardPresen
                 }
             }
             mCardListViewAdapter.notifyDataSetChanged();
-        } else if (resultCode == 103) { //备注
+        } else if (resultCode == Extra.RESULT_CODE_REMARK) { //备注
             String id = intent.getStringExtra("ID");
             String remark = intent.getStringExtra("REMARK");
             for (int index = 0; index < mHistoryList.size(); index ++) {

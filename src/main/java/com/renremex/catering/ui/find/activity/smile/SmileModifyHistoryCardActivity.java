@@ -22,6 +22,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.ui.find.presenter.ModifySmileHistoryCardPresenter;
 import com.renremex.catering.ui.find.view.ModifySmileHistoryCardView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 
 /**
@@ -77,7 +78,7 @@ public class SmileModifyHistoryCardActivity extends AppActivity<ModifySmileHisto
 
         // Only one panel is ever visible. Type 0, the default when TYPE is missing, shows the
         // remark panel.
-        if (type == 1)
+        if (type == Extra.EXTRA_TYPE_SMILE_HISTORY_MODIFY)
         {
             mTvCommonTopTitle.setText("责任员工修改");
             mLlModify.setVisibility(View.VISIBLE);
@@ -168,7 +169,7 @@ public class SmileModifyHistoryCardActivity extends AppActivity<ModifySmileHisto
         intent.putExtra("ID", id);
         intent.putExtra("REMARK", remark);
         // Both history screens read 103 as a remark change for this ID.
-        setResult(103, intent);
+        setResult(Extra.RESULT_CODE_REMARK, intent);
         finish();
     }
 
