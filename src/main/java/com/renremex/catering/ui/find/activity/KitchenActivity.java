@@ -21,6 +21,7 @@ import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.constant.EmployeeEnum;
 import com.renremex.catering.ui.find.presenter.KitchenPresenter;
 import com.renremex.catering.ui.find.view.KitchenView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -83,7 +84,7 @@ public class KitchenActivity extends AppActivity<KitchenPresenter> implements Ki
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only result code 102 reloads the list. Any other result leaves it unchanged.
-        if (resultCode == 102)
+        if (resultCode == Extra.RESULT_CODE)
             mPresenter.getKitAccount(mContext, storeId);
     }
 

@@ -26,6 +26,7 @@ import com.renremex.catering.common.constant.KitchenTypeEnum;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
 import com.renremex.catering.ui.find.presenter.KitchenInfoPresenter;
 import com.renremex.catering.ui.find.view.KitchenInfoView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -382,7 +383,7 @@ public class KitchenInfoActivity extends AppActivity<KitchenInfoPresenter> imple
                 // The result must be set before finish so the caller receives 102 only when
                 // something changed.
                 if(isChange) {
-                    setResult(102, new Intent());
+                    setResult(Extra.RESULT_CODE, new Intent());
                 }
                 finish();
                 break;
@@ -393,7 +394,7 @@ public class KitchenInfoActivity extends AppActivity<KitchenInfoPresenter> imple
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if(isChange) {
-                setResult(102, new Intent());
+                setResult(Extra.RESULT_CODE, new Intent());
             }
             finish();
         }

@@ -21,6 +21,7 @@ import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.constant.EmployeeEnum;
 import com.renremex.catering.ui.find.presenter.OrderPresenter;
 import com.renremex.catering.ui.find.view.OrderView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -78,7 +79,7 @@ public class OrderActivity extends AppActivity<OrderPresenter> implements OrderV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode ==102){
+        if (resultCode ==Extra.RESULT_CODE){
             mPresenter.getAllOrderAccount(mContext, storeId);
 
         }

@@ -25,6 +25,7 @@ import com.renremex.catering.common.constant.KitchenTypeEnum;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
 import com.renremex.catering.ui.find.presenter.OrderInfoPresenter;
 import com.renremex.catering.ui.find.view.OrderInfoView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.StrKit;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -214,7 +215,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
             case R.id.iv_common_top_back:
             case R.id.tv_common_top_title:
                 if (isChange) {
-                    setResult(102, new Intent());
+                    setResult(Extra.RESULT_CODE, new Intent());
                 }
                 finish();
                 break;
@@ -225,7 +226,7 @@ public class OrderInfoActivity extends AppActivity<OrderInfoPresenter> implement
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (isChange) {
-                setResult(102, new Intent());
+                setResult(Extra.RESULT_CODE, new Intent());
             }
             finish();
         }

@@ -29,6 +29,7 @@ import com.renremex.catering.ui.find.activity.dishesOptimize.DishesOptimizeActiv
 import com.renremex.catering.ui.find.activity.report.ReportCustomActivity;
 import com.renremex.catering.ui.find.activity.report.ReportDayActivity;
 import com.renremex.catering.ui.find.activity.report.ReportMultiActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
 import com.renremex.http.model.Response;
@@ -237,7 +238,7 @@ public class SelectStoreActivity extends CommonActivity {
                 intent.putExtra("TYPE", SearchType.TYPE_STORE);//门店
                 // SearchActivity hands its pick back through onActivityResult with result code
                 // 102.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Extra.REQUEST_CODE);
                 break;
         }
     }
@@ -248,7 +249,7 @@ public class SelectStoreActivity extends CommonActivity {
         // Only result code 102 is acted on, whatever the request code. The returned id is matched
         // against the loaded list. An id not in the list, or the default 0 when the extra is
         // absent, opens nothing unless a store has that id.
-        if (resultCode == 102) {
+        if (resultCode == Extra.RESULT_CODE) {
             if (data != null) {
                 int storeId = data.getIntExtra("STORE_ID", 0);
                 for (Store store : mList) {

@@ -18,6 +18,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.utils.Extra;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class AdvertisementSelectBgActivity extends CommonActivity {
                 // The boxed Integer is cast so that putExtra stores it as a Serializable. The
                 // caller reads it under "DATA" with result code 102.
                 intent.putExtra("DATA", (Serializable) list.get(position));
-                setResult(102, intent);
+                setResult(Extra.RESULT_CODE, intent);
                 finish();
             }
         });

@@ -21,6 +21,7 @@ import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.ui.find.presenter.QuestionnaireSurveyManagePresenter;
 import com.renremex.catering.ui.find.view.QuestionnaireSurveyManageView;
+import com.renremex.catering.utils.Extra;
 
 import java.io.Serializable;
 import java.util.List;
@@ -127,7 +128,7 @@ public class QuestionnaireSurveyManageActivity extends AppActivity<Questionnaire
                     // getSerializableExtra("DATA").
                     intent.putExtra("DATA", (Serializable) problemList.get(position));
                     // Request code 101 is not checked in onActivityResult.
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, Extra.REQUEST_CODE);
                 }
             }
         });
@@ -152,7 +153,7 @@ public class QuestionnaireSurveyManageActivity extends AppActivity<Questionnaire
                 Intent intent = new Intent(mContext, QuestionnaireSurveyEditActivity.class);
                 intent.putExtra("TYPE", QuestionnaireSurveyEditActivity.TYPE_ADD);
                 intent.putExtra("STORE_ID", storeId);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Extra.REQUEST_CODE);
                 break;
         }
     }

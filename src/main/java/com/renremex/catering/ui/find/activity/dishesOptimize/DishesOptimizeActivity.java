@@ -536,6 +536,6 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
             intent.putExtra("TYPE",DishesOptimizeDataHelper.TYPE_WEEK);
         }
         intent.putExtra("DATA",bean);
-        startActivityForResult(intent,101);
+        startActivityForResult(intent,Extra.REQUEST_CODE);
     }
 }

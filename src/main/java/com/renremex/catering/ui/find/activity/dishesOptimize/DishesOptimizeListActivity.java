@@ -31,6 +31,7 @@ import com.renremex.catering.common.constant.DishesOptimizeTagEnum;
 import com.renremex.catering.ui.find.data.CurrentReport;
 import com.renremex.catering.ui.find.data.StatisticsMultiReport;
 import com.renremex.catering.ui.find.helper.DishesOptimizeDataHelper;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.http.OkGo;
 import com.renremex.http.callback.StringCallback;
@@ -265,7 +266,7 @@ public class DishesOptimizeListActivity extends CommonActivity {
                     intent.putExtra("STORE_ID", CurrentReport.getInstance().getMultiReport().getStoreId());
                     intent.putExtra("TYPE", DishesOptimizeDataHelper.TYPE_CUSTOM);
                     intent.putExtra("DATA", (Serializable) mCustomDataList.get(position));
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, Extra.REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

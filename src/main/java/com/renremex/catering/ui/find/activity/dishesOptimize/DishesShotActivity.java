@@ -35,6 +35,7 @@ import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.media.CameraHelper;
 import com.renremex.catering.ui.ThreadPoolFactory;
 import com.renremex.catering.utils.DishesCameraUtil;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.kit.SDCardKit;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -135,7 +136,7 @@ public class DishesShotActivity extends CommonActivity implements SurfaceHolder.
                     intent.putExtra("DATA", waitUploadList);
                     // Result code 102 with the "DATA" extra returns the saved file paths. closeUi
                     // sends the same pair, so the two must change together.
-                    setResult(102, intent);
+                    setResult(Extra.RESULT_CODE, intent);
                     finish();
                 } else {
                     showFailDialog("无等待上传的照片，请拍照后再点击上传");
@@ -166,7 +167,7 @@ public class DishesShotActivity extends CommonActivity implements SurfaceHolder.
                             dialog.dismiss();
                             Intent intent = new Intent();
                             intent.putExtra("DATA", waitUploadList);
-                            setResult(102, intent);
+                            setResult(Extra.RESULT_CODE, intent);
                             finish();
                         }
                     }).show();

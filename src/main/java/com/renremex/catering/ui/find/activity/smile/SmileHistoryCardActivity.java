@@ -115,7 +115,7 @@ public class SmileHistoryCardActivity extends AppActivity<SmileHistoryCardPresen
         super.onActivityResult(requestCode, resultCode, intent);
         // 102 (new responsible employee) and 103 (new remark) match the codes set by
         // SmileModifyHistoryCardActivity. Every entry with the given ID is updated.
-        if (resultCode == 102) { //修改责任员工
+        if (resultCode == Extra.RESULT_CODE) { //修改责任员工
             String id = intent.getStringExtra("ID");
             String name = intent.getStringExtra("NAME");
             for (int index = 0; index < mHistoryList.size(); index ++) {

@@ -153,7 +153,7 @@ public class SmileModifyHistoryCardActivity extends AppActivity<ModifySmileHisto
         intent.putExtra("ID", id);
         intent.putExtra("NAME", name);
         // SmileHistoryCardActivity reads 102 as an employee-name change for this ID.
-        setResult(102, intent);
+        setResult(Extra.RESULT_CODE, intent);
         finish();
     }
 
