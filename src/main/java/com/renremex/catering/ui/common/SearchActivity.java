@@ -115,7 +115,7 @@ public class SearchActivity extends AppActivity<SearchPresenter> implements Sear
                 data.putExtra("STORE_NAME", matchStores.get(position).getStoreName());
                 // Result code 102 carries STORE_ID and STORE_NAME. The caller must check for this
                 // code to read them.
-                setResult(102, data);
+                setResult(Extra.RESULT_CODE, data);
                 finish();
             }
         });

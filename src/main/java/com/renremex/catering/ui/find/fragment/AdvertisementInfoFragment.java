@@ -34,6 +34,7 @@ import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.widget.ColorPickerView;
 import com.renremex.catering.ui.find.activity.advertisement.AdvertisementActivity;
 import com.renremex.catering.ui.find.activity.advertisement.AdvertisementSelectBgActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.renremex.ui.widget.dialog.QMUIDialogAction;
 
@@ -342,7 +343,7 @@ public class AdvertisementInfoFragment extends Fragment {
                                         .useCamera(false)
                                         .setSingle(true)
                                         .setViewImage(true)
-                                        .start(getActivity(), 104);
+                                        .start(getActivity(), Extra.REQUEST_CODE_SINGLE);
                             }
                         })
                         .show();

@@ -10,6 +10,7 @@ import com.renremex.catering.app.nim.provider.NimMessageProvider;
 import com.renremex.catering.bean.DeviceElectricModel;
 import com.renremex.catering.common.base.BasePresenter;
 import com.renremex.catering.common.constant.CallerType;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.find.view.ElectricView;
 import com.renremex.catering.utils.kit.DateKit;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -155,7 +156,7 @@ public class ElectricPresenter extends BasePresenter<ElectricView> {
             // All three pause messages use type 7. setting_type 501, 502 and 503 select query,
             // start and stop.
             msgObj.put("type", 7);
-            msgObj.put("setting_type", 501);
+            msgObj.put("setting_type", SettingType.SETTING_TYPE_GET_DEVICE_PAUSE_STATUS);
             // Any failure, including the store lookup, is printed and swallowed. Nothing is sent,
             // and the caller is not told.
             String nimAccount = AppController.getStoreProvider().getStoreById(storeId).getNimAccount();
@@ -172,7 +173,7 @@ public class ElectricPresenter extends BasePresenter<ElectricView> {
         try {
             JSONObject msgObj = new JSONObject();
             msgObj.put("type", 7);
-            msgObj.put("setting_type", 502);
+            msgObj.put("setting_type", SettingType.SETTING_TYPE_START_PAUSE_DEVICE);
             msgObj.put("pause_time", pauseTime);
             // local_time here is epoch milliseconds, unlike the formatted string sent by
             // uploadPauseRecord.
@@ -191,7 +192,7 @@ public class ElectricPresenter extends BasePresenter<ElectricView> {
         try {
             JSONObject msgObj = new JSONObject();
             msgObj.put("type", 7);
-            msgObj.put("setting_type", 503);
+            msgObj.put("setting_type", SettingType.SETTING_TYPE_STOP_PAUSE_DEVICE);
             String nimAccount = AppController.getStoreProvider().getStoreById(storeId).getNimAccount();
             NimMessageProvider.getInstance().sendP2PNotification(nimAccount, msgObj.toString(), true);
         } catch (Exception e) {
