@@ -189,13 +189,13 @@ public class WxServiceReportActivity extends AppActivity<WxServicePresenter>
         mTvMultiReportWxTimeoutProportion.setText("无人服务比例: " + serviceReportHelper.getWxServiceTimeoutPer() + "%");
 
         new ColumnChartReport(this, mChartWxService
-                , 11, serviceReportHelper.getWxServiceTimesAndTimeoutData());
+                , ColumnChartReport.WX_SERVICE_DATA, serviceReportHelper.getWxServiceTimesAndTimeoutData());
 
         new ColumnChartReport(this, mChartWxServiceDate
-                , 13, serviceReportHelper.getWxServiceTimeByDate());
+                , ColumnChartReport.STACKED_WX_SERVICE_TIME_OF_DATE_DATA, serviceReportHelper.getWxServiceTimeByDate());
 
         new ColumnChartReport(this, mChartWxServiceTable
-                , 12, serviceReportHelper.getWxServiceTimeByTable());
+                , ColumnChartReport.STACKED_WX_SERVICE_TIME_OF_TABLE_DATA, serviceReportHelper.getWxServiceTimeByTable());
 
     }
 

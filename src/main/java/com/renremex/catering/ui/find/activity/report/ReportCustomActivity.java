@@ -424,28 +424,28 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                         // ---- 展示图形报告 ----
 
                         // bar chart: 无人服务超时占比情况
-                        new ColumnChartReport(this, mChartServiceTimeoutProportion, 2, multiReport.getCallAndTimeoutData());
+                        new ColumnChartReport(this, mChartServiceTimeoutProportion, ColumnChartReport.SERVICE_TIME_AND_TIMEOUT_DATA, multiReport.getCallAndTimeoutData());
 
                         // bar chart: 好差评次数
-                        new ColumnChartReport(this, mChartPosAndNegEvaluate, 3, multiReport.getPositiveAndNegativeData());
+                        new ColumnChartReport(this, mChartPosAndNegEvaluate, ColumnChartReport.POS_AND_NEG_DATA, multiReport.getPositiveAndNegativeData());
 
                         // bar chart: 计时、超时次数
-                        new ColumnChartReport(this, mChartFoodTimesAndTimeout, 5, multiReport.getFoodTimesAndFoodTimeoutData());
+                        new ColumnChartReport(this, mChartFoodTimesAndTimeout, ColumnChartReport.STACKED_FOOD_TIMEAND_TIMEOUT_DATA, multiReport.getFoodTimesAndFoodTimeoutData());
 
                         // bar chart: 平均服务时长（按日期）
-                        new ColumnChartReport(this, mChartServiceTime, 9, multiReport.getAverageServiceTimeData());
+                        new ColumnChartReport(this, mChartServiceTime, ColumnChartReport.AVG_SERVICE_TIME_DATA, multiReport.getAverageServiceTimeData());
 
                         // bar chart: 平均服务时长（按桌台）
-                        new ColumnChartReport(this, mChartResponsetimeOfTable, 7, multiReport.getAverageServiceTimeTableData());
+                        new ColumnChartReport(this, mChartResponsetimeOfTable, ColumnChartReport.STACKED_SERVICE_TIME_OF_TABLE_DATA, multiReport.getAverageServiceTimeTableData());
 
                         // bar chart: 菜品平均时长按日期
-                        new ColumnChartReport(this, mChartAvgFoodtime,10,multiReport.getAverageFoodTimeDateData());
+                        new ColumnChartReport(this, mChartAvgFoodtime,ColumnChartReport.AVG_FOOD_TIME_DATA,multiReport.getAverageFoodTimeDateData());
 
                         // bar chart: 菜品平均时长按桌台
-                        new ColumnChartReport(this, mChartAvgFoodtimeOfTable,6,multiReport.getAverageFoodTimeTableData());
+                        new ColumnChartReport(this, mChartAvgFoodtimeOfTable,ColumnChartReport.STACKED_FOOD_TIME_OF_TABLE_DATA,multiReport.getAverageFoodTimeTableData());
 
                         // bar char: 并列柱状图，评星分布
-                        new ColumnChartReport(this, mChartEvaluateLevel,14,multiReport.getEvaluateLevelMap());
+                        new ColumnChartReport(this, mChartEvaluateLevel,ColumnChartReport.STACKED_EVALUATE_LEVEL_DATA,multiReport.getEvaluateLevelMap());
 
                         //催菜分布，沽清分布
                         new ColumnChartReport(this,mChartUrgedDishes,multiReport.getListUrgedDishes(),"催菜次数");
@@ -463,7 +463,7 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 // Ranking is done on the report. A failure only leaves this chart
                                 // empty.
                                 String rankList = multiReport.rankList();
-                                new ColumnChartReport(mContext, mChartAvgFoodtimeOfItem, 8, rankList);
+                                new ColumnChartReport(mContext, mChartAvgFoodtimeOfItem, ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1, rankList);
                         } catch (Exception e) {
                                 e.printStackTrace();
                         }
@@ -473,7 +473,7 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 // The region ranking is isolated in the same way as the item
                                 // ranking above.
                                 String rankList = multiReport.rankRegionList();
-                                new ColumnChartReport(mContext, mChartRegionAvgFoodtimeOfItem, 15, rankList);
+                                new ColumnChartReport(mContext, mChartRegionAvgFoodtimeOfItem, ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA2, rankList);
                         } catch (Exception e) {
                                 e.printStackTrace();
                         }
@@ -485,18 +485,18 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                                 // A pie is drawn only for a non-empty array. A string that is not
                                 // a JSON array throws and skips every pie after it in this block.
                                 if (array.length() > 0) {
-                                        new PieChartReport(this, mChartTimeoutPer, array.toString(), 1);
+                                        new PieChartReport(this, mChartTimeoutPer, array.toString(), PieChartReport.CALL_TIMEOUT_DATA);
                                 }
 
                                 // 差评分布
                                 org.json.JSONArray array2 = new JSONArray(multiReport.getNegativeData());
                                 if (array2.length() > 0) {
-                                        new PieChartReport(this, mChartNegativePer, array2.toString(), 2);
+                                        new PieChartReport(this, mChartNegativePer, array2.toString(), PieChartReport.NEGATIVE_DATA);
                                 }
                                 // 计时超时比例
                                 org.json.JSONArray array3 = new JSONArray(multiReport.getFoodTimeoutTableData());
                                 if (array3.length() > 0) {
-                                        new PieChartReport(this, mChartFoodTimeoutPer, array3.toString(), 3);
+                                        new PieChartReport(this, mChartFoodTimeoutPer, array3.toString(), PieChartReport.FOOD_TIMEOUT_DATA);
                                 }
                         } catch (Exception e) {
                                 e.printStackTrace();

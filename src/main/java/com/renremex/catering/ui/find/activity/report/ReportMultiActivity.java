@@ -306,20 +306,20 @@ public class ReportMultiActivity extends CommonActivity {
             mTvDishesOptimizeLevel2.setText("剩菜很多: " + multiReport.getListDishesOptimizeTag2().size());
             // Only the constructor calls matter here, because no reference to any chart object is
             // kept.
-            new ColumnChartReport(this, mChartServiceTimeoutProportion, 2,
+            new ColumnChartReport(this, mChartServiceTimeoutProportion, ColumnChartReport.SERVICE_TIME_AND_TIMEOUT_DATA,
                     multiReport.getCallAndTimeoutData());
-            new ColumnChartReport(this, mChartPosAndNegEvaluate, 3, multiReport.getPositiveAndNegativeData());
-            new ColumnChartReport(this, mChartFoodTimesAndTimeout, 5,
+            new ColumnChartReport(this, mChartPosAndNegEvaluate, ColumnChartReport.POS_AND_NEG_DATA, multiReport.getPositiveAndNegativeData());
+            new ColumnChartReport(this, mChartFoodTimesAndTimeout, ColumnChartReport.STACKED_FOOD_TIMEAND_TIMEOUT_DATA,
                     multiReport.getFoodTimesAndFoodTimeoutData());
-            new ColumnChartReport(this, mChartServiceTime, 9,
+            new ColumnChartReport(this, mChartServiceTime, ColumnChartReport.AVG_SERVICE_TIME_DATA,
                     multiReport.getAverageServiceTimeData());
-            new ColumnChartReport(this, mChartResponsetimeOfTable, 7,
+            new ColumnChartReport(this, mChartResponsetimeOfTable, ColumnChartReport.STACKED_SERVICE_TIME_OF_TABLE_DATA,
                     multiReport.getAverageServiceTimeTableData());
-            new ColumnChartReport(this, mChartAvgFoodtime, 10,
+            new ColumnChartReport(this, mChartAvgFoodtime, ColumnChartReport.AVG_FOOD_TIME_DATA,
                     multiReport.getAverageFoodTimeDateData());
-            new ColumnChartReport(this, mChartAvgFoodtimeOfTable, 6,
+            new ColumnChartReport(this, mChartAvgFoodtimeOfTable, ColumnChartReport.STACKED_FOOD_TIME_OF_TABLE_DATA,
                     multiReport.getAverageFoodTimeTableData());
-            new ColumnChartReport(this, mChartEvaluateLevel, 14, multiReport.getEvaluateLevelMap());
+            new ColumnChartReport(this, mChartEvaluateLevel, ColumnChartReport.STACKED_EVALUATE_LEVEL_DATA, multiReport.getEvaluateLevelMap());
             new ColumnChartReport(this, mChartUrgedDishes, multiReport.getListUrgedDishes(), "催菜次数");
             new ColumnChartReport(this, mChartOutOfStock, multiReport.getListOutOfStock(), "沽清次数");
             new ColumnChartReport(this, mChartDishesOptimize, multiReport.getListDishesOptimize(), multiReport.getListDishesOptimizeTag1(), multiReport.getListDishesOptimizeTag2());
@@ -328,14 +328,14 @@ public class ReportMultiActivity extends CommonActivity {
             // pie charts below be drawn.
             try {
                 String rankList = multiReport.rankList();
-                new ColumnChartReport(mContext, mChartAvgFoodtimeOfItem, 8,
+                new ColumnChartReport(mContext, mChartAvgFoodtimeOfItem, ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA1,
                         rankList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
                 String rankRegionList = multiReport.rankRegionList();
-                new ColumnChartReport(mContext, mChartRegionAvgFoodtimeOfItem, 15,
+                new ColumnChartReport(mContext, mChartRegionAvgFoodtimeOfItem, ColumnChartReport.STACKED_FOOD_TIME_OF_ITEM_DATA2,
                         rankRegionList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -345,15 +345,15 @@ public class ReportMultiActivity extends CommonActivity {
             // remaining charts.
             JSONArray jsonArray = new JSONArray(multiReport.getTimeoutTableData());
             if (jsonArray.length() > 0) {
-                new PieChartReport(this, mChartTimeoutPer, jsonArray.toString(), 1);
+                new PieChartReport(this, mChartTimeoutPer, jsonArray.toString(), PieChartReport.CALL_TIMEOUT_DATA);
             }
             JSONArray jsonArray1 = new JSONArray(multiReport.getNegativeData());
             if (jsonArray1.length() > 0) {
-                new PieChartReport(this, mChartNegativePer, jsonArray1.toString(), 2);
+                new PieChartReport(this, mChartNegativePer, jsonArray1.toString(), PieChartReport.NEGATIVE_DATA);
             }
             JSONArray jsonArray2 = new JSONArray(multiReport.getFoodTimeoutTableData());
             if (jsonArray2.length() > 0) {
-                new PieChartReport(this, mChartFoodTimeoutPer, jsonArray2.toString(), 3);
+                new PieChartReport(this, mChartFoodTimeoutPer, jsonArray2.toString(), PieChartReport.FOOD_TIMEOUT_DATA);
             }
         } catch (Exception e) {
             e.printStackTrace();
