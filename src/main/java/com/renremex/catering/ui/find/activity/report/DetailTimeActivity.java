@@ -279,8 +279,7 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                 Collections.sort(mList, new Comparator<AverageTimeModel>() {
                     @Override
                     public int compare(AverageTimeModel o1, AverageTimeModel o2) {
-                        int data = (int) (o1.getService_time() - o2.getService_time());
-                        return data;
+                        return (int) (o1.getService_time() - o2.getService_time());
                     }
 
                 });
@@ -288,8 +287,7 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                 Collections.sort(mList, new Comparator<AverageTimeModel>() {
                     @Override
                     public int compare(AverageTimeModel o1, AverageTimeModel o2) {
-                        int data = -(int) (o1.getService_time() - o2.getService_time());
-                        return data;
+                        return -(int) (o1.getService_time() - o2.getService_time());
                     }
 
                 });
@@ -299,8 +297,7 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                     public int compare(AverageTimeModel o1, AverageTimeModel o2) {
                         // The "time" order compares service ids parsed as longs, not a time field.
                         // A non-numeric id throws NumberFormatException.
-                        int data = (int) (Long.parseLong(o1.getService_id()) - Long.parseLong(o2.getService_id()));
-                        return data;
+                        return (int) (Long.parseLong(o1.getService_id()) - Long.parseLong(o2.getService_id()));
                     }
 
                 });
@@ -308,8 +305,7 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                 Collections.sort(mList, new Comparator<AverageTimeModel>() {
                     @Override
                     public int compare(AverageTimeModel o1, AverageTimeModel o2) {
-                        int data = -(int) (Long.parseLong(o1.getService_id()) - Long.parseLong(o2.getService_id()));
-                        return data;
+                        return -(int) (Long.parseLong(o1.getService_id()) - Long.parseLong(o2.getService_id()));
                     }
 
                 });
@@ -317,8 +313,7 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                 Collections.sort(mList, new Comparator<AverageTimeModel>() {
                     @Override
                     public int compare(AverageTimeModel o1, AverageTimeModel o2) {
-                        int data = o1.getTable_name().compareTo(o2.getTable_name());
-                        return data;
+                        return o1.getTable_name().compareTo(o2.getTable_name());
                     }
 
                 });
@@ -326,8 +321,7 @@ public class DetailTimeActivity extends AppActivity<DetailTimePresenter> impleme
                 Collections.sort(mList, new Comparator<AverageTimeModel>() {
                     @Override
                     public int compare(AverageTimeModel o1, AverageTimeModel o2) {
-                        int data = -o1.getTable_name().compareTo(o2.getTable_name());
-                        return data;
+                        return -o1.getTable_name().compareTo(o2.getTable_name());
                     }
 
                 });
