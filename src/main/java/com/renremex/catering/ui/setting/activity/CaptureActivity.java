@@ -32,8 +32,8 @@ public class CaptureActivity extends BaseCaptureActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zxing);
 
-        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
-        autoScannerView = (AutoScannerView) findViewById(R.id.autoscanner_view);
+        surfaceView = findViewById(R.id.preview_view);
+        autoScannerView = findViewById(R.id.autoscanner_view);
         initPermission();
     }
 
@@ -57,7 +57,7 @@ public class CaptureActivity extends BaseCaptureActivity {
     @Override
     public SurfaceView getSurfaceView() {
         // Falls back to a fresh lookup if this is called before onCreate has stored the view.
-        return (this.surfaceView == null) ? (SurfaceView) findViewById(R.id.preview_view) : surfaceView;
+        return (this.surfaceView == null) ? findViewById(R.id.preview_view) : surfaceView;
     }
 
     @Override

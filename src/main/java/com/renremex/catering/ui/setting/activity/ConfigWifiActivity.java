@@ -95,12 +95,12 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
 
 
     public void initview() {
-        mImageView_back = (ImageView) findViewById(R.id.iv_common_top_back);
-        mTextView_back = (TextView) findViewById(R.id.tv_common_top_title);
-        mTextView_setting = (TextView) findViewById(R.id.setwifi_textview_setting);
-        mButton_send = (Button) findViewById(R.id.setwifi_button_send);
-        mEditText_wifiname = (EditText) findViewById(R.id.setwifi_edittext_wifiname);
-        mEditText_wifipassword = (EditText) findViewById(R.id.setwifi_edittext_password);
+        mImageView_back = findViewById(R.id.iv_common_top_back);
+        mTextView_back = findViewById(R.id.tv_common_top_title);
+        mTextView_setting = findViewById(R.id.setwifi_textview_setting);
+        mButton_send = findViewById(R.id.setwifi_button_send);
+        mEditText_wifiname = findViewById(R.id.setwifi_edittext_wifiname);
+        mEditText_wifipassword = findViewById(R.id.setwifi_edittext_password);
 
         mTextView_back.setText("无线网络设置");
         mImageView_back.setOnClickListener(this);
@@ -147,9 +147,9 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_linkwifi, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
-        TextView title = (TextView) view.findViewById(android.support.v4.R.id.title);
-        ListView listView = (ListView) view.findViewById(com.renremex.ui.R.id.message);
-        Button negative = (Button) view.findViewById(R.id.button_negative);
+        TextView title = view.findViewById(android.support.v4.R.id.title);
+        ListView listView = view.findViewById(com.renremex.ui.R.id.message);
+        Button negative = view.findViewById(R.id.button_negative);
         SelectWifiListViewAdapter mAdapter = new SelectWifiListViewAdapter(this, mList);
         listView.setAdapter(mAdapter);
 

@@ -55,9 +55,9 @@ public class SystemMessageActivity extends AppActivity<SystemMessagePresenter> i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im_systemmessage);
         mContext = SystemMessageActivity.this;
-        mImvBack = (ImageView) findViewById(R.id.iv_common_top_back);
-        mTvBack = (TextView) findViewById(R.id.tv_common_top_title);
-        mLvSystem = (ListView) findViewById(R.id.systemmessage_listview_message);
+        mImvBack = findViewById(R.id.iv_common_top_back);
+        mTvBack = findViewById(R.id.tv_common_top_title);
+        mLvSystem = findViewById(R.id.systemmessage_listview_message);
 
         mTvBack.setText(R.string.account_menu_system_message);
         getSystemMessage();
