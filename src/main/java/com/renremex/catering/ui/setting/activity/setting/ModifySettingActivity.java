@@ -20,6 +20,7 @@ import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.presenter.ModifySettingPresenter;
 import com.renremex.catering.ui.setting.view.ModifySettingView;
@@ -111,7 +112,7 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
             case R.id.bt_confirm:
                 // The dialog is closed again in getError, settingFail or settingDone.
                 showProgressDialog("正在设置");
-                if (settingType == 6) {
+                if (settingType == SettingType.SETTING_TYPE_CHANNEL) {
                     String sendChannel = mEtSendRight.getText().toString();
                     String receiveChannel = mEtReceiveRight.getText().toString();
 
@@ -237,7 +238,7 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
         dismissTipDialog();
         String settingContent;
         String tipMessage;
-        if (settingType == 6) {
+        if (settingType == SettingType.SETTING_TYPE_CHANNEL) {
             // The new value is rebuilt as left + "." + right, the same shape oldContent used, so
             // the tip compares like with like.
             settingContent = mEtSendLeft.getText().toString() + "." +
@@ -281,36 +282,36 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
      */
     private void initTitle() {
         switch (settingType) {
-            case 4:
+            case SettingType.SETTING_TYPE_NOBODY_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_nobody_service);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // The stored value is shown divided by 60 with integer division, so 150 shows as
                 // "2". The other /60 branches behave the same way.
                 mEtSettingMessage.setText(mSettingBean.getServiceNobodyTime() / 60 + "");
                 break;
-            case 3:
+            case SettingType.SETTING_TYPE_REMIND_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_remind_interval);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getServiceRemindTime() + "");
                 break;
-            case 2:
+            case SettingType.SETTING_TYPE_REMIND_COUNT:
                 mTvCommonTopTitle.setText(R.string.configuration_most_broadcast);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getServiceRemindCount() + "");
                 break;
-            case 28:
+            case SettingType.SETTING_TYPE_SPEECH_RATE:
                 mTvCommonTopTitle.setText(R.string.configuration_set_speechrate);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getSpeechRate() + "");
                 break;
-            case 31:
+            case SettingType.SETTING_TYPE_POSITIVE_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_positive_key);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 // Appending "" turns a null message into the text "null". Branches without it pass
                 // the getter result straight to setText.
                 mEtSettingMessage.setText(mSettingBean.getCustomPositiveMessage() + "");
                 break;
-            case 32:
+            case SettingType.SETTING_TYPE_NEGATIVE_KEY:
                 // Entity device types 6 and 7 get a different title for the same value. Branches
                 // 54, 95, 96 and 97 follow the same pattern.
                 if (mSettingBean.getEntityDeviceType() == 6
@@ -322,23 +323,23 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getCustomNegativeMessage() + "");
                 break;
-            case 59:
+            case SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_food_pause_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodPauseMessage());
                 break;
-            case 60:
+            case SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_food_continue_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodContinueMessage());
                 break;
 
-            case 53:
+            case SettingType.SETTING_TYPE_LONG_POSITIVE_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_long_positive_text);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getLongPositiveMessage());
                 break;
-            case 54:
+            case SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY:
                 if (mSettingBean.getEntityDeviceType() == 6
                         || mSettingBean.getEntityDeviceType() == 7) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_dot_key_text);
@@ -349,22 +350,22 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getLongNegativeMessage());
                 break;
 
-            case 63:
+            case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_food_open_process1_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodOpenProcess2Message());
                 break;
-            case 65:
+            case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_food_open_process2_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodOpenProcess3Message());
                 break;
-            case 52:
+            case SettingType.SETTING_TYPE_FOOD_CLEAN_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_clean_text);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodCleanMessage());
                 break;
-            case 95:
+            case SettingType.SETTING_TYPE_LONG_REQUEST_KEY:
                 if (mSettingBean.getEntityDeviceType() == 6
                         || mSettingBean.getEntityDeviceType() == 7) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_request_text);
@@ -374,7 +375,7 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getLongRequestMessage() + "");
                 break;
-            case 96:
+            case SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE:
                 if (mSettingBean.getEntityDeviceType() == 6
                         || mSettingBean.getEntityDeviceType() == 7) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_request_legend_message);
@@ -384,7 +385,7 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getLongRequestLegendMessage() + "");
                 break;
-            case 97:
+            case SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE:
                 if (mSettingBean.getEntityDeviceType() == 6
                         || mSettingBean.getEntityDeviceType() == 7) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_negative_legend_message);
@@ -395,93 +396,93 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getLongNegativeLegendMessage() + "");
                 break;
 
-            case 56:
+            case SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_food_fast_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodFastMessage());
                 break;
-            case 57:
+            case SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_food_slow_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodSlowMessage());
                 break;
-            case 58:
+            case SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_food_normal_message);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodNormalMessage());
                 break;
-            case 14:
+            case SettingType.SETTING_TYPE_FOOD_OPEN_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_long_request_text);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodOpenProcess1Message() + "");
                 break;
-            case 15:
+            case SettingType.SETTING_TYPE_FOOD_FINISH_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_long_finish_text);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodFinishMessage() + "");
                 break;
-            case 48:
+            case SettingType.SETTING_TYPE_URGE_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_urge_key);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodUrgeMessage());
                 break;
-            case 12:
+            case SettingType.SETTING_TYPE_REQUEST_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_request_key);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getCustomRequestMessage() + "");//自定义请求消息
                 break;
-            case 13:
+            case SettingType.SETTING_TYPE_BILL_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_bill_key);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getCustomBillMessage() + "");//自定账单消息
                 break;
-            case 38:
+            case SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_evaluate_timeout_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getEvaluateTimeout() + "");
                 break;
-            case 34:
+            case SettingType.SETTING_TYPE_FOOD_REMIND_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_food_remind_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getFoodWarningTime() / 60 + "");
                 break;
-            case 36:
+            case SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_long_finish_remind);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodWarningMessage() + "");
                 break;
-            case 68:
+            case SettingType.SETTING_TYPE_FOOD_REMIND2_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_food_remind2_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getFoodWarningTime2() / 60 + "");
                 break;
-            case 69:
+            case SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_food_remind2);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodWarningMessage2() + "");
                 break;
-            case 71:
+            case SettingType.SETTING_TYPE_FOOD_REMIND3_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_food_remind3_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getFoodWarningTime3() / 60 + "");
                 break;
-            case 72:
+            case SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_food_remind3);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodWarningMessage3() + "");
                 break;
-            case 35:
+            case SettingType.SETTING_TYPE_FOOD_TIMEOUT_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_food_timeout_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getFoodTimeoutTime() / 60 + "");
                 break;
-            case 37:
+            case SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE:
                 mTvCommonTopTitle.setText(R.string.configuration_custom_long_finish_timeout);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getFoodTimeoutMessage());
                 break;
 
-            case 6:
+            case SettingType.SETTING_TYPE_CHANNEL:
                 mTvCommonTopTitle.setText(R.string.configuration_setting_intercom);
                 mLayoutCommon.setVisibility(View.GONE);
                 mLayoutChannel.setVisibility(View.VISIBLE);
@@ -501,61 +502,61 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 }
                 break;
 
-            case 7:
+            case SettingType.SETTING_TYPE_INTERFERE_CODE:
                 mTvCommonTopTitle.setText(R.string.configuration_set_interfere);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getInterfereCode() + "");
                 break;
-            case 74:
+            case SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_wx_direct_service_timeout_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getExpressTimeoutTime() + "");
                 break;
 
-            case 75:
+            case SettingType.SETTING_TYPE_REGION_FOOD_TIMEOUT_TIME:
                 mTvCommonTopTitle.setText(R.string.configuration_region_food_timeout_time);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodTimeoutTime()/60 + "");
                 break;
-            case 77:
+            case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_TIME:
                 mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind1_time));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningTime1()/60 + "");
                 break;
-            case 78:
+            case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE:
                 mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind1));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningMessage1() + "");
                 break;
-            case 80:
+            case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME:
                 mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind2_time));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningTime2()/60 + "");
                 break;
-            case 81:
+            case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE:
                 mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind2));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningMessage2() + "");
                 break;
-            case 83:
+            case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME:
                 mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind3_time));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_NUMBER);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningTime3()/60 + "");
                 break;
-            case 84:
+            case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE:
                 mTvCommonTopTitle.setText(getString(R.string.configuration_food_region2) + getString(R.string.configuration_food_remind3));
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getRegionFoodWarningMessage3() + "");
                 break;
 
-            case 708:
+            case SettingType.SETTING_ORDER_SYSTEM_BILL_KEY:
                 mTvCommonTopTitle.setText(R.string.configuration_order_system_bill);
                 mEtSettingMessage.setInputType(InputType.TYPE_CLASS_TEXT);
                 mEtSettingMessage.setText(mSettingBean.getOrderSystemBillMessage() + "");
                 break;
         }
 
-        if (settingType == 6) {
+        if (settingType == SettingType.SETTING_TYPE_CHANNEL) {
             // When either part is empty, the old value falls back to the bean's fixed channel, in
             // whatever form it has.
             if (!mEtSendLeft.getText().toString().isEmpty()

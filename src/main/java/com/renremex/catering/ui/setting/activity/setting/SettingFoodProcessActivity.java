@@ -18,6 +18,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
 import com.renremex.catering.ui.setting.data.SettingMenu;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -139,7 +140,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
         for (SettingMenu.SettingMenuBean item : getMenu()) {
             QMUICommonListItemView itemView = mGroupListView.createItemView(item.getValue());
             switch (item.getKey()) {
-                case 15: {
+                case SettingType.SETTING_TYPE_FOOD_FINISH_KEY: {
                     itemView.setDetailText("" + mSettingBean.getFoodFinishMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -152,13 +153,13 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     finishSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(15);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_FINISH_KEY);
                         }
                     });
                 }
                 break;
 
-                case 37:
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE:
                     itemView.setDetailText("" + mSettingBean.getFoodTimeoutMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -170,13 +171,13 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     finishSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(37);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE);
                         }
                     });
                     break;
 
                 //region 自定义文字设置
-                case 58:
+                case SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE:
                     itemView.setDetailText("" + mSettingBean.getFoodNormalMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -191,11 +192,11 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     proposalSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(58);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE);
                         }
                     });
                     break;
-                case 56:
+                case SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE:
                     itemView.setDetailText("" + mSettingBean.getFoodFastMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -208,11 +209,11 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     proposalSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(56);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE);
                         }
                     });
                     break;
-                case 57:
+                case SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE:
                     itemView.setDetailText("" + mSettingBean.getFoodSlowMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -225,11 +226,11 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     proposalSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(57);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE);
                         }
                     });
                     break;
-                case 59:
+                case SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE:
                     itemView.setDetailText("" + mSettingBean.getFoodPauseMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -242,11 +243,11 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     proposalSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(59);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE);
                         }
                     });
                     break;
-                case 60:
+                case SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE:
                     itemView.setDetailText("" + mSettingBean.getFoodContinueMessage());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -259,14 +260,14 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     proposalSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(60);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE);
                         }
                     });
                     break;
                 //endregion
 
                 //region 多窗口处理设置
-                case 14:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_KEY:
                     // Key 14 has no enabling switch, so it is always shown.
                     itemView.setDetailText("" + mSettingBean.getFoodOpenProcess1Message());
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -280,12 +281,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                     flowSection.addItemView(itemView, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            settingIntent(14);
+                            settingIntent(SettingType.SETTING_TYPE_FOOD_OPEN_KEY);
                         }
                     });
                     break;
 
-                case 62:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_ENABLE:
                     // Switch rows share one pattern: set the state, attach the help link, then the
                     // change listener, then add the row with a click listener that does nothing.
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -315,7 +316,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 63:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE:
                     // Key 63 is shown only while key 62's flag is 1. Turning 62 on or off hides or
                     // shows this row on the redraw after the upload.
                     if(mSettingBean.getFoodOpenProcess2Enable() == 1){
@@ -331,13 +332,13 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         orderSection1.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(63);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE);
                             }
                         });
                     }
                     break;
 
-                case 64:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getFoodOpenProcess3Enable() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -361,7 +362,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 65:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE:
                     // Key 65 is shown only while key 64's flag is 1.
                     if(mSettingBean.getFoodOpenProcess3Enable() == 1){
                         itemView.setDetailText("" + mSettingBean.getFoodOpenProcess3Message());
@@ -376,7 +377,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         orderSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(65);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE);
                             }
                         });
                     }
@@ -385,7 +386,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
 
 
                 //region 超时提醒设置
-                case 66:
+                case SettingType.SETTING_TYPE_FOOD_REMIND1_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getFoodWarningEnable() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -411,7 +412,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 34:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_TIME:
                     // Keys 34 and 36 are shown only while key 66's flag is 1.
                     if(mSettingBean.getFoodWarningEnable() == 1){
                         // Integer division drops the remainder, so a stored 150 shows as 2 and 59
@@ -427,12 +428,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(34);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND_TIME);
                             }
                         });
                     }
                     break;
-                case 36:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE:
                     if(mSettingBean.getFoodWarningEnable() == 1){
                         itemView.setDetailText("" + mSettingBean.getFoodWarningMessage());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -446,12 +447,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(36);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE);
                             }
                         });
                     }
                     break;
-                case 67:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getFoodWarningEnable2() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -474,7 +475,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 68:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_TIME:
                     // Keys 68 and 69 are shown only while key 67's flag is 1.
                     if(mSettingBean.getFoodWarningEnable2() == 1){
                         // Same integer division as key 34: 150 shows as 2.
@@ -489,12 +490,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(68);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND2_TIME);
                             }
                         });
                     }
                     break;
-                case 69:
+                case SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE:
                     if(mSettingBean.getFoodWarningEnable2() == 1){
                         itemView.setDetailText("" + mSettingBean.getFoodWarningMessage2());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -508,12 +509,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(69);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE);
                             }
                         });
                     }
                     break;
-                case 70:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getFoodWarningEnable3() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -536,7 +537,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 71:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_TIME:
                     // Keys 71 and 72 are shown only while key 70's flag is 1.
                     if(mSettingBean.getFoodWarningEnable3() == 1){
                         // Same integer division as key 34: 150 shows as 2.
@@ -551,12 +552,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(71);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND3_TIME);
                             }
                         });
                     }
                     break;
-                case 72:
+                case SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE:
                     if(mSettingBean.getFoodWarningEnable3() == 1){
                         itemView.setDetailText("" + mSettingBean.getFoodWarningMessage3());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -570,14 +571,14 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(72);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE);
                             }
                         });
                     }
                     break;
                 //endregion
                 //region 区域超时提醒设置
-                case 76:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_ENABLE:
                     // Keys 76 to 84 mirror 66 to 72 with the same labels and help pages. They read
                     // and write the RegionFoodWarning fields and go into timerSection2.
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -602,7 +603,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 77:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_TIME:
                     // Keys 77 and 78 are shown only while key 76's flag is 1.
                     if(mSettingBean.getRegionFoodWarningEnable1() == 1){
                         // Same integer division as key 34: 150 shows as 2.
@@ -617,12 +618,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(77);
+                                settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_TIME);
                             }
                         });
                     }
                     break;
-                case 78:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE:
                     if(mSettingBean.getRegionFoodWarningEnable1() == 1){
                         itemView.setDetailText("" + mSettingBean.getRegionFoodWarningMessage1());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -636,12 +637,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(78);
+                                settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE);
                             }
                         });
                     }
                     break;
-                case 79:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getRegionFoodWarningEnable2() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -664,7 +665,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 80:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME:
                     // Keys 80 and 81 are shown only while key 79's flag is 1.
                     if(mSettingBean.getRegionFoodWarningEnable2() == 1){
                         // Same integer division as key 34: 150 shows as 2.
@@ -679,12 +680,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(80);
+                                settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME);
                             }
                         });
                     }
                     break;
-                case 81:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE:
                     if(mSettingBean.getRegionFoodWarningEnable2() == 1){
                         itemView.setDetailText("" + mSettingBean.getRegionFoodWarningMessage2());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -698,12 +699,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(81);
+                                settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE);
                             }
                         });
                     }
                     break;
-                case 82:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getRegionFoodWarningEnable3() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -726,7 +727,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 83:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME:
                     // Keys 83 and 84 are shown only while key 82's flag is 1.
                     if(mSettingBean.getRegionFoodWarningEnable3() == 1){
                         // Same integer division as key 34: 150 shows as 2.
@@ -741,12 +742,12 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(83);
+                                settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME);
                             }
                         });
                     }
                     break;
-                case 84:
+                case SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE:
                     if(mSettingBean.getRegionFoodWarningEnable3() == 1){
                         itemView.setDetailText("" + mSettingBean.getRegionFoodWarningMessage3());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -760,7 +761,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         timerSection2.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(84);
+                                settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE);
                             }
                         });
                     }
@@ -768,7 +769,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                 //endregion
 
 
-                case 49:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_ENABLE:
                     itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     itemView.getSwitch().setChecked(mSettingBean.getFoodCleanEnable() == 1);
                     itemView.setExplainOnClickListener(new View.OnClickListener() {
@@ -791,7 +792,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         }
                     });
                     break;
-                case 52:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_KEY:
                     if(mSettingBean.getFoodCleanEnable() == 1){
                         itemView.setDetailText("" + mSettingBean.getFoodCleanMessage());
                         itemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -804,7 +805,7 @@ public class SettingFoodProcessActivity extends CommonActivity {
                         proposalSection.addItemView(itemView, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                settingIntent(52);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_CLEAN_KEY);
                             }
                         });
                     }
@@ -858,47 +859,47 @@ public class SettingFoodProcessActivity extends CommonActivity {
         List<SettingMenu.SettingMenuBean> settingMenuBeans = new ArrayList<>();
 
         // Within each section, the order of these calls is the order the rows appear on screen.
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(14, App.getAppContext().getString(R.string.configuration_food_open_process0_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_OPEN_KEY, App.getAppContext().getString(R.string.configuration_food_open_process0_message)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(62, App.getAppContext().getString(R.string.configuration_food_open_process1_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(63, App.getAppContext().getString(R.string.configuration_food_open_process1_message)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(64, App.getAppContext().getString(R.string.configuration_food_open_process2_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(65, App.getAppContext().getString(R.string.configuration_food_open_process2_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_ENABLE, App.getAppContext().getString(R.string.configuration_food_open_process1_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_2_MESSAGE, App.getAppContext().getString(R.string.configuration_food_open_process1_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_ENABLE, App.getAppContext().getString(R.string.configuration_food_open_process2_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_OPEN_PROCESS_3_MESSAGE, App.getAppContext().getString(R.string.configuration_food_open_process2_message)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(15, App.getAppContext().getString(R.string.configuration_food_finish)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(37, App.getAppContext().getString(R.string.configuration_food_timeout1)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_FINISH_KEY, App.getAppContext().getString(R.string.configuration_food_finish)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE, App.getAppContext().getString(R.string.configuration_food_timeout1)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(66, App.getAppContext().getString(R.string.configuration_food_remind1_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(34, App.getAppContext().getString(R.string.configuration_food_remind1_time)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(36, App.getAppContext().getString(R.string.configuration_food_remind1)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND1_ENABLE, App.getAppContext().getString(R.string.configuration_food_remind1_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND_TIME, App.getAppContext().getString(R.string.configuration_food_remind1_time)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE, App.getAppContext().getString(R.string.configuration_food_remind1)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(67, App.getAppContext().getString(R.string.configuration_food_remind2_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(68, App.getAppContext().getString(R.string.configuration_food_remind2_time)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(69, App.getAppContext().getString(R.string.configuration_food_remind2)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND2_ENABLE, App.getAppContext().getString(R.string.configuration_food_remind2_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND2_TIME, App.getAppContext().getString(R.string.configuration_food_remind2_time)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND2_MESSAGE, App.getAppContext().getString(R.string.configuration_food_remind2)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(70, App.getAppContext().getString(R.string.configuration_food_remind3_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(71, App.getAppContext().getString(R.string.configuration_food_remind3_time)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(72, App.getAppContext().getString(R.string.configuration_food_remind3)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND3_ENABLE, App.getAppContext().getString(R.string.configuration_food_remind3_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND3_TIME, App.getAppContext().getString(R.string.configuration_food_remind3_time)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_REMIND3_MESSAGE, App.getAppContext().getString(R.string.configuration_food_remind3)));
 
         // These reuse the labels of keys 66 to 72. The two groups look alike and are told apart
         // only by their section.
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(76, App.getAppContext().getString(R.string.configuration_food_remind1_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(77, App.getAppContext().getString(R.string.configuration_food_remind1_time)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(78, App.getAppContext().getString(R.string.configuration_food_remind1)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_ENABLE, App.getAppContext().getString(R.string.configuration_food_remind1_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_TIME, App.getAppContext().getString(R.string.configuration_food_remind1_time)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND1_MESSAGE, App.getAppContext().getString(R.string.configuration_food_remind1)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(79, App.getAppContext().getString(R.string.configuration_food_remind2_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(80, App.getAppContext().getString(R.string.configuration_food_remind2_time)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(81, App.getAppContext().getString(R.string.configuration_food_remind2)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_ENABLE, App.getAppContext().getString(R.string.configuration_food_remind2_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_TIME, App.getAppContext().getString(R.string.configuration_food_remind2_time)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND2_MESSAGE, App.getAppContext().getString(R.string.configuration_food_remind2)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(82, App.getAppContext().getString(R.string.configuration_food_remind3_enable)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(83, App.getAppContext().getString(R.string.configuration_food_remind3_time)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(84, App.getAppContext().getString(R.string.configuration_food_remind3)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_ENABLE, App.getAppContext().getString(R.string.configuration_food_remind3_enable)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_TIME, App.getAppContext().getString(R.string.configuration_food_remind3_time)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_REGION_FOOD_REMIND3_MESSAGE, App.getAppContext().getString(R.string.configuration_food_remind3)));
 
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(58, App.getAppContext().getString(R.string.configuration_custom_food_normal_message)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(56, App.getAppContext().getString(R.string.configuration_custom_food_fast_message)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(57, App.getAppContext().getString(R.string.configuration_custom_food_slow_message)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(59, App.getAppContext().getString(R.string.configuration_custom_food_pause_message)));
-        settingMenuBeans.add(new SettingMenu.SettingMenuBean(60, App.getAppContext().getString(R.string.configuration_custom_food_continue_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE, App.getAppContext().getString(R.string.configuration_custom_food_normal_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE, App.getAppContext().getString(R.string.configuration_custom_food_fast_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE, App.getAppContext().getString(R.string.configuration_custom_food_slow_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE, App.getAppContext().getString(R.string.configuration_custom_food_pause_message)));
+        settingMenuBeans.add(new SettingMenu.SettingMenuBean(SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE, App.getAppContext().getString(R.string.configuration_custom_food_continue_message)));
 
         return settingMenuBeans;
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.ui.widget.grouplist.QMUICommonListItemView;
@@ -78,7 +79,7 @@ public class SettingFoodTimeActivity extends CommonActivity {
             @Override
             public void onClick(View view) {
                 // The setting type passed on decides which value ModifySettingActivity edits.
-                settingIntent(35);
+                settingIntent(SettingType.SETTING_TYPE_FOOD_TIMEOUT_TIME);
             }
         });
         // The second timeout row and the table selection row appear only when
@@ -97,7 +98,7 @@ public class SettingFoodTimeActivity extends CommonActivity {
             section.addItemView(itemWithDetail, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    settingIntent(75);
+                    settingIntent(SettingType.SETTING_TYPE_REGION_FOOD_TIMEOUT_TIME);
                 }
             });
         }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.utils.LogUtil;
 
@@ -127,7 +128,7 @@ public class SettingStationNetworkActivity extends CommonActivity {
 
                     JSONObject json = new JSONObject();
                     json.put("type", 7);
-                    json.put("setting_type", 0x006D);
+                    json.put("setting_type", SettingType.SETTING_TYPE_SET_STATION_NETWORK);
                     json.put("message", jsonObject);
                     LogUtil.d("NetworkInfo", json.toString());
 

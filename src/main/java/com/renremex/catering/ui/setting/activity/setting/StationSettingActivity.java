@@ -27,6 +27,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.common.constant.TransitDeviceEnum;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
 import com.renremex.catering.ui.find.activity.WxServiceActivity;
@@ -224,7 +225,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
             // and the editor it opens are paired only by this value, so a key must match on both
             // sides.
             switch (bean.getKey()) {
-                case 2:
+                case SettingType.SETTING_TYPE_REMIND_COUNT:
                     item.setDetailText("" + mSettingBean.getServiceRemindCount());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -236,11 +237,11 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     helpSection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(2);
+                            settingIntent(SettingType.SETTING_TYPE_REMIND_COUNT);
                         }
                     });
                     break;
-                case 3:
+                case SettingType.SETTING_TYPE_REMIND_TIME:
                     item.setDetailText("" + mSettingBean.getServiceRemindTime());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -252,11 +253,11 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     helpSection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(3);
+                            settingIntent(SettingType.SETTING_TYPE_REMIND_TIME);
                         }
                     });
                     break;
-                case 4:
+                case SettingType.SETTING_TYPE_NOBODY_TIME:
                     // The stored value is shown divided by 60 with integer division, so 150 shows
                     // as 2 and 59 shows as 0.
                     item.setDetailText("" + mSettingBean.getServiceNobodyTime() / 60);
@@ -270,12 +271,12 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     helpSection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(4);
+                            settingIntent(SettingType.SETTING_TYPE_NOBODY_TIME);
                         }
                     });
 
                     break;
-                case 6:
+                case SettingType.SETTING_TYPE_CHANNEL:
 
                     // The channel counts as custom only when both the send and the receive strings
                     // are non-empty; otherwise the fixed channel is shown. selectChannelWayDialog
@@ -313,7 +314,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     });
 
                     break;
-                case 7:
+                case SettingType.SETTING_TYPE_INTERFERE_CODE:
                     item.setDetailText("" + mSettingBean.getInterfereCode());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -326,12 +327,12 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                         @Override
                         public void onClick(View v) {
-                            settingIntent(7);
+                            settingIntent(SettingType.SETTING_TYPE_INTERFERE_CODE);
                         }
                     });
 
                     break;
-                case 8:
+                case SettingType.SETTING_TYPE_DEFAULT:
                     //恢复出厂设置
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -403,7 +404,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     });
                     break;
 
-                case 12:
+                case SettingType.SETTING_TYPE_REQUEST_KEY:
                     item.setDetailText("" + mSettingBean.getCustomRequestMessage());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -416,11 +417,11 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     keySection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(12);
+                            settingIntent(SettingType.SETTING_TYPE_REQUEST_KEY);
                         }
                     });
                     break;
-                case 13:
+                case SettingType.SETTING_TYPE_BILL_KEY:
                     item.setDetailText("" + mSettingBean.getCustomBillMessage());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
@@ -433,13 +434,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     keySection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(13);
+                            settingIntent(SettingType.SETTING_TYPE_BILL_KEY);
                         }
                     });
                     break;
                 // All food message rows from here on are shown only while the food timer is 1.
                 // Their values stay in the bean while hidden.
-                case 14:
+                case SettingType.SETTING_TYPE_FOOD_OPEN_KEY:
                     //第一环节消息
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getFoodOpenProcess1Message());
@@ -447,13 +448,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(14);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_OPEN_KEY);
                             }
                         });
 
                     }
                     break;
-                case 15:
+                case SettingType.SETTING_TYPE_FOOD_FINISH_KEY:
                     //完成消息
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getFoodFinishMessage());
@@ -461,14 +462,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(15);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_FINISH_KEY);
                             }
                         });
 
                     }
                     break;
 
-                case 17:
+                case SettingType.SETTING_TYPE_DEVICE_TYPE:
                     try {
                         // device is indexed by entity device type minus 1. A type of 0, or one
                         // past the end of the array, throws, and the catch then shows the first
@@ -497,7 +498,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 18:
+                case SettingType.SETTING_TYPE_REPORT_ENABLE:
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.setExplainOnClickListener(new View.OnClickListener() {
                         @Override
@@ -528,7 +529,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     // setting.
                     otherSection.addItemView(item, null);
                     break;
-                case 19:
+                case SettingType.SETTING_TYPE_FOOD_ENABLE:
 
                     //计时功能开关
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -588,7 +589,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 20:
+                case SettingType.SETTING_TYPE_GROUP_ENABLE:
                     //分组呼叫开关
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.getSwitch().setChecked(mSettingBean.getGroupEnable() == 1);
@@ -646,7 +647,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 28:
+                case SettingType.SETTING_TYPE_SPEECH_RATE:
                     //语速
                     item.setDetailText("" + mSettingBean.getSpeechRate());
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -659,7 +660,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     otherSection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(28);
+                            settingIntent(SettingType.SETTING_TYPE_SPEECH_RATE);
                         }
                     });
                     break;
@@ -667,7 +668,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                 // Both report time rows appear only while automatic reporting is on. Turning
                 // reporting off hides them on the next rebuild; the stored times are left
                 // unchanged.
-                case 29:
+                case SettingType.SETTING_TYPE_REPORT_MORNING:
                     //上午报表时间
                     if (mSettingBean.getAutoReportEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getReportMorningTime());
@@ -681,13 +682,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         otherSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerDialog(getString(R.string.configuration_set_morning_report), 29);
+                                timePickerDialog(getString(R.string.configuration_set_morning_report), SettingType.SETTING_TYPE_REPORT_MORNING);
                             }
                         });
                     }
 
                     break;
-                case 30:
+                case SettingType.SETTING_TYPE_REPORT_NIGHT:
                     if (mSettingBean.getAutoReportEnable() == 1) {
                         //晚上报表时间
                         item.setDetailText("" + mSettingBean.getReportNightTime());
@@ -701,14 +702,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         otherSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerDialog(getString(R.string.configuration_set_night_report), 30);
+                                timePickerDialog(getString(R.string.configuration_set_night_report), SettingType.SETTING_TYPE_REPORT_NIGHT);
                             }
                         });
                     }
 
                     break;
 
-                case 31:
+                case SettingType.SETTING_TYPE_POSITIVE_KEY:
                     item.setDetailText("" + mSettingBean.getCustomPositiveMessage());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -720,7 +721,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     keySection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(31);
+                            settingIntent(SettingType.SETTING_TYPE_POSITIVE_KEY);
                         }
                     });
                     break;
@@ -729,7 +730,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                 // while the dot key is enabled; the dot key switch in key 91 is offered only to
                 // those types. For every other type the row always appears, with a different help
                 // link.
-                case 32:
+                case SettingType.SETTING_TYPE_NEGATIVE_KEY:
                     //普通钮的负响应消息
 
 
@@ -749,7 +750,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                             keySection.addItemView(item, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    settingIntent(32);
+                                    settingIntent(SettingType.SETTING_TYPE_NEGATIVE_KEY);
                                 }
                             });
                         }
@@ -766,14 +767,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         keySection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(32);
+                                settingIntent(SettingType.SETTING_TYPE_NEGATIVE_KEY);
                             }
                         });
                     }
 
                     break;
 
-                case 33:
+                case SettingType.SETTING_TYPE_EVALUATE_ENABLE:
                     //评价
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -795,7 +796,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     });
                     otherSection.addItemView(item, null);
                     break;
-                case 34:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_TIME:
 
                     //warning
                     if (mSettingBean.getFoodEnable() == 1) {
@@ -806,13 +807,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(34);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND_TIME);
                             }
                         });
                     }
 
                     break;
-                case 35:
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_TIME:
                     //超时时间
                     if (mSettingBean.getFoodEnable() == 1) {
 
@@ -822,14 +823,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(35);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_TIMEOUT_TIME);
                             }
                         });
 
                     }
 
                     break;
-                case 36:
+                case SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE:
                     //warning
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText("" + (mSettingBean.getFoodWarningMessage()));
@@ -837,13 +838,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(36);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_REMIND_MESSAGE);
                             }
                         });
                     }
 
                     break;
-                case 37:
+                case SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE:
                     //超时提醒
                     if (mSettingBean.getFoodEnable() == 1) {
 
@@ -852,7 +853,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(37);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_TIMEOUT_MESSAGE);
                             }
                         });
 
@@ -861,7 +862,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The evaluation timeout row appears only while the evaluation switch (key 33) is
                 // on.
-                case 38:
+                case SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME:
                     //评价超时时间
                     if (mSettingBean.getEvaluateEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getEvaluateTimeout());
@@ -875,14 +876,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         otherSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(38);
+                                settingIntent(SettingType.SETTING_TYPE_EVALUATE_TIMEOUT_TIME);
                             }
                         });
                     }
                     break;
 
 
-                case 47:
+                case SettingType.SETTING_TYPE_VIRTUAL_TO_INTERCOM_ENABLE:
                     //虚拟验证
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -907,7 +908,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
 
                 // The auto-close switch is offered only when the long-request function is 1.
-                case 49:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_ENABLE:
                     //清台自动结单
                     if (mSettingBean.getLongRequestFunction() == 1) {
 
@@ -933,7 +934,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     break;
 
 
-                case 50:
+                case SettingType.SETTING_TYPE_LONG_POSITIVE_ENABLE:
                     //当前巡台使能
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.getSwitch().setChecked(mSettingBean.getLongPositiveEnable() == 1);
@@ -948,7 +949,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     keySection.addItemView(item, null);
                     break;
 
-                case 51:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_ENABLE:
                     //负响应使能
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.getSwitch().setChecked(mSettingBean.getLongNegativeEnable() == 1);
@@ -979,7 +980,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // This row needs both the auto-close switch and long-request function 1, so
                 // selecting another function hides it along with key 49.
-                case 52:
+                case SettingType.SETTING_TYPE_FOOD_CLEAN_KEY:
                     //台桌购物车清空提示语
                     if (mSettingBean.getFoodCleanEnable() == 1 && mSettingBean.getLongRequestFunction() == 1) {
                         item.setDetailText(mSettingBean.getFoodCleanMessage());
@@ -993,7 +994,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         testSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(52);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_CLEAN_KEY);
                             }
                         });
                     }
@@ -1002,7 +1003,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The patrol reminder text row appears only while the patrol switch (key 50) is
                 // on.
-                case 53:
+                case SettingType.SETTING_TYPE_LONG_POSITIVE_KEY:
                     //当前台台桌巡台提醒词语
                     if (mSettingBean.getLongPositiveEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getLongPositiveMessage());
@@ -1010,7 +1011,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         keySection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(53);
+                                settingIntent(SettingType.SETTING_TYPE_LONG_POSITIVE_KEY);
                             }
                         });
                     }
@@ -1019,7 +1020,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The negative-response message row appears only while the negative-response
                 // switch (key 51) is on.
-                case 54:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY:
                     //负响应消息
                     if (mSettingBean.getLongNegativeEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getLongNegativeMessage());
@@ -1040,7 +1041,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         testSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(54);
+                                settingIntent(SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY);
                             }
                         });
                     }
@@ -1048,7 +1049,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 55:
+                case SettingType.SETTING_TYPE_DISHES_SERVED_ENABLE:
                     //上菜显示开关
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -1068,7 +1069,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     break;
 
 
-                case 56:
+                case SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE:
                     //一半时间消息
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getFoodFastMessage());
@@ -1076,14 +1077,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(56);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_FAST_MESSAGE);
                             }
                         });
                     }
 
                     break;
 
-                case 57:
+                case SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE:
                     //耗用时间超过半数的消息
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getFoodSlowMessage());
@@ -1091,14 +1092,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(57);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_SLOW_MESSAGE);
                             }
                         });
                     }
 
                     break;
 
-                case 58:
+                case SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE:
                     //正常消息
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText(mSettingBean.getFoodNormalMessage());
@@ -1106,14 +1107,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(58);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_NORMAL_MESSAGE);
                             }
                         });
                     }
 
                     break;
 
-                case 59:
+                case SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE:
                     //暂停消息
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setDetailText("" + mSettingBean.getFoodPauseMessage());
@@ -1121,13 +1122,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(59);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_PAUSE_MESSAGE);
                             }
                         });
                     }
                     break;
 
-                case 60:
+                case SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE:
 
                     //继续消息
                     if (mSettingBean.getFoodEnable() == 1) {
@@ -1136,13 +1137,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         foodSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(60);
+                                settingIntent(SettingType.SETTING_TYPE_FOOD_CONTINUE_MESSAGE);
                             }
                         });
                     }
 
                     break;
-                case 61:
+                case SettingType.SETTING_TYPE_SPEAK_ENABLE_INFO:
                     //监听设置
                     item.setDetailText("设置");
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1167,7 +1168,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The express intercom switch and its timeout row depend only on the intent flag,
                 // not on any value in the bean.
-                case 73:
+                case SettingType.SETTING_TYPE_EXPRESS_SPEAK_ENABLE:
                     //快递对讲使能
                     if (wxServiceStatus == 1) {
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -1190,7 +1191,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     }
                     break;
 
-                case 74:
+                case SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME:
                     if (wxServiceStatus == 1) {
                         item.setDetailText("" + mSettingBean.getExpressTimeoutTime());
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1203,13 +1204,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         testSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(74);
+                                settingIntent(SettingType.SETTING_TYPE_EXPRESS_TIMEOUT_TIME);
                             }
                         });
                     }
                     break;
 
-                case 86:
+                case SettingType.SETTING_TYPE_REGION_FOOD_ENABLE:
                     //分区计时使能
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -1267,7 +1268,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     break;
 
 
-                case 87:
+                case SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_ENABLE:
                     //晚餐清台使能
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.getSwitch().setChecked(mSettingBean.getDinnerCleanEnable() == 1);
@@ -1294,7 +1295,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The dinner clean time row appears only while the dinner clean switch is on. It
                 // opens the picker with key 88, which writes the dinner clean time.
-                case 88:
+                case SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_TIME:
                     if (mSettingBean.getDinnerCleanEnable() == 1) {
                         item.setDetailText(mSettingBean.getDinnerCleanTime());
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1307,14 +1308,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         otherSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerDialog(getString(R.string.configuration_morning_auto_clean_time), 88);
+                                timePickerDialog(getString(R.string.configuration_morning_auto_clean_time), SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_TIME);
                             }
                         });
                     }
                     break;
 
 
-                case 89:
+                case SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_ENABLE:
                     //午餐清台使能
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                     item.getSwitch().setChecked(mSettingBean.getLunchCleanEnable() == 1);
@@ -1339,7 +1340,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The lunch clean time row appears only while the lunch clean switch is on. It
                 // opens the picker with key 90, which writes the lunch clean time.
-                case 90:
+                case SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_TIME:
                     if (mSettingBean.getLunchCleanEnable() == 1) {
                         item.setDetailText(mSettingBean.getLunchCleanTime());
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1352,14 +1353,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         otherSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerDialog(getString(R.string.configuration_night_auto_clean_time), 90);
+                                timePickerDialog(getString(R.string.configuration_night_auto_clean_time), SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_TIME);
                             }
                         });
                     }
                     break;
 
 
-                case 91:
+                case SettingType.SETTING_TYPE_DOT_KEY_ENABLE:
 
 
 
@@ -1389,7 +1390,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     break;
 
 
-                case 92:
+                case SettingType.SETTING_TYPE_INTERCOM_TYPE:
                     //基站类型
                     try {
                         // intercomType is indexed by intercom type minus 1. An out-of-range type
@@ -1420,7 +1421,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     break;
 
 
-                case 93:
+                case SettingType.SETTING_TRANSIT_DEVICE_TYPE:
                     //中转台类型
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
@@ -1446,7 +1447,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 94:
+                case SettingType.SETTING_TYPE_LONG_REQUEST_ENABLE:
 
                     //长时间未响应
                     if (mSettingBean.getLongRequestFunction() == 2) {
@@ -1473,7 +1474,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The message row needs both the switch on and function 2. Moving the function
                 // away from 2 hides it even while the stored switch value stays 1.
-                case 95:
+                case SettingType.SETTING_TYPE_LONG_REQUEST_KEY:
                     if (mSettingBean.getLongRequestEnable() == 1 && mSettingBean.getLongRequestFunction() == 2) {
                         item.setDetailText(mSettingBean.getLongRequestMessage());
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1486,13 +1487,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         testSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(95);
+                                settingIntent(SettingType.SETTING_TYPE_LONG_REQUEST_KEY);
                             }
                         });
                     }
                     break;
 
-                case 96:
+                case SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE:
 
 
                     // Same two conditions as the message row above.
@@ -1508,14 +1509,14 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         testSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(96);
+                                settingIntent(SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE);
                             }
                         });
                     }
 
                     break;
 
-                case 97:
+                case SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE:
 
                     // Same condition as key 54: shown only while the negative-response switch is
                     // on.
@@ -1531,13 +1532,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         testSection.addItemView(item, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                settingIntent(97);
+                                settingIntent(SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE);
                             }
                         });
                     }
                     break;
 
-                case 98:
+                case SettingType.SETTING_TYPE_LONG_REQUEST_FUNCTION:
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     // The long-request function is also used directly as a 0-based position into
                     // longRequestFunctionType. The selection dialog stores the chosen position
@@ -1559,7 +1560,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 109:
+                case SettingType.SETTING_TYPE_SET_STATION_NETWORK:
                     item.setDetailText("设置");
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
                     item.setExplainOnClickListener(new View.OnClickListener() {
@@ -1582,7 +1583,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     break;
                 // This row is built as a separate item from the same label and added instead of
                 // the one created at the top of the loop.
-                case 110:
+                case SettingType.SETTING_TYPE_REPORT_SHOW_SETTING:
                     QMUICommonListItemView reportShowItem = mQMUIGroupListView.createItemView(bean.getValue());
                     reportShowItem.setDetailText("设置");
                     reportShowItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1604,7 +1605,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 111:
+                case SettingType.SETTING_TYPE_URGED_ORDER_DISHES:
                     //催单
                     if (mSettingBean.getFoodEnable() == 1) {
 
@@ -1631,7 +1632,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The food sub-screens receive only the store id; they are shown only while the
                 // food timer is on.
-                case 701:
+                case SettingType.SETTING_TYPE_FOOD_PROCESS_SETTING:
                     //用餐环节计时设置
                     if (mSettingBean.getFoodEnable() == 1) {
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1653,7 +1654,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     }
                     break;
-                case 703:
+                case SettingType.SETTING_TYPE_FOOD_TIME_SETTING:
                     //餐品计时设置
                     if (mSettingBean.getFoodEnable() == 1) {
 
@@ -1678,7 +1679,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                 // The service and questionnaire screens also receive the store name, which comes
                 // from this screen's intent.
-                case 704:
+                case SettingType.SETTING_WX_SERVICE_SETTING:
                     if (wxServiceStatus == 1) {
                         item.setDetailText("设置");
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1699,7 +1700,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         });
                     }
                     break;
-                case 705:
+                case SettingType.SETTING_WX_QUESTIONNAIRE_SETTING:
                     if (wxQuestionnaireStatus == 1) {
                         item.setDetailText("设置");
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1721,7 +1722,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     }
                     break;
 
-                case 706:
+                case SettingType.SETTING_PHONE_URGE_ENABLE:
                     if (mSettingBean.getFoodEnable() == 1) {
                         //云对讲催菜使能
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
@@ -1768,7 +1769,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     }
                     break;
 
-                case 707:
+                case SettingType.SETTING_AUTO_FOOD_ENABLE:
 
                     // The switch accessory is set before the food-timer check, but the row is only
                     // added, and only gets its listener, while the timer is on.
@@ -1825,7 +1826,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     break;
 
-                case 708:
+                case SettingType.SETTING_ORDER_SYSTEM_BILL_KEY:
                     //订单账单提示语
                     item.setDetailText("" + mSettingBean.getOrderSystemBillMessage());
                     item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -1839,7 +1840,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     testSection.addItemView(item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            settingIntent(708);
+                            settingIntent(SettingType.SETTING_ORDER_SYSTEM_BILL_KEY);
                         }
                     });
                     break;
@@ -2005,12 +2006,12 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
-                                                    settingIntent(6);
+                                                    settingIntent(SettingType.SETTING_TYPE_CHANNEL);
                                                 }
                                             })
                                             .show();
                                 } else {
-                                    settingIntent(6);
+                                    settingIntent(SettingType.SETTING_TYPE_CHANNEL);
                                 }
 
 
@@ -2350,13 +2351,13 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         // Hours and minutes are zero-padded to two digits, so hour 9 and minute 5
                         // are stored as "09:05". The tip is built from the old stored time before
                         // the setter replaces it.
-                        case 29:
+                        case SettingType.SETTING_TYPE_REPORT_MORNING:
                             //上班打印報表
                             tipContent = StationDataCache.getInstance().getSystemSettingTipText(getString(R.string.configuration_report_set_morning), mSettingBean.getReportMorningTime(), String.format("%02d", hour) + ":" + String.format("%02d", minute));
                             StationDataCache.getInstance().getSystemSettingBean().setReportMorningTime(String.format("%02d", hour) + ":" + String.format("%02d", minute));
                             uploadSetting(tipContent);
                             break;
-                        case 30:
+                        case SettingType.SETTING_TYPE_REPORT_NIGHT:
                             //歇业打印报表
                             tipContent = StationDataCache.getInstance().getSystemSettingTipText(getString(R.string.configuration_report_set_night), mSettingBean.getReportNightTime(), String.format("%02d", hour) + ":" + String.format("%02d", minute));
                             StationDataCache.getInstance().getSystemSettingBean().setReportNightTime(String.format("%02d", hour) + ":" + String.format("%02d", minute));
@@ -2364,7 +2365,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                             break;
 
 
-                        case 88:
+                        case SettingType.SETTING_TYPE_MORNING_AUTO_CLEAN_TIME:
 
                             //早上的时候清空台桌
                             tipContent = StationDataCache.getInstance().getSystemSettingTipText(getString(R.string.configuration_morning_auto_clean_time), mSettingBean.getDinnerCleanTime(), String.format("%02d", hour) + ":" + String.format("%02d", minute));
@@ -2373,7 +2374,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                             break;
 
 
-                        case 90:
+                        case SettingType.SETTING_TYPE_NIGHT_AUTO_CLEAN_TIME:
 
                             //晚上的时候清空台桌
                             tipContent = StationDataCache.getInstance().getSystemSettingTipText(getString(R.string.configuration_night_auto_clean_time), mSettingBean.getLunchCleanTime(), String.format("%02d", hour) + ":" + String.format("%02d", minute));
