@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
 import com.renremex.catering.utils.kit.AppKit;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -212,7 +213,7 @@ public class AboutActivity extends CommonActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 202 is the only code handled; any other message is ignored.
-                case 202:
+                case SettingType.SETTING_TYPE_TEST_UPDATE_DONE:
                     showSuccessDialog(getString(R.string.about_hand_update));
                     break;
             }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.renremex.catering.adapter.SelectWifiListViewAdapter;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.common.socket.AndroidSocket;
 import com.renremex.catering.common.widget.dialog.LoadingDialog;
 import com.renremex.catering.utils.other.WifiConnect;
@@ -506,10 +507,10 @@ public class ConfigWifiActivity extends Activity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 16:
+                case SettingType.SETTING_TYPE_WIFI:
                     checkLink();
                     break;
-                case 204:
+                case SettingType.SETTING_TYPE_LINK_WIFI_DONE:
                     sendWifi.dismiss();
                     if (successDialog == null) {
                         successDialog = successWifiDialog();

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.presenter.TableRegisterPresenter;
@@ -438,7 +439,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
                 case STATUS_REGISTER:
                     currentStatus = STATUS_REGISTER;
                     break;
-                case 9:
+                case SettingType.SETTING_TYPE_CALLER:
                     receiveCallerMessageDone(msg.obj.toString());
                     break;
             }

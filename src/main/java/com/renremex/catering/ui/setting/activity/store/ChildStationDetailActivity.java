@@ -20,6 +20,7 @@ import com.renremex.catering.bean.LinkStationBean;
 import com.renremex.catering.bean.StationVersionBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.fragment.ChildStationMainMenuFragment;
 import com.renremex.catering.ui.setting.fragment.ChildStationModifySettingFragment;
 import com.renremex.catering.ui.setting.fragment.ChildStationNetworkInfoFragment;
@@ -221,7 +222,7 @@ public class ChildStationDetailActivity extends AppActivity<ChildStationDetailPr
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The sender must put the status in arg1 and a non-null IP object in obj.
-            if (msg.what == 42) {
+            if (msg.what == SettingType.SETTING_TYPE_STATION_NETWORK) {
                 networkStatus = msg.arg1;
                 networkIp = msg.obj.toString();
                 mChildStationMainMenuFragment.showInfo();

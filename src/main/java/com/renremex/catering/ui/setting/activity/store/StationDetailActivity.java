@@ -31,6 +31,7 @@ import com.renremex.catering.bean.LinkStationBean;
 import com.renremex.catering.bean.StationVersionBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.presenter.StationDetailPresenter;
 import com.renremex.catering.ui.setting.view.StationDetailView;
@@ -332,7 +333,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
             // getStationNetwork.
             switch (msg.what) {
                 // table sync confirmed by the station
-                case 203:
+                case SettingType.SETTING_TYPE_SYNC_TABLE_DONE:
                     if (mLoadingDialog.isShowing()) {
                         mLoadingDialog.dismiss();
                         mCountDownTimer.cancel();
@@ -351,7 +352,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
                     }
                     break;
                 // station network info
-                case 42:
+                case SettingType.SETTING_TYPE_STATION_NETWORK:
                     // arg1 1 means wired and 2 means wireless. Any other value leaves the earlier
                     // status text in place.
                     if (msg.arg1 == 1) {
