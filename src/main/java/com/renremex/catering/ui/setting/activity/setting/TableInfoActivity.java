@@ -23,6 +23,7 @@ import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.presenter.TableInfoPresenter;
 import com.renremex.catering.ui.setting.view.TableInfoView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIBottomSheet;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -369,7 +370,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                 break;
             case R.id.bt_virtual_scanning:
                 Intent virtualScanning = new Intent(mContext, ScanActivity.class);
-                startActivityForResult(virtualScanning, 200);
+                startActivityForResult(virtualScanning, Extra.REQUEST_VIRTUAL_SCANNING);
                 break;
             case R.id.bt_register_virtual:
                 String name = mEtCallName.getText().toString().replaceAll(" ", "");
@@ -436,7 +437,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
             // one.
             case R.id.bt_link_qr:
                 Intent scanning = new Intent(mContext, ScanActivity.class);
-                startActivityForResult(scanning, 201);
+                startActivityForResult(scanning, Extra.REQUEST_LINK_QR_SCANNING);
                 break;
         }
     }
@@ -445,7 +446,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 14: scan result delivered by ScanActivity
-        if (resultCode == 14) {
+        if (resultCode == ScanActivity.RESULT_SCANNED) {
             final String boxedQrCode = data.getStringExtra("QR_CONTENT");
             // The required prefix is 39 characters long. Length 40 to 49 therefore allows 1 to 10
             // characters after it.
@@ -453,7 +454,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                 if (boxedQrCode.substring(0, 39).equals("https://qrc.vendor.example/applet/code=")) {
                     // 200 adds a new virtual table carrying the code; 201 attaches the code to
                     // tableId. A valid code under any other request code is ignored.
-                    if (requestCode == 200) {
+                    if (requestCode == Extra.REQUEST_VIRTUAL_SCANNING) {
                         String mName = mEtCallName.getText().toString().replaceAll(" ", "");
                         if (mName.isEmpty()) {
                             ToastUtil.show(mContext, "桌位编号不能为空");
@@ -478,7 +479,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                                 showFailDialog(msg);
                             }
                         });
-                    } else if (requestCode == 201) {
+                    } else if (requestCode == Extra.REQUEST_LINK_QR_SCANNING) {
                         showLoading();
                         StationDataCache.getInstance().updateTableQrCode(tableId, boxedQrCode, new CommonCallback() {
                             @Override
@@ -504,13 +505,13 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
 
                 showFailDialog("无效的二维码");
             }
-        } else if (resultCode == 15) {
+        } else if (resultCode == ScanActivity.RESULT_CANCELED) {
             finish();
 
-        } else if (resultCode == 16) {
+        } else if (resultCode == Extra.RESULT_CODE_REGISTER_DONE) {
 
             mPresenter.getNextTableNum(StationDataCache.getInstance().getTableModelList());
-        } else if (resultCode == 17) {
+        } else if (resultCode == Extra.RESULT_CODE_CONTINUE_REGISTER) {
 
             mPresenter.getNextTableNum(StationDataCache.getInstance().getTableModelList());
         }

@@ -26,6 +26,7 @@ import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.presenter.TableRegisterPresenter;
 import com.renremex.catering.ui.setting.view.TableRegisterView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 
 import org.json.JSONObject;
@@ -114,7 +115,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
     @Override
     protected void handleIntent(Intent intent) {
         // TYPE defaults to 1. Only TYPE 2 opens the scanner and shows the rescan button.
-        type = intent.getIntExtra("TYPE", 1);
+        type = intent.getIntExtra("TYPE", TableInfoActivity.REGISTER_TYPE_KEY);
         callerName = intent.getStringExtra("CALLER_NAME");
         nimAccount = intent.getStringExtra("NIM_ACCOUNT");
         // MAIN_GROUP is only read when grouping is on. Otherwise the group stays 0, which is shown
@@ -136,7 +137,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
         // Puts the account into registration mode so that caller presses arrive through the
         // handler.
         mPresenter.enterSetting(nimAccount);
-        if (type == 2) {
+        if (type == TableInfoActivity.REGISTER_TYPE_SCAN) {
             mBtReset.setVisibility(View.VISIBLE);
             mBtReset.setText("重新扫描");
             Intent intent = new Intent(mContext, ScanActivity.class);
@@ -212,13 +213,13 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
                     finish();
                 } else {
                     intent = new Intent();
-                    setResult(17, intent);
+                    setResult(Extra.RESULT_CODE_CONTINUE_REGISTER, intent);
                     finish();
                 }
                 break;
             case R.id.bt_next:
                 intent = new Intent();
-                setResult(17, intent);
+                setResult(Extra.RESULT_CODE_CONTINUE_REGISTER, intent);
                 finish();
                 break;
             case R.id.bt_register:
@@ -259,7 +260,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 14 carries the scanned text in QR_CONTENT. Result 15 closes this screen as well.
-        if (resultCode == 14) {
+        if (resultCode == ScanActivity.RESULT_SCANNED) {
             String content = data.getStringExtra("QR_CONTENT");
             // Accepts either a full QR link or a 6-character code
             if (!content.equals("")) {
@@ -280,7 +281,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
             } else {
                 showFailDialog("无效的内容");
             }
-        } else if (resultCode == 15) {
+        } else if (resultCode == ScanActivity.RESULT_CANCELED) {
             finish();
         }
     }

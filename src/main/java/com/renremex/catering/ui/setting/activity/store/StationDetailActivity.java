@@ -305,7 +305,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
         // Switches on the result code, not the request code. Result 14 carries QR_CONTENT.
         switch (resultCode) {
             // result code returned by the scanner with the QR content
-            case 14:
+            case ScanActivity.RESULT_SCANNED:
                 String qrContent = data.getStringExtra("QR_CONTENT");
                 // Spaces are removed before the length test, so "AB CDEF" counts as 6. Six
                 // characters are a serial code that the presenter resolves to a CCID. Twenty-four
