@@ -87,7 +87,7 @@ public class CaptureActivity extends BaseCaptureActivity {
                 // text in obj. The scanner finishes either way.
                 if (StationDetailActivity.stationhandler != null){
                     Message msg = new Message();
-                    msg.what = 2;
+                    msg.what = StationDetailActivity.MSG_QR_DONE;
                     msg.obj = code;
                     StationDetailActivity.stationhandler.sendMessage(msg);
                 }

@@ -256,7 +256,7 @@ public class StoreDetailActivity extends AppActivity<StoreDetailPresenter> imple
                     //没有工作组时通知主界面处理
                     if (MainActivity.handler!=null){
                         Message message=new Message();
-                        message.what=11;
+                        message.what=MainActivity.MSG_NO_WORK_TEAM;
                         MainActivity.handler.sendMessage(message);
                     }
                     //关闭店铺列表页和当前页
@@ -272,7 +272,7 @@ public class StoreDetailActivity extends AppActivity<StoreDetailPresenter> imple
                     SharedPref.getInstance(mContext).putString("KEY_ACTIVE_TEAM_ID",stationTeam.getId());
                     if (MainActivity.handler!=null){
                         Message message=new Message();
-                        message.what=10;
+                        message.what=MainActivity.MSG_SHOW_TALK_TEAM;
                         MainActivity.handler.sendMessage(message);
                     }
                     //关闭店铺列表页和当前页
