@@ -185,7 +185,7 @@ public class AboutActivity extends CommonActivity {
     private void showLoadingDialog(String content) {
         // icon type 1: loading
         mSweetAlertDialog = tipDialog = new QMUITipDialog.Builder(mContext)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord("正在加载")
                 .create();
         mSweetAlertDialog.show();

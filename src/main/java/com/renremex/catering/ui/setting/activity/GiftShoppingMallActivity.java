@@ -75,7 +75,7 @@ public class GiftShoppingMallActivity extends AppActivity<GiftShoppingMallPresen
             url = "http://mall.example/gift?phone=" + SharedPref.getInstance(mContext).getString("KEY_USER_PHONE", "");
         }
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLayoutContent, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLayoutContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

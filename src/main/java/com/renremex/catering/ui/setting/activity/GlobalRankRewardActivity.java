@@ -100,7 +100,7 @@ public class GlobalRankRewardActivity extends AppActivity<GlobalRankRewardPresen
         mTabSegment.addTab(first).addTab(second);
         mTabSegment.notifyDataChanged();
         // fixed tab mode
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.selectTab(0);
         // Registered after selectTab(0), so the starting visibility of the two lists comes from
         // the layout, not from this listener.

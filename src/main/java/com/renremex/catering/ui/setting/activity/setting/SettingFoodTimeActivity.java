@@ -68,7 +68,7 @@ public class SettingFoodTimeActivity extends CommonActivity {
         QMUICommonListItemView itemWithDetail = mGroupListView.createItemView("区域1时长设置(分钟)");
         // Integer division by 60 truncates, so a stored 150 shows as 2 and 59 shows as 0.
         itemWithDetail.setDetailText(StationDataCache.getInstance().getSystemSettingBean().getFoodTimeoutTime() / 60 + "");
-        itemWithDetail.setAccessoryType(1);
+        itemWithDetail.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         itemWithDetail.setExplainOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class SettingFoodTimeActivity extends CommonActivity {
             itemWithDetail = mGroupListView.createItemView("区域2时长设置(分钟)");
             // Same truncating division by 60 as the first row.
             itemWithDetail.setDetailText(StationDataCache.getInstance().getSystemSettingBean().getRegionFoodTimeoutTime() / 60 + "");
-            itemWithDetail.setAccessoryType(1);
+            itemWithDetail.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
             itemWithDetail.setExplainOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -105,7 +105,7 @@ public class SettingFoodTimeActivity extends CommonActivity {
         if (StationDataCache.getInstance().getSystemSettingBean().getFoodRegionEnable() == 1) {
             itemWithDetail = mGroupListView.createItemView("区域桌位选择");
             itemWithDetail.setDetailText("设置");
-            itemWithDetail.setAccessoryType(1);
+            itemWithDetail.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
             itemWithDetail.setExplainOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -98,7 +98,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         // Every key used below must also appear in putEnable, which serializes only its own fixed
         // list.
         QMUICommonListItemView serviceDataView = mGroupListView.createItemView("服务次数报告");
-        serviceDataView.setAccessoryType(2);
+        serviceDataView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         // setChecked runs before the listener is attached, so neither the first build nor a
         // rebuild calls putEnable. Attaching first would upload once per enabled switch on every
         // rebuild, and each successful upload rebuilds again.
@@ -112,7 +112,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(serviceDataView, null);
 
         QMUICommonListItemView serviceTimeoutDistributionView = mGroupListView.createItemView("无人服务分布报告");
-        serviceTimeoutDistributionView.setAccessoryType(2);
+        serviceTimeoutDistributionView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         serviceTimeoutDistributionView.getSwitch().setChecked(getEnable("serviceTimeoutDistributionEnable"));
         serviceTimeoutDistributionView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -123,7 +123,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(serviceTimeoutDistributionView, null);
 
         QMUICommonListItemView avgServiceTimeByDateView = mGroupListView.createItemView("服务响应时间报告(按日期)");
-        avgServiceTimeByDateView.setAccessoryType(2);
+        avgServiceTimeByDateView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         avgServiceTimeByDateView.getSwitch().setChecked(getEnable("avgServiceTimeByDateEnable"));
         avgServiceTimeByDateView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -134,7 +134,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(avgServiceTimeByDateView, null);
 
         QMUICommonListItemView avgServiceTimeByDeviceView = mGroupListView.createItemView("服务响应时间报告(按桌位)");
-        avgServiceTimeByDeviceView.setAccessoryType(2);
+        avgServiceTimeByDeviceView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         avgServiceTimeByDeviceView.getSwitch().setChecked(getEnable("avgServiceTimeByDeviceEnable"));
         avgServiceTimeByDeviceView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -145,7 +145,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(avgServiceTimeByDeviceView, null);
 
         QMUICommonListItemView commentLevelDataView = mGroupListView.createItemView("顾客评星报告");
-        commentLevelDataView.setAccessoryType(2);
+        commentLevelDataView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         commentLevelDataView.getSwitch().setChecked(getEnable("commentLevelDataEnable"));
         commentLevelDataView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -156,7 +156,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(commentLevelDataView, null);
 
         QMUICommonListItemView commentDataView = mGroupListView.createItemView("顾客评价报告");
-        commentDataView.setAccessoryType(2);
+        commentDataView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         commentDataView.getSwitch().setChecked(getEnable("commentDataEnable"));
         commentDataView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -167,7 +167,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(commentDataView, null);
 
         QMUICommonListItemView negativeDistributionView = mGroupListView.createItemView("差评分布报告");
-        negativeDistributionView.setAccessoryType(2);
+        negativeDistributionView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         negativeDistributionView.getSwitch().setChecked(getEnable("negativeDistributionEnable"));
         negativeDistributionView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -178,7 +178,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(negativeDistributionView, null);
 
         QMUICommonListItemView foodDataView = mGroupListView.createItemView("上菜计时次数报告");
-        foodDataView.setAccessoryType(2);
+        foodDataView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         foodDataView.getSwitch().setChecked(getEnable("foodDataEnable"));
         foodDataView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -189,7 +189,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(foodDataView, null);
 
         QMUICommonListItemView foodTimeoutDistributionView = mGroupListView.createItemView("上菜计时超时分布报告");
-        foodTimeoutDistributionView.setAccessoryType(2);
+        foodTimeoutDistributionView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         foodTimeoutDistributionView.getSwitch().setChecked(getEnable("foodTimeoutDistributionEnable"));
         foodTimeoutDistributionView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -200,7 +200,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(foodTimeoutDistributionView, null);
 
         QMUICommonListItemView avgFoodTimeByDateView = mGroupListView.createItemView("上菜时长统计报告(按日期)");
-        avgFoodTimeByDateView.setAccessoryType(2);
+        avgFoodTimeByDateView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         avgFoodTimeByDateView.getSwitch().setChecked(getEnable("avgFoodTimeByDateEnable"));
         avgFoodTimeByDateView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -211,7 +211,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(avgFoodTimeByDateView, null);
 
         QMUICommonListItemView avgFoodTimeByDeviceView = mGroupListView.createItemView("上菜时长统计报告(按桌位)");
-        avgFoodTimeByDeviceView.setAccessoryType(2);
+        avgFoodTimeByDeviceView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         avgFoodTimeByDeviceView.getSwitch().setChecked(getEnable("avgFoodTimeByDeviceEnable"));
         avgFoodTimeByDeviceView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -222,7 +222,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(avgFoodTimeByDeviceView, null);
 
         QMUICommonListItemView foodSpeed1View = mGroupListView.createItemView("上菜速度分布报告(区域一)");
-        foodSpeed1View.setAccessoryType(2);
+        foodSpeed1View.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         foodSpeed1View.getSwitch().setChecked(getEnable("foodSpeed1Enable"));
         foodSpeed1View.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -233,7 +233,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(foodSpeed1View, null);
 
         QMUICommonListItemView foodSpeed2View = mGroupListView.createItemView("上菜速度分布报告(区域二)");
-        foodSpeed2View.setAccessoryType(2);
+        foodSpeed2View.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         foodSpeed2View.getSwitch().setChecked(getEnable("foodSpeed2Enable"));
         foodSpeed2View.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -244,7 +244,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(foodSpeed2View, null);
 
         QMUICommonListItemView urgeDishesDistributionView = mGroupListView.createItemView("催菜分布报告");
-        urgeDishesDistributionView.setAccessoryType(2);
+        urgeDishesDistributionView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         urgeDishesDistributionView.getSwitch().setChecked(getEnable("urgeDishesDistributionEnable"));
         urgeDishesDistributionView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -255,7 +255,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(urgeDishesDistributionView, null);
 
         QMUICommonListItemView outOfStockDistributionView = mGroupListView.createItemView("沽清分布报告");
-        outOfStockDistributionView.setAccessoryType(2);
+        outOfStockDistributionView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         outOfStockDistributionView.getSwitch().setChecked(getEnable("outOfStockDistributionEnable"));
         outOfStockDistributionView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -266,7 +266,7 @@ public class SettingReportShowSettingActivity extends CommonActivity {
         section.addItemView(outOfStockDistributionView, null);
 
         QMUICommonListItemView dishesOptimizeView = mGroupListView.createItemView("菜品优化");
-        dishesOptimizeView.setAccessoryType(2);
+        dishesOptimizeView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
         dishesOptimizeView.getSwitch().setChecked(getEnable("dishesOptimizeEnable"));
         dishesOptimizeView.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -362,7 +362,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                     dialog.dismiss();
                                 }
                             });
-                            builder.addAction(0, R.string.common_default, 2, new QMUIDialogAction.ActionListener() {
+                            builder.addAction(0, R.string.common_default, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
@@ -385,7 +385,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .addAction(0, R.string.common_default, 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, R.string.common_default, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
@@ -571,7 +571,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 item.getSwitch().setOnCheckedChangeListener(self);
                                             }
                                         })
-                                        .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
+                                        .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                             @Override
                                             public void onClick(QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
@@ -628,7 +628,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                 item.getSwitch().setOnCheckedChangeListener(self);
                                             }
                                         })
-                                        .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
+                                        .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                             @Override
                                             public void onClick(QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
@@ -1243,7 +1243,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                     item.getSwitch().setOnCheckedChangeListener(self);
                                                 }
                                             })
-                                            .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
@@ -1748,7 +1748,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                     item.getSwitch().setOnCheckedChangeListener(self);
                                                 }
                                             })
-                                            .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
@@ -1803,7 +1803,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                     item.getSwitch().setOnCheckedChangeListener(self);
                                                 }
                                             })
-                                            .addAction(0, R.string.common_confirm, 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, R.string.common_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
@@ -2002,7 +2002,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                                     dialog.dismiss();
                                                 }
                                             })
-                                            .addAction(0, "仍然修改", 2, new QMUIDialogAction.ActionListener() {
+                                            .addAction(0, "仍然修改", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                                 @Override
                                                 public void onClick(QMUIDialog dialog, int index) {
                                                     dialog.dismiss();
@@ -2067,7 +2067,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                     dialog.dismiss();
                                 }
                             })
-                            .addAction(0, "仍然设置", 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, "仍然设置", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
@@ -2193,7 +2193,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                             dialog.dismiss();
                                         }
                                     })
-                                    .addAction(0, "仍然设置", 2, new QMUIDialogAction.ActionListener() {
+                                    .addAction(0, "仍然设置", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog dialog, int index) {
                                             dialog.dismiss();

@@ -143,7 +143,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                     break;
                 case 100: // 普通提示
                     new QMUITipDialog.Builder(mActivity)
-                            .setIconType(4)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                             .setTipWord(msg.getData().getString("data"))
                             .create().show();
                     break;
@@ -152,7 +152,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                         downloadDialog.dismiss();
                     }
                     new QMUITipDialog.Builder(mActivity)
-                            .setIconType(3)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                             .setTipWord("升级固件下载失败")
                             .create().show();
                     break;
@@ -161,13 +161,13 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                         downloadDialog.dismiss();
                     }
                     new QMUITipDialog.Builder(mActivity)
-                            .setIconType(3)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                             .setTipWord("升级固件检验失败")
                             .create().show();
                     break;
                 case 103:   // 放大器升级失败
                     new QMUITipDialog.Builder(mActivity)
-                            .setIconType(3)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                             .setTipWord("放大器升级失败")
                             .create().show();
                     // A failure also advances the chain, so one failing device does not stall the
@@ -200,7 +200,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, "开始升级", 2, new QMUIDialogAction
+                        .addAction(0, "开始升级", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction
                                 .ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
@@ -229,7 +229,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                                     showDownloadLoading("正在通知基站检测升级，请稍候");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("通知基站失败").create().show();
+                                    new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("通知基站失败").create().show();
                                 }
                             }
                         })
@@ -260,7 +260,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
             downloadDialog.dismiss();
         }
         downloadDialog = new QMUITipDialog.Builder(mActivity)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(tipWord)
                 .create();
         downloadDialog.setCancelable(true);
@@ -269,7 +269,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
 
     private void showUpgradeDialog() {
         upgradeDialog = new QMUITipDialog.Builder(mActivity)
-                .setIconType(4)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord("请将电子沙漏拿到基站附近并同时四键长按")
                 .create();
         upgradeDialog.setTitle("沙漏升级");

@@ -130,7 +130,7 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, "开始升级", 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, "开始升级", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
@@ -147,7 +147,7 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                                     showDownloadLoading("正在通知基站检测升级，请稍候");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("通知基站失败").create().show();
+                                    new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("通知基站失败").create().show();
                                 }
                             }
                         }).show();
@@ -163,7 +163,7 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
         if (downloadDialog != null && downloadDialog.isShowing()) {
             downloadDialog.dismiss();
         }
-        downloadDialog = new QMUITipDialog.Builder(mActivity).setIconType(1).setTipWord(msg).create();
+        downloadDialog = new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING).setTipWord(msg).create();
         downloadDialog.setCancelable(true);
         downloadDialog.show();
     }
@@ -172,7 +172,7 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
         if (upgradeDialog != null && upgradeDialog.isShowing()) {
             upgradeDialog.dismiss();
         }
-        upgradeDialog = new QMUITipDialog.Builder(mActivity).setIconType(4).setTipWord("请将电子沙漏拿到基站附近并同时四键长按").create();
+        upgradeDialog = new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord("请将电子沙漏拿到基站附近并同时四键长按").create();
         upgradeDialog.setTitle("沙漏升级");
         upgradeDialog.setCancelable(true);
         upgradeDialog.show();
@@ -341,22 +341,22 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
-                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("沙漏升级失败").create().show();
+                    new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("沙漏升级失败").create().show();
                     break;
                 case 101:
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
-                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("升级固件下载失败").create().show();
+                    new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("升级固件下载失败").create().show();
                     break;
                 case 102:
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
-                    new QMUITipDialog.Builder(mActivity).setIconType(3).setTipWord("升级固件检验失败").create().show();
+                    new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("升级固件检验失败").create().show();
                     break;
                 case 100:
-                    new QMUITipDialog.Builder(mActivity).setIconType(4).setTipWord(msg.getData().getString("data")).create().show();
+                    new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord(msg.getData().getString("data")).create().show();
                     break;
             }
             //显示已升级数量

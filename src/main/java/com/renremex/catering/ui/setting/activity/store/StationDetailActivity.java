@@ -454,7 +454,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
-        }).addAction(0, getString(R.string.common_confirm), 0, new QMUIDialogAction.ActionListener() {
+        }).addAction(0, getString(R.string.common_confirm), QMUIDialogAction.ACTION_PROP_POSITIVE, new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -483,7 +483,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
-        }).addAction(0, getString(R.string.common_unlink), 2, new QMUIDialogAction.ActionListener() {
+        }).addAction(0, getString(R.string.common_unlink), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
@@ -650,7 +650,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
 
     private void showLoadingDialog(String text, String error) {
         mLoadingDialog = new QMUITipDialog.Builder(mContext)
-                .setIconType(1)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(text)
                 .create();
         mLoadingDialog.show();
@@ -672,7 +672,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
                 if (mLoadingDialog.isShowing()) {
                     mLoadingDialog.dismiss();
                     final QMUITipDialog tipDialog = new QMUITipDialog.Builder(mContext)
-                            .setIconType(3)
+                            .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                             .setTipWord(error)
                             .create();
                     tipDialog.show();

@@ -172,7 +172,7 @@ public class StoreDetailActivity extends AppActivity<StoreDetailPresenter> imple
                                                         dialog.dismiss();
                                                     }
                                                 })
-                                                .addAction(0,getString(R.string.common_delete), 2,new QMUIDialogAction.ActionListener() {
+                                                .addAction(0,getString(R.string.common_delete), QMUIDialogAction.ACTION_PROP_NEGATIVE,new QMUIDialogAction.ActionListener() {
                                                     @Override
                                                     public void onClick(QMUIDialog dialog, int index) {
                                                         dialog.dismiss();
