@@ -22,6 +22,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.UpgradeCode;
 import com.renremex.catering.ui.setting.presenter.AmplifierDeviceUpgradePresenter;
 import com.renremex.catering.ui.setting.view.AmplifierDeviceUpgradeView;
 import com.renremex.catering.utils.LogUtil;
@@ -112,13 +113,13 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
             int operationCode = msg.getData().getInt("operationCode");
             LogUtil.ui("operationCode: " + operationCode);
             switch (operationCode) {
-                case 1: // 下载固件
+                case UpgradeCode.DOWNLOAD_START: // 下载固件
                     showDownloadLoading("正在下载新版本，请稍候");
                     break;
-                case 2: // 检验固件
+                case UpgradeCode.DOWNLOAD_FINISH: // 检验固件
                     showDownloadLoading("正在检验升级固件，请稍候");
                     break;
-                case 3: // 检验完成
+                case UpgradeCode.CHECK_FILE_SUCCESS: // 检验完成
 
                     LogUtil.ui("升级固件检验成功");
                     if (downloadDialog != null && downloadDialog.isShowing()) {
@@ -126,11 +127,11 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                     }
 
                     break;
-                case 6: // 上传进度
+                case UpgradeCode.AMPLIFIER_UPGRADE_PROGRESS: // 上传进度
                     setProcess(msg.getData().getInt("routeIp"), msg.getData().getInt("pieceTotal"), msg.getData()
                             .getInt("progressPiece"));
                     break;
-                case 7: // 放大器升级成功
+                case UpgradeCode.AMPLIFIER_UPGRADE_SUCCESS: // 放大器升级成功
                     LogUtil.ui("放大器升级成功");
                     // The routeIp must be recorded before setUpgradedStatus redraws the grid.
                     // Otherwise isExist would not yet mark this device as "已升级".
@@ -141,13 +142,13 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                     upgradeIndex++;
                     upgradeAmplifierDevice();
                     break;
-                case 100: // 普通提示
+                case UpgradeCode.ERROR_COMMON: // 普通提示
                     new QMUITipDialog.Builder(mActivity)
                             .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                             .setTipWord(msg.getData().getString("data"))
                             .create().show();
                     break;
-                case 101: // 升级固件下载失败
+                case UpgradeCode.DOWNLOAD_FAIL: // 升级固件下载失败
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
@@ -156,7 +157,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                             .setTipWord("升级固件下载失败")
                             .create().show();
                     break;
-                case 102: // 升级固件校验失败
+                case UpgradeCode.CHECK_FILE_FAIL: // 升级固件校验失败
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
@@ -165,7 +166,7 @@ public class AmplifierDeviceUpgradeActivity extends AppActivity<AmplifierDeviceU
                             .setTipWord("升级固件检验失败")
                             .create().show();
                     break;
-                case 103:   // 放大器升级失败
+                case UpgradeCode.AMPLIFIER_UPGRADE_FAIL:   // 放大器升级失败
                     new QMUITipDialog.Builder(mActivity)
                             .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                             .setTipWord("放大器升级失败")

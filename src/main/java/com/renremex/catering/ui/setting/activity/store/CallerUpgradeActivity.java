@@ -22,6 +22,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.UpgradeCode;
 import com.renremex.catering.ui.setting.presenter.CallerUpgradePresenter;
 import com.renremex.catering.ui.setting.view.CallerUpgradeView;
 import com.renremex.catering.utils.LogUtil;
@@ -309,13 +310,13 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
             int operationCode = msg.getData().getInt("operationCode");
             LogUtil.ui("operationCode: " + operationCode);
             switch (operationCode) {
-                case 1:
+                case UpgradeCode.DOWNLOAD_START:
                     showDownloadLoading("正在下载新版本，请稍候");
                     break;
-                case 2:
+                case UpgradeCode.DOWNLOAD_FINISH:
                     showDownloadLoading("正在检验升级固件，请稍候");
                     break;
-                case 3:
+                case UpgradeCode.CHECK_FILE_SUCCESS:
                     LogUtil.ui("升级固件检验成功");
                     // Operation code 3 ends the download/check phase, so the loading dialog is
                     // closed before the hands-on prompt appears.
@@ -324,10 +325,10 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                     }
                     showUpgradeDialog();
                     break;
-                case 4:
+                case UpgradeCode.CALLER_UPGRADE_PROGRESS:
                     setProcess(msg.getData().getLong("deviceId"), msg.getData().getInt("pieceTotal"), msg.getData().getInt("progressPiece"));
                     break;
-                case 5:
+                case UpgradeCode.CALLER_UPGRADE_SUCCESS:
                     LogUtil.ui("沙漏升级成功");
                     // Recorded before setUpgradedStatus, so the grid refresh triggered there
                     // already shows this device as upgraded.
@@ -337,25 +338,25 @@ public class CallerUpgradeActivity extends AppActivity<CallerUpgradePresenter> i
                     // brought over.
                     showUpgradeDialog();
                     break;
-                case 103:
+                case UpgradeCode.CALLER_UPGRADE_FAIL:
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
                     new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("沙漏升级失败").create().show();
                     break;
-                case 101:
+                case UpgradeCode.DOWNLOAD_FAIL:
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
                     new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("升级固件下载失败").create().show();
                     break;
-                case 102:
+                case UpgradeCode.CHECK_FILE_FAIL:
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();
                     }
                     new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL).setTipWord("升级固件检验失败").create().show();
                     break;
-                case 100:
+                case UpgradeCode.ERROR_COMMON:
                     new QMUITipDialog.Builder(mActivity).setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO).setTipWord(msg.getData().getString("data")).create().show();
                     break;
             }
