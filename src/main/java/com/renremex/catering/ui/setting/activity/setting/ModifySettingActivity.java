@@ -20,6 +20,7 @@ import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.presenter.ModifySettingPresenter;
@@ -158,7 +159,7 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
      */
     private void selectChannel(int id) {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
-        if (mSettingBean.getIntercomType() != 4 && mSettingBean.getIntercomType() != 5) {
+        if (mSettingBean.getIntercomType() != IntercomType.TYPE_MINI4 && mSettingBean.getIntercomType() != IntercomType.TYPE_MINI5) {
             // The sheet row position indexes AppOptions.MINI2 directly, so R.array.intercom and
             // MINI2 must hold matching entries in the same order.
             String[] channels = getResources().getStringArray(R.array.intercom);

@@ -18,6 +18,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
 import com.renremex.catering.common.constant.IntercomAudioTypeEnum;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.common.constant.TransitDeviceEnum;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -1086,7 +1087,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
      */
     private int getShownGroupEnable() {
         StoreSystemSettingBean bean = StationDataCache.getInstance().getSystemSettingBean();
-        if (bean.getIntercomType() != 4 && bean.getIntercomType() != 5) {
+        if (bean.getIntercomType() != IntercomType.TYPE_MINI4 && bean.getIntercomType() != IntercomType.TYPE_MINI5) {
             return 0;
         }
         return bean.getGroupEnable();

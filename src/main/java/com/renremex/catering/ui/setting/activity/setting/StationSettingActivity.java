@@ -27,6 +27,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.common.constant.TransitDeviceEnum;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
@@ -609,7 +610,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                                 uploadSetting(tipContent);
                                 // Only intercom types 4 and 5 also update every table's default
                                 // group through the cache when group calling is turned on.
-                                if (StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == 4 || StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == 5) {
+                                if (StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == IntercomType.TYPE_MINI4 || StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == IntercomType.TYPE_MINI5) {
                                     StationDataCache.getInstance().updateTableDefaultGroup();
                                 }
                             } else {
@@ -2037,7 +2038,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
 
 
-        if (mSettingBean.getIntercomType() == 4 || mSettingBean.getIntercomType() == 5) {
+        if (mSettingBean.getIntercomType() == IntercomType.TYPE_MINI4 || mSettingBean.getIntercomType() == IntercomType.TYPE_MINI5) {
 
             for (String item : intercomMini4) {
                 builder.addItem(item);

@@ -19,6 +19,7 @@ import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
 import com.renremex.catering.ui.setting.presenter.TableInfoPresenter;
@@ -576,8 +577,8 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
         int groupListNum = 0;
         // Intercom types 4 and 5 offer groups 1 to 6, because the loop stops before 7. All others
         // offer 1 to 15.
-        if (StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == 4 ||
-                StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == 5) {
+        if (StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == IntercomType.TYPE_MINI4 ||
+                StationDataCache.getInstance().getSystemSettingBean().getIntercomType() == IntercomType.TYPE_MINI5) {
 
 
             groupListNum = 7;
