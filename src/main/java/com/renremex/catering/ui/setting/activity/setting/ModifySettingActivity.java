@@ -20,6 +20,7 @@ import com.renremex.catering.app.AppOptions;
 import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -315,8 +316,8 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
             case SettingType.SETTING_TYPE_NEGATIVE_KEY:
                 // Entity device types 6 and 7 get a different title for the same value. Branches
                 // 54, 95, 96 and 97 follow the same pattern.
-                if (mSettingBean.getEntityDeviceType() == 6
-                        || mSettingBean.getEntityDeviceType() == 7) {
+                if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS
+                        || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                     mTvCommonTopTitle.setText(R.string.configuration_dot_key_message);
                 } else {
                     mTvCommonTopTitle.setText(R.string.configuration_custom_negative_key);
@@ -341,8 +342,8 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getLongPositiveMessage());
                 break;
             case SettingType.SETTING_TYPE_LONG_NEGATIVE_KEY:
-                if (mSettingBean.getEntityDeviceType() == 6
-                        || mSettingBean.getEntityDeviceType() == 7) {
+                if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS
+                        || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_dot_key_text);
                 } else {
                     mTvCommonTopTitle.setText(R.string.configuration_long_negative_text);
@@ -367,8 +368,8 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getFoodCleanMessage());
                 break;
             case SettingType.SETTING_TYPE_LONG_REQUEST_KEY:
-                if (mSettingBean.getEntityDeviceType() == 6
-                        || mSettingBean.getEntityDeviceType() == 7) {
+                if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS
+                        || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_request_text);
                 } else {
                     mTvCommonTopTitle.setText(R.string.configuration_long_request_text_old);
@@ -377,8 +378,8 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getLongRequestMessage() + "");
                 break;
             case SettingType.SETTING_TYPE_LONG_REQUEST_LEGEND_MESSAGE:
-                if (mSettingBean.getEntityDeviceType() == 6
-                        || mSettingBean.getEntityDeviceType() == 7) {
+                if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS
+                        || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_request_legend_message);
                 } else {
                     mTvCommonTopTitle.setText(R.string.configuration_long_request_legend_message_old);
@@ -387,8 +388,8 @@ public class ModifySettingActivity extends AppActivity<ModifySettingPresenter> i
                 mEtSettingMessage.setText(mSettingBean.getLongRequestLegendMessage() + "");
                 break;
             case SettingType.SETTING_TYPE_LONG_NEGATIVE_LEGEND_MESSAGE:
-                if (mSettingBean.getEntityDeviceType() == 6
-                        || mSettingBean.getEntityDeviceType() == 7) {
+                if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS
+                        || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                     mTvCommonTopTitle.setText(R.string.configuration_long_negative_legend_message);
                 } else {
                     mTvCommonTopTitle.setText(R.string.configuration_long_negative_legend_message_old);

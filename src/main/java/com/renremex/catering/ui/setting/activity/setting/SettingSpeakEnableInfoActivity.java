@@ -17,6 +17,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.IntercomAudioTypeEnum;
 import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.common.constant.TransitDeviceEnum;
@@ -146,7 +147,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         });
 
         //新账单
-        if (deviceType == 1 || deviceType == 3) {
+        if (deviceType == CallerType.DEVICE_TYPE_H1_3 || deviceType == CallerType.DEVICE_TYPE_H2_4) {
             // Command 7 appears only for device types 1 and 3, but getEnableArray still saves it
             // for every type.
             QMUICommonListItemView newTableManagerOrder = mGroupListView.createItemView(getString(R.string.setting_speak_enable_bill));
@@ -746,7 +747,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
         });
 
 
-        if (deviceType == 1) {
+        if (deviceType == CallerType.DEVICE_TYPE_H1_3) {
             // Command 18 appears only for device type 1 and has no help link.
             QMUICommonListItemView appointService = mGroupListView.createItemView(getString(R.string.setting_speak_enable_other_long_positive));
             appointService.setAccessoryType(groupEnable == 0 ? QMUICommonListItemView.ACCESSORY_TYPE_SWITCH : QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -771,7 +772,7 @@ public class SettingSpeakEnableInfoActivity extends AppActivity<SettingSpeakEnab
 
         //设备类型 6、7 显示按键说明，其余显示长按说明，指令相同
         QMUICommonListItemView warmKey;
-        if (deviceType != 6 && deviceType != 7) {
+        if (deviceType != CallerType.DEVICE_TYPE_H3_PLUS && deviceType != CallerType.DEVICE_TYPE_H3_PRO) {
             warmKey = mGroupListView.createItemView(getString(R.string.setting_speak_enable_other_long_negative));
             warmKey.setExplainOnClickListener(new View.OnClickListener() {
                 @Override

@@ -27,6 +27,7 @@ import com.renremex.catering.bean.StoreSystemSettingBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.common.constant.TransitDeviceEnum;
@@ -735,7 +736,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                     //普通钮的负响应消息
 
 
-                    if (mSettingBean.getEntityDeviceType() == 6 || mSettingBean.getEntityDeviceType() == 7) {
+                    if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
 
 
                         if (mSettingBean.getDotKeyEnable() == 1) {
@@ -960,7 +961,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                         public void onClick(View v) {
                             // The help link is chosen when the row is tapped, from the bean read
                             // at the last rebuild, so it follows the device type shown on screen.
-                            if (mSettingBean.getEntityDeviceType() == 6 || mSettingBean.getEntityDeviceType() == 7) {
+                            if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                                 startExplainIntent("https://www.yuque.com/docs/share/714c57a7-c4fb-404d-89d8-36f910300ea8?#");
                             } else {
                                 startExplainIntent("https://www.yuque.com/docs/share/bb89b65b-c949-41de-afeb-a7925d640114?#");
@@ -1030,7 +1031,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
                             public void onClick(View v) {
                                 // Same device-type split as the negative-response switch, decided
                                 // when the row is tapped.
-                                if (mSettingBean.getEntityDeviceType() == 6 || mSettingBean.getEntityDeviceType() == 7) {
+                                if (mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO) {
                                     startExplainIntent("https://www.yuque.com/docs/share/a0165c81-15e8-481d-8d55-8170405d5799?#");
                                 } else {
                                     startExplainIntent("https://www.yuque.com/docs/share/377a1c87-253d-4b74-bdad-60004a6fbb27?#");
@@ -1367,7 +1368,7 @@ public class StationSettingActivity extends AppActivity<StationSettingPresenter>
 
                     // The dot key switch exists only for entity device types 6 and 7. For other
                     // types the row is dropped, and key 32 shows its message row unconditionally.
-                    if(mSettingBean.getEntityDeviceType() == 6 || mSettingBean.getEntityDeviceType() == 7){
+                    if(mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PLUS || mSettingBean.getEntityDeviceType() == CallerType.DEVICE_TYPE_H3_PRO){
                         item.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
                         item.setExplainOnClickListener(new View.OnClickListener() {
                             @Override

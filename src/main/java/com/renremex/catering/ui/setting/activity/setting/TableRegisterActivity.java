@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -175,15 +176,15 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
         }
         int entityType = StationDataCache.getInstance().getSystemSettingBean().getEntityDeviceType();
         // Types 6, 7 and any unlisted type all use the pro image.
-        if (entityType == 1) {
+        if (entityType == CallerType.DEVICE_TYPE_H1_3) {
             setStatusImg(R.mipmap.caller_h1_3_icon);
-        } else if (entityType == 3) {
+        } else if (entityType == CallerType.DEVICE_TYPE_H2_4) {
             setStatusImg(R.mipmap.caller_h2_4_icon);
-        } else if (entityType == 6 || entityType == 7) {
+        } else if (entityType == CallerType.DEVICE_TYPE_H3_PLUS || entityType == CallerType.DEVICE_TYPE_H3_PRO) {
             setStatusImg(R.mipmap.caller_h3_pro_icon);
-        } else if (entityType == 4) {
+        } else if (entityType == CallerType.DEVICE_TYPE_H3) {
             setStatusImg(R.mipmap.caller_h3_icon);
-        } else if (entityType == 5) {
+        } else if (entityType == CallerType.DEVICE_TYPE_T4s) {
             setStatusImg(R.mipmap.caller_t4s_icon);
         } else {
             setStatusImg(R.mipmap.caller_h3_pro_icon);
@@ -335,10 +336,10 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
             // The model check runs in both branches. A failing check clears isEnter and disables
             // the register button even after the prompt was shown.
             int entityType = StationDataCache.getInstance().getSystemSettingBean().getEntityDeviceType();
-            if (entityType == 5) {
+            if (entityType == CallerType.DEVICE_TYPE_T4s) {
                 mPresenter.checkT4sDevice(mContext, tableId);
             }
-            if (entityType == 3) {
+            if (entityType == CallerType.DEVICE_TYPE_H2_4) {
                 mPresenter.checkH2_4Device(mContext, tableId);
             }
         } catch (Exception e) {
