@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.renremex.catering.bean.MealOrderModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.OrderSystemType;
 import com.renremex.catering.ui.setting.presenter.MealOrderPresenter;
 import com.renremex.catering.ui.setting.view.MealOrderView;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -165,7 +166,7 @@ public class MealOrderActivity extends AppActivity<MealOrderPresenter> implement
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Sends 1 when switched on and 0 when off. The 3 is passed as is.
-                mPresenter.modifyBizEnable(mContext,storeId,3,isChecked?1:0);
+                mPresenter.modifyBizEnable(mContext,storeId,OrderSystemType.TYPE_MEAL_ORDER,isChecked?1:0);
             }
         });
         section.addItemView(itemEnableOrder, null);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.OrderSystemType;
 import com.renremex.catering.ui.setting.presenter.OrderSystemPresenter;
 import com.renremex.catering.ui.setting.view.OrderSystemView;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -80,11 +81,11 @@ public class OrderSystemActivity extends AppActivity<OrderSystemPresenter> imple
         mContext = this;
         // Type 1 has no secret, so its input row is hidden and the link button checks the secret
         // only for type 2.
-        if (orderSystemType == 1) {
+        if (orderSystemType == OrderSystemType.TYPE_KING_COME) {
             mTvCommonTopTitle.setText("金康系统");
             mTvOrderSystemName.setText("金康系统");
             mLayoutSecret.setVisibility(View.GONE);
-        } else if (orderSystemType == 2) {
+        } else if (orderSystemType == OrderSystemType.TYPE_YI_DING) {
             mTvCommonTopTitle.setText("易订系统");
             mTvOrderSystemName.setText("易订系统");
         } else {
@@ -110,7 +111,7 @@ public class OrderSystemActivity extends AppActivity<OrderSystemPresenter> imple
                 }
                 // The serial is always required. For type 1 the hidden secret field is still sent
                 // as it stands.
-                if (orderSystemType == 2 && mEtSecret.getText().toString().isEmpty()) {
+                if (orderSystemType == OrderSystemType.TYPE_YI_DING && mEtSecret.getText().toString().isEmpty()) {
                     showFailDialog("请输入secret");
                     return;
                 }

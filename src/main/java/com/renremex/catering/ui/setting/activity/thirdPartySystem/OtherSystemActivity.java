@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.OrderSystemType;
 
 /**
  * Lists the third-party systems for one store and opens the chosen one, handing on the store id
@@ -66,14 +67,14 @@ public class OtherSystemActivity extends CommonActivity {
                 jinkangIntent.putExtra("STORE_ID", storeId);
                 // TYPE tells OrderSystemActivity which system to show: 1 for this entry and 2 for
                 // the yiding entry.
-                jinkangIntent.putExtra("TYPE", 1);
+                jinkangIntent.putExtra("TYPE", OrderSystemType.TYPE_KING_COME);
                 startActivity(jinkangIntent);
                 break;
             case R.id.layout_yiding:
                 Intent yidingintent = new Intent(mContext, OrderSystemActivity.class);
                 yidingintent.putExtra("STORE_NAME", storeName);
                 yidingintent.putExtra("STORE_ID", storeId);
-                yidingintent.putExtra("TYPE", 2);
+                yidingintent.putExtra("TYPE", OrderSystemType.TYPE_YI_DING);
                 startActivity(yidingintent);
                 break;
             case R.id.layout_meal_order:
@@ -82,7 +83,7 @@ public class OtherSystemActivity extends CommonActivity {
                 mealIntent.putExtra("STORE_NAME", storeName);
                 // TYPE 3 keeps this entry distinct from the two OrderSystemActivity types,
                 // although it opens a different screen.
-                mealIntent.putExtra("TYPE", 3);
+                mealIntent.putExtra("TYPE", OrderSystemType.TYPE_MEAL_ORDER);
                 startActivity(mealIntent);
                 break;
         }
