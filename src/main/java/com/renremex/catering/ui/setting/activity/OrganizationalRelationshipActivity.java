@@ -24,6 +24,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.ui.setting.presenter.OrganizationalRelationshipPresenter;
 import com.renremex.catering.ui.setting.view.OrganizationalRelationshipView;
 import com.renremex.catering.utils.kit.StrKit;
@@ -218,7 +219,7 @@ public class OrganizationalRelationshipActivity extends AppActivity<Organization
             if (store == null) {
                 return false;
             }else{
-                return store.getStoreType() == 2;
+                return store.getStoreType() == StoreType.TYPE_STORE_OWNER;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,6 +22,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.base.AppActivityManager;
 import com.renremex.catering.common.constant.PayServiceEnum;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.ui.MainActivity;
 import com.renremex.catering.ui.im.activity.OrganizationalActivity;
 import com.renremex.catering.ui.setting.activity.setting.StationSettingActivity;
@@ -111,7 +112,7 @@ public class StoreDetailActivity extends AppActivity<StoreDetailPresenter> imple
         // more button.
         storeName=intent.getStringExtra("STORE_NAME");
         storeId=intent.getIntExtra("STORE_ID",0);
-        storeType=intent.getIntExtra("TYPE",1);
+        storeType=intent.getIntExtra("TYPE",StoreType.TYPE_STORE_SUB);
     }
 
     @Override
@@ -121,7 +122,7 @@ public class StoreDetailActivity extends AppActivity<StoreDetailPresenter> imple
         ButterKnife.bind(this);
         mContext=this;
         mTvCommonTopTitle.setText(storeName);
-        if (storeType==2){
+        if (storeType==StoreType.TYPE_STORE_OWNER){
             //类型2显示右侧更多按钮,支持转让店铺和删除店铺功能
             mIvCommonTopInfo.setVisibility(View.VISIBLE);
         }else {

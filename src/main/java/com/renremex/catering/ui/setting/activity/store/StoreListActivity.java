@@ -21,6 +21,7 @@ import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.constant.SearchType;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
 import com.renremex.catering.ui.setting.presenter.StoreListPresenter;
@@ -94,7 +95,7 @@ public class StoreListActivity extends AppActivity<StoreListPresenter> implement
                 holder.setText(R.id.managementstore_listview_textview_item, item.getStoreName());
                 // Stores of type 1 get a different background and no click listener, so their
                 // rename button does nothing.
-                if (item.getStoreType() == 1){
+                if (item.getStoreType() == StoreType.TYPE_STORE_SUB){
                     holder.setBackgroundRes(R.id.managementstore_listview_button_item, R.drawable.button_registered_noenter);
                     holder.setOnClickListener(R.id.managementstore_listview_button_item, (View.OnClickListener) null);
                 }else {
