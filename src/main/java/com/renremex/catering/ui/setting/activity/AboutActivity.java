@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.common.CommonWebviewActivity;
 import com.renremex.catering.utils.kit.AppKit;
@@ -90,7 +91,7 @@ public class AboutActivity extends CommonActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, ShareQrActivity.class);
-                        intent.putExtra("QR_TYPE", 2);
+                        intent.putExtra("QR_TYPE", QrType.SHARE_TYPE_WEIXIN);
                         startActivity(intent);
                     }
                 })

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.CommonActivity;
+import com.renremex.catering.common.constant.QrType;
 import com.renremex.catering.common.share.ShareUtil;
 import com.renremex.catering.utils.kit.SDCardKit;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -51,7 +52,7 @@ public class ShareQrActivity extends CommonActivity {
     protected void handleIntent(Intent intent) {
         // Missing QR_TYPE defaults to 1, the download QR. initData reads this field, so it must be
         // set before onCreate calls initData.
-        shareType = intent.getIntExtra("QR_TYPE", 1);
+        shareType = intent.getIntExtra("QR_TYPE", QrType.SHARE_TYPE_DOWNLOAD);
     }
 
     @Override
@@ -70,11 +71,11 @@ public class ShareQrActivity extends CommonActivity {
      * visible.
      */
     private void initData() {
-        if (shareType == 1) {
+        if (shareType == QrType.SHARE_TYPE_DOWNLOAD) {
             mTvCommonTopTitle.setText("互说宝下载");
             mTitle.setText("互说宝下载");
             mImvQr.setImageResource(R.mipmap.qr_download_icon);
-        } else if (shareType == 2) {
+        } else if (shareType == QrType.SHARE_TYPE_WEIXIN) {
             mTvCommonTopTitle.setText("互说宝公众号");
             mTitle.setText("互说宝公众号");
             mImvQr.setImageResource(R.mipmap.qr_wechat_icon);
