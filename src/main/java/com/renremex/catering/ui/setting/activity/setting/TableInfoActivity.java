@@ -19,6 +19,7 @@ import com.renremex.catering.bean.TableModel;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -103,7 +104,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
      * Only 1 or 2 are ever assigned. The default of 1 is what a new registration sends unless a
      * region is picked.
      */
-    private int tableRegion = 1;
+    private int tableRegion = DeviceRegion.REGION_1;
     private String tableName;
     /**
      * 0 limits registration to virtual callers; only 1 allows choosing a device type.
@@ -226,7 +227,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
      * Any region other than 2 is shown as region 1.
      */
     private void showRegionMsg(){
-        if(tableRegion == 2){
+        if(tableRegion == DeviceRegion.REGION_2){
             mTvRegion.setText("区域2");
         }else{
             mTvRegion.setText("区域1");
@@ -602,8 +603,8 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
     private void selectRegionDialog(){
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         // The tag carries the region number as text and is parsed back in the listener.
-        builder.addItem("区域1", String.valueOf(1));
-        builder.addItem("区域2", String.valueOf(2));
+        builder.addItem("区域1", String.valueOf(DeviceRegion.REGION_1));
+        builder.addItem("区域2", String.valueOf(DeviceRegion.REGION_2));
         builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
             @Override
             public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {

@@ -22,6 +22,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.callback.CommonCallback;
 import com.renremex.catering.common.constant.CallerType;
+import com.renremex.catering.common.constant.DeviceRegion;
 import com.renremex.catering.common.constant.SettingType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.data.StationDataCache;
@@ -124,7 +125,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
         if (StationDataCache.getInstance().getSystemSettingBean().getGroupEnable() == 1) {
             mainGroup = intent.getIntExtra("MAIN_GROUP", 0);
         }
-        callerRegion = intent.getIntExtra("REGION", 1);
+        callerRegion = intent.getIntExtra("REGION", DeviceRegion.REGION_COMMON);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
         }
 
         // Any region other than 2 is shown as the hall.
-        if (callerRegion == 2) {
+        if (callerRegion == DeviceRegion.REGION_SINGLE_ROOM) {
             mTvRegion.setText("包厢");
         } else {
             mTvRegion.setText("大厅");
