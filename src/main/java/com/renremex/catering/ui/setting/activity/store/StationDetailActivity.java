@@ -32,6 +32,7 @@ import com.renremex.catering.bean.StationVersionBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppActivity;
 import com.renremex.catering.common.constant.SettingType;
+import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.presenter.StationDetailPresenter;
 import com.renremex.catering.ui.setting.view.StationDetailView;
@@ -398,7 +399,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
             }
             // Type 1 makes the screen read-only: all three action buttons are hidden, whatever the
             // link status is.
-            if (stationType == 1) {
+            if (stationType == StoreType.TYPE_STORE_SUB) {
                 mBtLink.setVisibility(View.GONE);
                 mBtSyncTable.setVisibility(View.GONE);
                 mChangeLink.setVisibility(View.GONE);
