@@ -121,8 +121,7 @@ public class TransferStoreActivity extends AppActivity<TransferStorePresenter> i
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type",10);
             jsonObject.put("message","将["+storeName+"]转让给你。");
-            String realAccountId = contactId;
-            String sendToAccount = AppOptions.getNimPhonePrefix()+realAccountId;
+            String sendToAccount = AppOptions.getNimPhonePrefix()+contactId;
             NimMessageProvider.getInstance().sendP2PNotification(sendToAccount,jsonObject.toString(),false);
         } catch (Exception e) {
             e.printStackTrace();
