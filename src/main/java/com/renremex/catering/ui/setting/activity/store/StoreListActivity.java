@@ -97,7 +97,7 @@ public class StoreListActivity extends AppActivity<StoreListPresenter> implement
                 // rename button does nothing.
                 if (item.getStoreType() == StoreType.TYPE_STORE_SUB){
                     holder.setBackgroundRes(R.id.managementstore_listview_button_item, R.drawable.button_registered_noenter);
-                    holder.setOnClickListener(R.id.managementstore_listview_button_item, (View.OnClickListener) null);
+                    holder.setOnClickListener(R.id.managementstore_listview_button_item, null);
                 }else {
                     holder.setBackgroundRes(R.id.managementstore_listview_button_item, R.drawable.button_forgotpassword_code_shape);
                     holder.setOnClickListener(R.id.managementstore_listview_button_item, new View.OnClickListener() {
