@@ -259,8 +259,8 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
                 bottomMenuListDialog.addItem(R.mipmap.sound_icon, "对讲声音开关", "0", SharedPref.getInstance(mContext).getBoolean("KEY_PLAY_SOUND_ENABLE", true) ? "开" : "关");
                 // Mode 1 is the default and is labelled 固定桌位. Any other stored value is labelled
                 // 时间优先.
-                int mode1 = SharedPref.getInstance(mContext).getInt("KEY_FOOD_TABLE_SHOW_MODE", 1);
-                if (mode1 == 1) {
+                int mode1 = SharedPref.getInstance(mContext).getInt("KEY_FOOD_TABLE_SHOW_MODE", SharedPref.MODEL_TABLE_SHOW_FIXED);
+                if (mode1 == SharedPref.MODEL_TABLE_SHOW_FIXED) {
                     bottomMenuListDialog.addItem(R.mipmap.mode_icon, "桌位显示模式", "1", "固定桌位");
                 } else {
                     bottomMenuListDialog.addItem(R.mipmap.mode_icon, "桌位显示模式", "1", "时间优先");
@@ -283,11 +283,11 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
                                 break;
                             case 1:
                                 // Flips between 1 and 2. Any stored value other than 1 becomes 1.
-                                int mode = SharedPref.getInstance(mContext).getInt("KEY_FOOD_TABLE_SHOW_MODE", 1);
-                                if (mode == 1) {
-                                    SharedPref.getInstance(mContext).putInt("KEY_FOOD_TABLE_SHOW_MODE", 2);
+                                int mode = SharedPref.getInstance(mContext).getInt("KEY_FOOD_TABLE_SHOW_MODE", SharedPref.MODEL_TABLE_SHOW_FIXED);
+                                if (mode == SharedPref.MODEL_TABLE_SHOW_FIXED) {
+                                    SharedPref.getInstance(mContext).putInt("KEY_FOOD_TABLE_SHOW_MODE", SharedPref.MODEL_TABLE_SHOW_TIME);
                                 } else {
-                                    SharedPref.getInstance(mContext).putInt("KEY_FOOD_TABLE_SHOW_MODE", 1);
+                                    SharedPref.getInstance(mContext).putInt("KEY_FOOD_TABLE_SHOW_MODE", SharedPref.MODEL_TABLE_SHOW_FIXED);
                                 }
                                 if (mPageFoodTableStatusFragment != null) {
                                     mPageFoodTableStatusFragment.changeFoodMode();

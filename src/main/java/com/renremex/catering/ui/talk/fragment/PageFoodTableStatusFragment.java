@@ -105,9 +105,9 @@ public class PageFoodTableStatusFragment extends CommonFragment {
         SharedPref sharedPref =  SharedPref.getInstance(getActivity());
         // Mode 1, also the default when the key is absent, lists all tables; any other value lists
         // work tables.
-        int foodMode = sharedPref.getInt("KEY_FOOD_TABLE_SHOW_MODE", 1);
+        int foodMode = sharedPref.getInt("KEY_FOOD_TABLE_SHOW_MODE", SharedPref.MODEL_TABLE_SHOW_FIXED);
 
-        if (foodMode == 1) {
+        if (foodMode == SharedPref.MODEL_TABLE_SHOW_FIXED) {
             // With no tables in mode 1, nothing is bound and mAdapterFood keeps its old value, so
             // updateStatus retries while it is null.
             if (TableStatusHelper.getInstance().getTableList().size() == 0) {
@@ -138,7 +138,7 @@ public class PageFoodTableStatusFragment extends CommonFragment {
                 TableStatusBean tableBean;
                 // foodMode is the value read when this listener was made. position must index the
                 // same list the adapter was given.
-                if (foodMode == 1) {
+                if (foodMode == SharedPref.MODEL_TABLE_SHOW_FIXED) {
                     tableBean = TableStatusHelper.getInstance().getTableList().get(position);
                 } else {
                     tableBean = TableStatusHelper.getInstance().getWorkTableList().get(position);
@@ -156,8 +156,8 @@ public class PageFoodTableStatusFragment extends CommonFragment {
 
     public void updateStatus() {
         SharedPref sharedPref =  SharedPref.getInstance(getActivity());
-        int foodMode = sharedPref.getInt("KEY_FOOD_TABLE_SHOW_MODE", 1);
-        if (foodMode == 1) {
+        int foodMode = sharedPref.getInt("KEY_FOOD_TABLE_SHOW_MODE", SharedPref.MODEL_TABLE_SHOW_FIXED);
+        if (foodMode == SharedPref.MODEL_TABLE_SHOW_FIXED) {
             mTvMode.setText(getString(R.string.food_mode_fixed));
         } else {
             mTvMode.setText(getString(R.string.food_mode_time));
