@@ -388,7 +388,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "确认删除", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "确认删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

@@ -238,7 +238,7 @@ public class DishesOptimizeListActivity extends CommonActivity {
                                         dialog.dismiss();
                                     }
                                 })
-                                .addAction(0, "确认删除", 2,
+                                .addAction(0, "确认删除", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                                         new QMUIDialogAction.ActionListener() {
                                             @Override
                                             public void onClick(QMUIDialog dialog, int index) {

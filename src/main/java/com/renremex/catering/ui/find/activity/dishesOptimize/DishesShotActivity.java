@@ -154,7 +154,7 @@ public class DishesShotActivity extends CommonActivity implements SurfaceHolder.
             new QMUIDialog.MessageDialogBuilder(mContext)
                     .setTitle("警告")
                     .setMessage("存在已拍照待上传的图片，确认上传并关闭？")
-                    .addAction(0, "放弃上传", 2, new QMUIDialogAction.ActionListener() {
+                    .addAction(0, "放弃上传", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
