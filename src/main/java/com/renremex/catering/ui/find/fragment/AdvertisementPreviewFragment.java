@@ -66,7 +66,7 @@ public class AdvertisementPreviewFragment extends Fragment {
                                 dialog.dismiss();
                             }
                         })
-                        .addAction(0, R.string.common_delete, 2, new QMUIDialogAction.ActionListener() {
+                        .addAction(0, R.string.common_delete, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
                                 //删除广告操作
