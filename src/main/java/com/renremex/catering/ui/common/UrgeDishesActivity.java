@@ -32,6 +32,7 @@ import com.renremex.catering.ui.common.presenter.UrgeDishesPresenter;
 import com.renremex.catering.ui.common.view.UrgeDishesView;
 import com.renremex.catering.ui.setting.activity.store.StoreDishManagementActivity;
 import com.renremex.catering.ui.talk.data.DishesMatchHelper;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.KeyboardChangeListener;
 import com.renremex.catering.utils.LogUtil;
 import com.renremex.catering.utils.other.ToastUtil;
@@ -246,7 +247,7 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
                 intent.putExtra("STORE_NAME", "");
                 intent.putExtra("STORE_ID", storeId);
                 // Request code 101 reloads the dish list on return, whatever the result code.
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Extra.REQUEST_CODE);
                 break;
         }
     }
@@ -255,7 +256,7 @@ public class UrgeDishesActivity extends AppActivity<UrgeDishesPresenter> impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Extra.REQUEST_CODE:
                 mPresenter.getAllDishes(mContext, storeId);
                 break;
         }

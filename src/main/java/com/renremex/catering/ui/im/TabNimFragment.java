@@ -519,7 +519,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
                         Intent intent = new Intent(getActivity(), NimCaptureActivity.class);
                         // The scanner's answer comes back through onActivityResult, where result
                         // code 14 carries the QR text.
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, Extra.REQUEST_CODE);
                         break;
                     case 1:
                         final QMUIDialog.EditTextDialogBuilder builderOfCreate = new QMUIDialog.EditTextDialogBuilder(getActivity());

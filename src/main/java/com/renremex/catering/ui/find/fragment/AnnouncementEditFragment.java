@@ -220,7 +220,7 @@ public class AnnouncementEditFragment extends Fragment {
         // through onActivityResult.
         if (teams.size() > 30) {
             selectLargeTeam = true;
-            startActivityForResult(new Intent(getActivity(), SelectMultipleStoreActivity.class), 101);
+            startActivityForResult(new Intent(getActivity(), SelectMultipleStoreActivity.class), Extra.REQUEST_CODE);
         } else {
             // Drops teams whose store is absent from mOpenServiceStoreMap. Before the lookup
             // response arrives the map is empty, so every team is dropped and the error dialog

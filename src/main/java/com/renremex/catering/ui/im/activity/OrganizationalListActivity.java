@@ -22,6 +22,7 @@ import com.renremex.catering.common.base.CommonActivity;
 import com.renremex.catering.common.constant.SearchType;
 import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
+import com.renremex.catering.utils.Extra;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class OrganizationalListActivity extends CommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 102 with data is handled; requestCode is not checked.
-        if (resultCode == 102 && data != null) {
+        if (resultCode == Extra.RESULT_CODE && data != null) {
             // A missing STORE_ID reads as 0, which opens nothing unless a store has id 0.
             int storeId = data.getIntExtra("STORE_ID", 0);
             // The name comes from the local list, and the first store with a matching id wins.
@@ -130,7 +131,7 @@ public class OrganizationalListActivity extends CommonActivity {
                 // The result comes back through onActivityResult, which reacts only to result code
                 // 102.
                 intent.putExtra("TYPE", SearchType.TYPE_ORGANIZATION);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Extra.REQUEST_CODE);
                 break;
         }
     }

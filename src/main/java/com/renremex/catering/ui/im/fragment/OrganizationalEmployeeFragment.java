@@ -220,7 +220,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
                         break;
                     case 1: //扫码添加
                         Intent intent = new Intent(getActivity(), NimCaptureActivity.class);
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, Extra.REQUEST_CODE);
                         break;
                     case 2: //通讯录添加
                         Intent contactIntent = new Intent(getActivity(), SelectContactActivity.class);

@@ -31,6 +31,7 @@ import com.renremex.catering.common.widget.CircleImageView;
 import com.renremex.catering.ui.im.activity.ShowQrActivity;
 import com.renremex.catering.ui.user.presenter.ModifyMessagePresenter;
 import com.renremex.catering.ui.user.view.ModifyMessageView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.SplitString;
 import com.renremex.catering.utils.other.ToastUtil;
 
@@ -150,7 +151,7 @@ public class ModifyMessageActivity extends AppActivity<ModifyMessagePresenter> i
         super.onActivityResult(requestCode, resultCode, data);
         // 101 must match the request code passed to ImageSelector in onClick. A cancelled pick
         // gives null data and is ignored.
-        if (requestCode == 101 && data != null) {
+        if (requestCode == Extra.REQUEST_CODE && data != null) {
             ArrayList<String> images = data.getStringArrayListExtra("select_result");
             // The selector runs with setSingle(true), so only the first path is used.
             if (images.size() > 0) {
@@ -171,7 +172,7 @@ public class ModifyMessageActivity extends AppActivity<ModifyMessagePresenter> i
                         .setCrop(true)
                         .setSingle(true)
                         .setViewImage(true)
-                        .start(this, 101);
+                        .start(this, Extra.REQUEST_CODE);
                 break;
             case R.id.bt_logout:        //点击注销账号
                 // Logs out and then opens login without finishing this screen. Back on the login

@@ -603,7 +603,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
             Intent goBack = new Intent();
             setResult(Extra.RESULT_CODE_EXIT_TEAM, goBack);
             finish();
-        } else if (resultCode == 102) {
+        } else if (resultCode == Extra.RESULT_CODE) {
             // Code 102 re-fetches the team and refreshes the title with its new name.
             NimController.getTeamProvider().fetchTeamById(mTeam.getId(), new SimpleCallback<Team>() {
                 @Override

@@ -243,7 +243,7 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
                 // Result 102 is set only after a name or intro change. Otherwise the caller
                 // receives no explicit result.
                 if (isUpdate) {
-                    setResult(102, new Intent());
+                    setResult(Extra.RESULT_CODE, new Intent());
                 }
                 finish();
                 break;
@@ -267,7 +267,7 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
         // The back key follows the same result rule as the top-bar back icon and the title.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (isUpdate) {
-                setResult(102, new Intent());
+                setResult(Extra.RESULT_CODE, new Intent());
             }
             finish();
         }

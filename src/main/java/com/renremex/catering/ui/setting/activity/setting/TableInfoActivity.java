@@ -267,14 +267,14 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
                         processScanning2.putExtra("MAIN_GROUP",tableGroup);
                         processScanning2.putExtra("REGION",tableRegion);
                         processScanning2.putExtra("NIM_ACCOUNT",nimAccount);
-                        startActivityForResult(processScanning2,101);
+                        startActivityForResult(processScanning2,Extra.REQUEST_CODE);
                     }else {
                         processScanning2 = new Intent(mContext, TableRegisterActivity.class);
                         processScanning2.putExtra("TYPE", REGISTER_TYPE_KEY);
                         processScanning2.putExtra("CALLER_NAME", keyName);
                         processScanning2.putExtra("REGION",tableRegion);
                         processScanning2.putExtra("NIM_ACCOUNT",nimAccount);
-                        startActivityForResult(processScanning2,101);
+                        startActivityForResult(processScanning2,Extra.REQUEST_CODE);
                     }
                 } else {
                     ToastUtil.show(mContext, "桌位编号已存在");

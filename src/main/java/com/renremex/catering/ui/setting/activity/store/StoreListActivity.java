@@ -26,6 +26,7 @@ import com.renremex.catering.common.widget.CustomSearchView;
 import com.renremex.catering.ui.common.SearchActivity;
 import com.renremex.catering.ui.setting.presenter.StoreListPresenter;
 import com.renremex.catering.ui.setting.view.StoreListView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
 import com.renremex.ui.widget.dialog.QMUIDialogAction;
@@ -129,7 +130,7 @@ public class StoreListActivity extends AppActivity<StoreListPresenter> implement
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 102 is checked, not the request code. A STORE_ID that matches no listed
         // store does nothing, and a missing one reads as 0.
-        if (resultCode == 102 && data != null) {
+        if (resultCode == Extra.RESULT_CODE && data != null) {
             int storeId = data.getIntExtra("STORE_ID", 0);
             for (Store store : mListStore) {
                 if (store.getStoreId() == storeId) {
@@ -172,7 +173,7 @@ public class StoreListActivity extends AppActivity<StoreListPresenter> implement
                 // The search screen is started for a result with request code 101 and comes back
                 // through onActivityResult.
                 intent.putExtra("TYPE", SearchType.TYPE_STORE);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, Extra.REQUEST_CODE);
                 break;
             // The back icon and the title both close the screen.
             case R.id.iv_common_top_back:
