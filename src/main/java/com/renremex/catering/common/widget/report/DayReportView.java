@@ -19,6 +19,7 @@ import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.adapter.CommonAdapter;
 import com.renremex.catering.common.adapter.ViewHolder;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.widget.AllOpenListView;
 import com.renremex.catering.ui.find.data.ParseDayReport;
 import com.renremex.catering.ui.find.data.StatisticsDayReport;
@@ -153,7 +154,7 @@ public class DayReportView extends LinearLayout  {
      * Only types 6 and 7 hide the assessment block; every other value shows it.
      */
     public void setDeviceType(int deviceType){
-        if (deviceType != 7 && deviceType != 6){
+        if (deviceType != CallerType.DEVICE_TYPE_H3_PRO && deviceType != CallerType.DEVICE_TYPE_H3_PLUS){
             //有评估设备
             mLayoutAssess.setVisibility(View.VISIBLE);
             mLayoutAssessInfo.setVisibility(View.VISIBLE);

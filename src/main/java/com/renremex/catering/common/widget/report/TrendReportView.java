@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renremex.catering.app.itk.AppController;
 import com.renremex.catering.cache.db.table.Store;
 import com.renremex.catering.callcenter3.R;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.ui.find.chart.ColumnChartReport;
 import com.renremex.catering.ui.find.data.StatisticsMultiReport;
 import com.renremex.catering.utils.kit.DateKit;
@@ -179,7 +180,7 @@ public class TrendReportView extends LinearLayout {
      */
     public void setDeviceType(int deviceType) {
         // Device types 6 and 7 hide the assessment section. Every other type shows it.
-        if (deviceType == 7 || deviceType == 6) {
+        if (deviceType == CallerType.DEVICE_TYPE_H3_PRO || deviceType == CallerType.DEVICE_TYPE_H3_PLUS) {
             mLayoutAssess.setVisibility(GONE);
         } else {
             mLayoutAssess.setVisibility(VISIBLE);

@@ -23,6 +23,7 @@ import com.renremex.catering.cache.SharedPref;
 import com.renremex.catering.cache.SyncDataToDB;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.base.AppFragment;
+import com.renremex.catering.common.constant.CallerType;
 import com.renremex.catering.common.constant.ReportType;
 import com.renremex.catering.ui.ThreadPoolFactory;
 import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
@@ -349,7 +350,7 @@ public class PageReportFragment extends AppFragment<PagerReportPresenter> implem
         }
 
         // Device types 6 and 7 hide both assessment blocks. Every other value shows them.
-        if (entityDeviceType == 7 || entityDeviceType == 6) {
+        if (entityDeviceType == CallerType.DEVICE_TYPE_H3_PRO || entityDeviceType == CallerType.DEVICE_TYPE_H3_PLUS) {
             mLayoutTodayAssess.setVisibility(View.GONE);
             mLayoutYesterdayAssess.setVisibility(View.GONE);
         } else {
