@@ -12,11 +12,9 @@ import java.io.File;
 
 /**
  * Opens the system camera to take one photo into a new file. The screen receives the result in
- * onActivityResult with {@link #REQUEST_CODE_CAMERA} and reads the file at the returned path.
+ * onActivityResult with {@link Extra#REQUEST_CODE_SHOT} and reads the file at the returned path.
  */
 public class CameraUtil {
-
-    public static final int REQUEST_CODE_CAMERA = 107;
 
     private final Activity mActivity;
 
@@ -36,7 +34,7 @@ public class CameraUtil {
                     mActivity.getPackageName() + ".fileprovider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            mActivity.startActivityForResult(intent, REQUEST_CODE_CAMERA);
+            mActivity.startActivityForResult(intent, Extra.REQUEST_CODE_SHOT);
         } catch (Exception e) {
             LogUtil.e("CameraUtil", "openCamera: " + e);
             return "";

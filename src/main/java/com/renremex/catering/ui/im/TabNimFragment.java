@@ -249,7 +249,7 @@ public class TabNimFragment extends AppFragment<TabNimPresenter> implements TabN
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Extra.RESULT_CODE_EXIT_TEAM) {
             mPresenter.getAllTeam();
-        } else if (resultCode == NimCaptureActivity.RESULT_SCANNED) {
+        } else if (resultCode == Extra.RESULT_CODE_SCAN_SUCCESS) {
             String content = data.getStringExtra("QR_CONTENT");
             pareQrContent(content);
         }

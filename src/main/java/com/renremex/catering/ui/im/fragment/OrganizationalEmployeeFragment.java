@@ -164,7 +164,7 @@ public class OrganizationalEmployeeFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // This branches on resultCode, not requestCode. The values 14 and 11 come from the
         // launched activities, while the requests use 101 and 10.
-        if (resultCode == NimCaptureActivity.RESULT_SCANNED) { //扫码添加员工
+        if (resultCode == Extra.RESULT_CODE_SCAN_SUCCESS) { //扫码添加员工
             try {
                 // Null data, bad JSON or a missing key all land in the catch. The user then gets
                 // the same hint as for a wrong QR type.

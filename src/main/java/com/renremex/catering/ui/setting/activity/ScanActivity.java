@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.google.zxing.Result;
+import com.renremex.catering.utils.Extra;
 
 /**
  * 扫描二维码 (桌位呼叫器, 虚拟桌位, 基站序列号). 扫到的文字以结果码 14 放在 "QR_CONTENT" 里交回给
@@ -12,21 +13,18 @@ import com.google.zxing.Result;
  */
 public class ScanActivity extends CaptureActivity {
 
-    public static final int RESULT_SCANNED = 14;
-    public static final int RESULT_CANCELED = 15;
-
     @Override
     public void dealDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         playBeepSoundAndVibrate(true, false);
         Intent intent = new Intent();
         intent.putExtra("QR_CONTENT", rawResult.getText());
-        setResult(RESULT_SCANNED, intent);
+        setResult(Extra.RESULT_CODE_SCAN_SUCCESS, intent);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(RESULT_CANCELED, new Intent());
+        setResult(Extra.RESULT_CODE_CANCEL_SCAN, new Intent());
         finish();
     }
 }

@@ -29,6 +29,7 @@ import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.constant.IntercomType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.activity.store.ChildStationDetailActivity;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ErgodicRouteAddress;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIBottomSheet;
@@ -291,7 +292,7 @@ public class ChildStationMainMenuFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 14 is handled. Any other result from the scan screen is ignored.
-        if (resultCode == ScanActivity.RESULT_SCANNED) {
+        if (resultCode == Extra.RESULT_CODE_SCAN_SUCCESS) {
             String scanResult = data.getStringExtra("QR_CONTENT").replaceAll(" ", "");
             // Spaces are stripped before the length check. Only a 24-character serial goes on to
             // the confirm dialog.

@@ -616,7 +616,7 @@ public class CustomerServiceActivity extends AppActivity<CustomerServicePresente
                             map);
                 }
             }
-        } else if (requestCode == CameraUtil.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
+        } else if (requestCode == Extra.REQUEST_CODE_SHOT && resultCode == RESULT_OK) {
             // Uses mPhotoPath, which the camera menu item sets and a recreated screen restores.
             Map<String, Object> map = new HashMap<>();
             map.put("type", 200);

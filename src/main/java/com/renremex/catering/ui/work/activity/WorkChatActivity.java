@@ -585,7 +585,7 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                     NimMessageProvider.getInstance().sendImageMessage(new File(path), Codec.MD5.getMD5(path), mTeam.getId(), hashMap);
                 }
             }
-        } else if (requestCode == CameraUtil.REQUEST_CODE_CAMERA && resultCode == RESULT_OK) { //拍摄图片
+        } else if (requestCode == Extra.REQUEST_CODE_SHOT && resultCode == RESULT_OK) { //拍摄图片
             MobclickAgent.onEvent(mContext, "S_WORK_03");
             Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("type", 200);

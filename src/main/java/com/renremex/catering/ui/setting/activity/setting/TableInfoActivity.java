@@ -448,7 +448,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 14: scan result delivered by ScanActivity
-        if (resultCode == ScanActivity.RESULT_SCANNED) {
+        if (resultCode == Extra.RESULT_CODE_SCAN_SUCCESS) {
             final String boxedQrCode = data.getStringExtra("QR_CONTENT");
             // The required prefix is 39 characters long. Length 40 to 49 therefore allows 1 to 10
             // characters after it.
@@ -507,7 +507,7 @@ public class TableInfoActivity extends AppActivity<TableInfoPresenter> implement
 
                 showFailDialog("无效的二维码");
             }
-        } else if (resultCode == ScanActivity.RESULT_CANCELED) {
+        } else if (resultCode == Extra.RESULT_CODE_CANCEL_SCAN) {
             finish();
 
         } else if (resultCode == Extra.RESULT_CODE_REGISTER_DONE) {

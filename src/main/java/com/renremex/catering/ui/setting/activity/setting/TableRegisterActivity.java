@@ -262,7 +262,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 14 carries the scanned text in QR_CONTENT. Result 15 closes this screen as well.
-        if (resultCode == ScanActivity.RESULT_SCANNED) {
+        if (resultCode == Extra.RESULT_CODE_SCAN_SUCCESS) {
             String content = data.getStringExtra("QR_CONTENT");
             // Accepts either a full QR link or a 6-character code
             if (!content.equals("")) {
@@ -283,7 +283,7 @@ public class TableRegisterActivity extends AppActivity<TableRegisterPresenter> i
             } else {
                 showFailDialog("无效的内容");
             }
-        } else if (resultCode == ScanActivity.RESULT_CANCELED) {
+        } else if (resultCode == Extra.RESULT_CODE_CANCEL_SCAN) {
             finish();
         }
     }

@@ -36,6 +36,7 @@ import com.renremex.catering.common.constant.StoreType;
 import com.renremex.catering.ui.setting.activity.ScanActivity;
 import com.renremex.catering.ui.setting.presenter.StationDetailPresenter;
 import com.renremex.catering.ui.setting.view.StationDetailView;
+import com.renremex.catering.utils.Extra;
 import com.renremex.catering.utils.other.ErgodicRouteAddress;
 import com.renremex.catering.utils.other.ToastUtil;
 import com.renremex.ui.widget.dialog.QMUIDialog;
@@ -306,7 +307,7 @@ public class StationDetailActivity extends AppActivity<StationDetailPresenter> i
         // Switches on the result code, not the request code. Result 14 carries QR_CONTENT.
         switch (resultCode) {
             // result code returned by the scanner with the QR content
-            case ScanActivity.RESULT_SCANNED:
+            case Extra.RESULT_CODE_SCAN_SUCCESS:
                 String qrContent = data.getStringExtra("QR_CONTENT");
                 // Spaces are removed before the length test, so "AB CDEF" counts as 6. Six
                 // characters are a serial code that the presenter resolves to a CCID. Twenty-four
