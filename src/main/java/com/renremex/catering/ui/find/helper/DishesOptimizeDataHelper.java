@@ -228,7 +228,7 @@ public class DishesOptimizeDataHelper {
                         // 有一个没打标签，直接按添加时间倒排序
                         if (!isSign(data1) && isSign(data2)) return -1; //1大于2
                         if (isSign(data1) && !isSign(data2)) return 1; //1小于2
-                        if (!isSign(data1) && !isSign(data1)) {
+                        if (!isSign(data1) && !isSign(data2)) {
                             return -data1.getLocalTime().compareTo(data2.getLocalTime());
                         }
                         // 直接按评分比较
@@ -276,7 +276,7 @@ public class DishesOptimizeDataHelper {
                         // 有一个没打标签，直接按添加时间倒排序
                         if(!isSign(data1) && isSign(data2)) return -1; //1大于2
                         if(isSign(data1) && !isSign(data2)) return 1; //1小于2
-                        if(!isSign(data1) && !isSign(data1)) {
+                        if(!isSign(data1) && !isSign(data2)) {
                             return -data1.getLocalTime().compareTo(data2.getLocalTime());
                         }
                         // 直接按评分比较
@@ -350,7 +350,7 @@ public class DishesOptimizeDataHelper {
                      */
                     if(!isSign(data1) && isSign(data2)) return -1; //1大于2
                     if(isSign(data1) && !isSign(data2)) return 1; //1小于2
-                    if(!isSign(data1) && !isSign(data1)) {
+                    if(!isSign(data1) && !isSign(data2)) {
                         return -data1.getLocalTime().compareTo(data2.getLocalTime());
                     }
                     // 标签值大的排在前面
