@@ -247,8 +247,8 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
             }
         }
 
-        // Checked for any request code. The info screen returns 1 when an image was changed and 2
-        // when it was deleted, with the bean in DATA.
+        // Checked for any request code. The info screen always returns 1 with its bean in DATA;
+        // a photo deleted there has already left the shared list that the pages show.
         if (resultCode == Extra.RESULT_CODE_MODIFY_INFO && data != null){
             DishesOptimizeImageBean imageBean = (DishesOptimizeImageBean) data.getSerializableExtra("DATA");
             if (imageBean != null){
@@ -463,7 +463,7 @@ public class DishesOptimizeActivity extends AppActivity<DishesOptimizePresenter>
                         return -1;
                     }else if (isSign(o1) && !isSign(o2)){
                         return 1;
-                    }else if (!isSign(o1) && !isSign(o1)){
+                    }else if (!isSign(o1) && !isSign(o2)){
                         return o1.getLocalTime().compareTo(o2.getLocalTime());
                     }else {
                         if ((o1.getTag() - o2.getTag()) == 0){
