@@ -1204,7 +1204,7 @@ public class ColumnChartReport {
                         intent3.putExtra("TIMEOUT", false);  //非超时单品
                     }
                     mContext.startActivity(intent3);
-
+                    break;
                 case ColumnChartReport.STACKED_WX_SERVICE_TIME_OF_DATE_DATA: //微信点餐按日统计
                     break;
                 default:
