@@ -74,7 +74,7 @@ final class RingPaths {
                     JsonObject table = new JsonObject();
                     table.add("deviceId", device.get("deviceId"));
                     table.add("deviceName", device.get("deviceName"));
-                    for (String key : new String[]{"deviceType", "deviceGroup", "deviceRegion"}) {
+                    for (String key : new String[]{"deviceType", "deviceGroup", "deviceRegion", "isExistQrcode"}) {
                         table.addProperty(key, device.has(key) ? device.get(key).getAsInt() : 0);
                     }
                     tables.add(table);

@@ -87,7 +87,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
                                         tableModel.setTableGroup(object.getInt("deviceGroup"));
                                         tableModel.setTableRegion(object.getInt("deviceRegion"));
 
-                                        tableModel.setExistQrCode(object.getInt("deviceRegion") == 1);
+                                        tableModel.setExistQrCode(object.getInt("isExistQrcode") == 1);
                                         tableModelList.add(tableModel);
                                     }
 
