@@ -32,12 +32,14 @@ import com.renremex.catering.backend.BackendStandIn;
 import com.renremex.catering.bean.ReportDetailBean;
 import com.renremex.catering.callcenter3.R;
 import com.renremex.catering.common.constant.ReportType;
+import com.renremex.catering.common.widget.report.TrendReportView;
 import com.renremex.catering.ui.find.activity.report.DetailDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailDishesOptimizeDataActivity;
 import com.renremex.catering.ui.find.activity.report.DetailTimeActivity;
 import com.renremex.catering.ui.find.activity.report.ReportCustomActivity;
 import com.renremex.catering.ui.find.activity.report.ReportDayActivity;
 import com.renremex.catering.ui.find.activity.report.ReportMultiActivity;
+import com.renremex.catering.ui.find.data.StatisticsMultiReport;
 import com.renremex.catering.utils.kit.SDCardKit;
 
 import java.io.File;
@@ -161,6 +163,15 @@ public class ReportScreensTest {
         String first = ((ReportDetailBean) list.getAdapter().getItem(0)).getTable_name();
         String last = ((ReportDetailBean) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getTable_name();
         assertTrue(first + " before " + last, first.compareTo(last) > 0);
+    }
+
+    @Test
+    public void aTrendReportIsHeadedWithItsFirstAndLastDay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        TrendReportView view = new TrendReportView(activity);
+        view.setData(new StatisticsMultiReport(activity, 1001, "2024-05-20", 7, 120, 600, 600));
+        assertEquals("2024-05-20 至 2024-05-26", ((TextView) view.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

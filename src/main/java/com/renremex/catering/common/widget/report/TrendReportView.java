@@ -119,15 +119,15 @@ public class TrendReportView extends LinearLayout {
      * @param report
      */
     public void setData(StatisticsMultiReport report) {
-        int groupTimeout = report.getFoodCountTotal() - report.getFoodTimeoutCountTotal();
+        int notTimeoutCount = report.getFoodCountTotal() - report.getFoodTimeoutCountTotal();
         Store storeInfo = AppController.getStoreProvider().getStoreById(report.getStoreId());
         if (storeInfo == null) {
             mTvStationName.setText("未知");
         } else {
             mTvStationName.setText(storeInfo.getStoreName());
         }
-        // The range always ends at today's date, whatever period the report covers.
-        mTvTime.setText(String.format("%s 至 %s", report.getStartTime(), DateKit.getYmd(System.currentTimeMillis())));
+        // The report's end date is the day after its last day.
+        mTvTime.setText(String.format("%s 至 %s", report.getStartTime(), DateKit.reduceDay(report.getEndTime(), -1)));
         mTvServiceTotal.setText(String.format("请求服务总数: %d", report.getManualCallTotal()));
         mTvNotServiceTotal.setText(String.format("无人服务总数: %d", report.getTimeoutTotal()));
         // The rate arrives as a string, and %% appends a literal percent sign, for example
@@ -141,7 +141,7 @@ public class TrendReportView extends LinearLayout {
         mTvFoodTimeoutPer.setText(String.format("计时超时比例: %s%%", report.getFoodTimeoutPer()));
         mTvAvgServiceTimeOfTime.setText(String.format("平均服务时长: %s", report.getAverageServiceTimeTotal()));
         mTvAvgFoodTime.setText(String.format("%d桌平均时长(含超时): %s", report.getFoodCountTotal(), report.getAverageFoodTimeTotal()));
-        mTvAvgFoodTimeNotTimeout.setText(String.format("%d桌平均时长(不含超时): %s", groupTimeout, report.getAverageFoodTimeTotalOfNotTimeout()));
+        mTvAvgFoodTimeNotTimeout.setText(String.format("%d桌平均时长(不含超时): %s", notTimeoutCount, report.getAverageFoodTimeTotalOfNotTimeout()));
         mTvAvgFoodTimeOfInterval.setText(String.format("%d桌平均时长(含超时): %s", report.getCommonFoodCount(), report.getAverageCommonFoodTimeTotal()));
         mTvRegionAvgFoodTimeOfInterval.setText(String.format("%d桌平均时长(含超时): %s", report.getRegionFoodCount(), report.getAverageRegionFoodTimeTotal()));
         // Each chart gets its own type code. The instances are not kept, so only the constructor
