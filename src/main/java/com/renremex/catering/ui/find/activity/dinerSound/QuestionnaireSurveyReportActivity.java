@@ -297,11 +297,12 @@ public class QuestionnaireSurveyReportActivity extends CommonActivity {
                 }
             });
 
-            // The fixed windows sync by store only. The custom range also passes endTime.
+            // The fixed windows sync by store only. The custom range also fetches older results
+            // from its start day on.
             if (tab == 0 || tab == 1 || tab == 2) {
                 SyncWxQuestionData.getInstance().SyncQuestionProblemByStore(storeId);
             } else {
-                SyncWxQuestionData.getInstance().syncQuestionProblemByStore(storeId, endTime);
+                SyncWxQuestionData.getInstance().syncQuestionProblemByStore(storeId, startTime + " 00:00:00");
             }
 
 
