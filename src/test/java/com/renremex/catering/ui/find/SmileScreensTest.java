@@ -251,6 +251,10 @@ public class SmileScreensTest {
         read(() -> card.setText("S0010"));
         assertEquals("重复的卡片!", ShadowToast.getTextOfLatestToast());
         assertEquals("1", count.getText().toString());
+        // another employee's card shows that employee's count
+        read(() -> card.setText(ADMIN_CARD));
+        assertEquals("张领班", ((TextView) screen.findViewById(R.id.tv_employee_name)).getText().toString());
+        assertEquals("0", count.getText().toString());
     }
 
     @Test

@@ -414,6 +414,7 @@ public class SmileCardInputActivity extends AppActivity<SmileCardInputPresenter>
         if (isEmployeeByCardNumber(cardNumber)) {   // 员工卡
             mEtCardNumber.setText("");
             cardCount = getInputCount(); // 获取该员工赞的笑脸总笑脸数
+            mTvCount.setText(String.valueOf(cardCount));
             updateCountImg(cardCount);
         } else {
             // Duplicates are checked against all cards of the session, of either type.
@@ -440,6 +441,7 @@ public class SmileCardInputActivity extends AppActivity<SmileCardInputPresenter>
         if (isEmployeeByCardNumber(cardNumber)) {   // 员工卡
             mEtCardNumber.setText("");
             cardCount = getInputCount(); // 获取该员工投诉的笑脸总笑脸数
+            mTvCount.setText(String.valueOf(cardCount));
             updateCountImg(cardCount);
         } else {
             if (!isExistCard(cardNumber)) {   // 笑脸卡
