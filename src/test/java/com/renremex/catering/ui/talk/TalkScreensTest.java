@@ -6,6 +6,7 @@ import static com.renremex.catering.ScreenKit.tap;
 import static com.renremex.catering.ScreenKit.tapDialog;
 import static com.renremex.catering.ScreenKit.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -126,13 +128,28 @@ public class TalkScreensTest {
     }
 
     @Test
-    public void displayModeOfAStoreWithoutFoodPageIsSwitched() throws Exception {
+    public void aStoreWithoutFoodTimingSwitchesItsMenuItemsAndItsReportHasNoFoodLines() throws Exception {
         StoreSettingDataCache.getInstance().setStoreSetting(STORE, "{\"foodEnable\":0,\"evaluateEnable\":1}");
         TalkTableDataActivity screen = open(new Intent(App.getAppContext(), TalkTableDataActivity.class)
                 .putExtra("STORE_ID", STORE).putExtra("STORE_NAME", "示范餐厅").putExtra("TEAM_ID", TEAM));
         tap(screen.findViewById(R.id.imv_more));
         tapDialog("桌位显示模式");
         assertEquals(2, SharedPref.getInstance(App.getAppContext()).getInt("KEY_FOOD_TABLE_SHOW_MODE", 1));
+        // the sound item turns the sound off, and the bar's sound icon with it
+        tap(screen.findViewById(R.id.imv_more));
+        tapDialog("对讲声音开关");
+        assertFalse(SharedPref.getInstance(App.getAppContext()).getBoolean("KEY_PLAY_SOUND_ENABLE", true));
+        ImageView sound = screen.findViewById(R.id.imv_sound);
+        assertEquals(R.mipmap.voice_unplay_icon, shadowOf(sound.getDrawable()).getCreatedFromResId());
+
+        // the report page leaves out the food lines of today and of yesterday
+        android.support.v4.view.ViewPager pager = screen.findViewById(R.id.view_pager);
+        int last = pager.getAdapter().getCount() - 1;
+        ((QMUITabSegment) screen.findViewById(R.id.tabs)).selectTab(last);
+        View report = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(last).getView();
+        await(() -> report.findViewById(R.id.tv_yesterday_food_count).getVisibility() == View.GONE);
+        assertEquals(View.GONE, report.findViewById(R.id.tv_today_food_count).getVisibility());
+        assertEquals(View.GONE, report.findViewById(R.id.tv_today_food_avg_time).getVisibility());
     }
 
     @Test

@@ -128,7 +128,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
         // 获取servicce是否在线
         AppController.getStoreProvider().getStoreServiceStatusByType(currentStoreId, PayServiceEnum.SERVICE_XSGQ.getType(), new ServiceStatusCallback() {
             @Override
-            public void onServiceStatus(int serviceCode, String serviceDesc, boolean isOpen) {
+            public void onServiceStatus(int storeId, String storeName, boolean isOpen) {
                 // The first initTab ran while isOutOfStockOpen was still false. Rebuilding here is
                 // what adds the out-of-stock page once the service reports open.
                 isOutOfStockOpen = isOpen;
@@ -141,7 +141,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
         // 获取servicce是否在线
         AppController.getStoreProvider().getStoreServiceStatusByType(currentStoreId, PayServiceEnum.SERVICE_XSCC.getType(), new ServiceStatusCallback() {
             @Override
-            public void onServiceStatus(int serviceCode, String serviceDesc, boolean isOpen) {
+            public void onServiceStatus(int storeId, String storeName, boolean isOpen) {
                 isUrgeDishesOpen = isOpen;
                 // The urge icon needs both the local switch and the open service. The switch
                 // defaults to off.
@@ -194,13 +194,13 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
     }
 
     @Override
-    public void outOfStockDishes(int outStockServiceId, int dishId) {
-        mDishOutOfStockFragment.outOfStockDishes(outStockServiceId, dishId);
+    public void outOfStockDishes(int dishId, int outOfStock) {
+        mDishOutOfStockFragment.outOfStockDishes(dishId, outOfStock);
     }
 
     @Override
-    public void outOfStockDishesDone(int[] remainTaskIds, int completeCount) {
-        mDishOutOfStockFragment.outOfStockDishesDone(remainTaskIds, completeCount);
+    public void outOfStockDishesDone(int[] dishIds, int outOfStock) {
+        mDishOutOfStockFragment.outOfStockDishesDone(dishIds, outOfStock);
     }
 
     public TalkTableDataPresenter getPresenter() {
@@ -280,6 +280,7 @@ public class TalkTableDataActivity extends AppActivity<TalkTableDataPresenter> i
                                 } else {
                                     SharedPref.getInstance(mContext).putBoolean("KEY_PLAY_SOUND_ENABLE", true);
                                 }
+                                showPlaySoundIcon();
                                 break;
                             case 1:
                                 // Flips between 1 and 2. Any stored value other than 1 becomes 1.

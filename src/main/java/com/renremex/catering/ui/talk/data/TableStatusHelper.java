@@ -948,7 +948,7 @@ public class TableStatusHelper {
 
         long e = dateToStamp(eTime);
 
-        return (int) (e - s) / 1000;
+        return (int) ((e - s) / 1000);
 
     }
 

@@ -332,9 +332,13 @@ public class PageReportFragment extends AppFragment<PagerReportPresenter> implem
     private void showReport() {
         int entityDeviceType = AppController.getStoreSettingProvider().getStationSettingById(getCurrentStoreId()).getEntityDeviceType();
         if (AppController.getStoreSettingProvider().getStationSettingById(getCurrentStoreId()).getFoodEnable() == 1) {
+            mTvTodayFoodCount.setVisibility(View.VISIBLE);
+            mTvTodayFoodAvgTime.setVisibility(View.VISIBLE);
             mTvYesterdayFoodCount.setVisibility(View.VISIBLE);
             mTvYesterdayFoodAvgTime.setVisibility(View.VISIBLE);
         } else {
+            mTvTodayFoodCount.setVisibility(View.GONE);
+            mTvTodayFoodAvgTime.setVisibility(View.GONE);
             mTvYesterdayFoodCount.setVisibility(View.GONE);
             mTvYesterdayFoodAvgTime.setVisibility(View.GONE);
         }
