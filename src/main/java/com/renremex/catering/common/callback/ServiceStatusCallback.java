@@ -2,7 +2,8 @@ package com.renremex.catering.common.callback;
 
 public interface ServiceStatusCallback {
     /**
-     * calledCloud is a plain int; nothing here restricts its range.
+     * Gets the store's id and name and whether the service is open there. The name is empty
+     * when the service is not open.
      */
-    void onServiceStatus(int calledCloud, String appId, boolean result);
+    void onServiceStatus(int storeId, String storeName, boolean isOpen);
 }

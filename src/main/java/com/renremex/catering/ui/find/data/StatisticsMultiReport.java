@@ -435,7 +435,8 @@ public class StatisticsMultiReport {
                             break;
                         case 8:
                             // cmd 8 closes the call like cmd 3 but also counts it as timed out.
-                            // Only this path records the cloud id on the model.
+                            // Of the call-closing paths, only this one records the cloud id on
+                            // the model.
                             if (callTime != 0) {
                                 mList_call.add(mList_report.get(i));
                                 mList_call_timeout.add(mList_report.get(i));

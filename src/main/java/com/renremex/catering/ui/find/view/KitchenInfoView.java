@@ -13,7 +13,7 @@ public interface KitchenInfoView extends BaseView {
 
     void modifyTeamDone(Team team);
 
-    void modifyKitchenInfoDone(String key, String value);
+    void modifyKitchenInfoDone(String nickName, String password);
 
     /**
      * The split value is passed as a plain int.

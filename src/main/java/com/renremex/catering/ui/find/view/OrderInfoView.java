@@ -13,7 +13,7 @@ public interface OrderInfoView extends BaseView {
 
     void modifyTeamDone(Team team);
 
-    void modifyOrderInfoDone(String key, String value);
+    void modifyOrderInfoDone(String nickName, String password);
 
     void getError(int code);
 }

@@ -21,7 +21,7 @@ public interface SmileCardInputView extends BaseView {
 
     void authEndInputDone();
 
-    void authStartInputDone(int currentScore);
+    void authStartInputDone(int teamId);
 
     void isFlagOfLastData(boolean isLastData, int teamId);
 

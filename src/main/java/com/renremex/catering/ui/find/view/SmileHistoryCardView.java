@@ -6,12 +6,12 @@ import com.renremex.catering.common.base.BaseView;
 import java.util.List;
 
 /**
- * Deletion reports its result as a string, not as an id.
+ * Deletion reports the deleted record's id, as a string.
  */
 public interface SmileHistoryCardView extends BaseView {
     void getAllHistoryCardDone(List<HistorySmileCardModel> list);
 
-    void deleteSmileHistoryCardDone(String successData);
+    void deleteSmileHistoryCardDone(String id);
 
     void getError(int code);
 }

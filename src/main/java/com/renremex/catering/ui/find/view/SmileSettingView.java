@@ -3,7 +3,7 @@ package com.renremex.catering.ui.find.view;
 import com.renremex.catering.common.base.BaseView;
 
 /**
- * Settings arrive as a data string paired with its key.
+ * Settings arrive as the reward and punishment texts.
  */
 public interface SmileSettingView extends BaseView {
 

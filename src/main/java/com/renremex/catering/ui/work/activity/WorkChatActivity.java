@@ -317,9 +317,9 @@ public class WorkChatActivity extends AppActivity<WorkChatPresenter> implements 
                         int storeId = NimController.getTeamProvider().getStoreIdByTeam(mTeam.getId());
                         AppController.getStoreProvider().getStoreServiceStatusByType(storeId, PayServiceEnum.SERVICE_TZGG.getType(), new ServiceStatusCallback() {
                             @Override
-                            public void onServiceStatus(int itk, String error, boolean openStatus) {
+                            public void onServiceStatus(int storeId, String storeName, boolean isOpen) {
                                 hideLoading();
-                                if (openStatus) {
+                                if (isOpen) {
                                     Intent intent = new Intent(mContext, AnnouncementActivity.class);
                                     intent.putExtra("STORE_ID", NimController.getTeamProvider().getStoreIdByTeam(mTeam.getId()));
                                     startActivity(intent);

@@ -181,7 +181,7 @@ public class WorkTeamInfoActivity extends AppActivity<WorkTeamInfoPresenter> imp
                     final int storeId = NimController.getTeamProvider().getStoreIdByTeam(mTeam.getId());
                     AppController.getStoreProvider().getStoreServiceStatusByType(storeId, PayServiceEnum.SERVICE_TZGG.getType(), new ServiceStatusCallback() {
                         @Override
-                        public void onServiceStatus(int storeId, String type, boolean isOpen) {
+                        public void onServiceStatus(int storeId, String storeName, boolean isOpen) {
                             // Loading is hidden before either branch, so both outcomes clear it.
                             hideLoading();
 

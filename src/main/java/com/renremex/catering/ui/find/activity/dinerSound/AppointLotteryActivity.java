@@ -351,11 +351,11 @@ public class AppointLotteryActivity extends AppActivity<AppointLotteryPresenter>
         }
         bottomListDialog1.setOnBottomItemClickListener(new BottomListDialog.OnBottomItemClickListener() {
             @Override
-            public void onClick(int id, String title, String endTime) {
+            public void onClick(int id, String title, String value) {
                 for (LotteryOptionBean model : mLotteryOptionList) {
                     // Only the first award with a matching id is applied. If nothing matches, the
                     // config is left unchanged, but the dialog is still dismissed.
-                    if (String.valueOf(model.getId()).equals(endTime)) {
+                    if (String.valueOf(model.getId()).equals(value)) {
                         mConfigBean.setAwardName(model.getOptionContent());
                         mConfigBean.setAwardId(model.getId());
                         uploadConfig();
@@ -383,9 +383,9 @@ public class AppointLotteryActivity extends AppActivity<AppointLotteryPresenter>
         }
         bottomListDialog1.setOnBottomItemClickListener(new BottomListDialog.OnBottomItemClickListener() {
             @Override
-            public void onClick(int id, String title, String endTime) {
+            public void onClick(int id, String title, String value) {
                 for (TableModel model : mTableList) {
-                    if (String.valueOf(model.getTableId()).equals(endTime)) {
+                    if (String.valueOf(model.getTableId()).equals(value)) {
 
                         // The device id is stored as the string form of the table id, and the name
                         // is kept alongside it for display.

@@ -1085,7 +1085,7 @@ public class ReportCustomActivity extends AppActivity<ReportCustomPresenter> imp
                         // 时间跨度
                         long dateSize = getDays(startTime, endTime);
 
-                        // The query reads startTime and the four timeout fields. These were set in
+                        // The query reads startTime and the three timeout fields. These were set in
                         // getSystemSettings' onSuccess before checkSyncStatus was called, so the
                         // thresholds match the store settings. The inclusive day count is cut to
                         // int here. The same report is then published through CurrentReport, where
